@@ -1,0 +1,31 @@
+package com.renreno.ying.base.plugin;
+
+/**
+ * Holds a result code and an untyped payload; callers must cast rawMessage themselves.
+ */
+public class PluginResult {
+    private int code;
+    private Object rawMessage;
+
+    public PluginResult(int code, Object rawMessage) {
+        this.code = code;
+        this.rawMessage = rawMessage;
+    }
+
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public Object getmRawMessage() {
+        return rawMessage;
+    }
+
+    public void setmRawMessage(Object rawMessage) {
+        this.rawMessage = rawMessage;
+    }
+}

@@ -1,0 +1,29 @@
+package com.renreno.ying.floatview.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class NameTextWatcher implements TextWatcher {
+
+
+    final RealNameDialog dialog;
+
+    NameTextWatcher(RealNameDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        dialog.realName = editable.toString();
+    }
+}

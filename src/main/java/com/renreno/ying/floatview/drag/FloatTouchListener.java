@@ -1,0 +1,84 @@
+package com.renreno.ying.floatview.drag;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import lombok.RequiredArgsConstructor;
+
+/**
+ * Works in raw screen coordinates. lastX/lastY hold the previous event so each move reports an
+ * increment. downX/downY keep the press point for the click-or-drag test.
+ */
+@RequiredArgsConstructor
+final class FloatTouchListener implements View.OnTouchListener {
+
+	/**
+	 * x原始坐标点
+	 */
+	float rawX;
+
+	/**
+	 * y原始坐标点
+	 */
+	float rawY;
+	final DraggableFloatView floatView;
+	float downX;
+	float downY;
+	float lastX;
+	float lastY;
+
+
+	/**
+	 * 动作判定阈值像素
+	 */
+	final float CLICK_DRAG_TOLERANCE = 6f;
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		Log.d("u8sdk--FloatView", "onTouchEvent:" + event.getAction() + "/ rawX " + event.getRawX() + "/ rawY:" + event.getRawY());
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN: {
+				Log.d("u8sdk--FloatView", "ACTION_DOWN");
+				downX = lastX = event.getRawX();
+				downY = lastY = event.getRawY();
+				break;
+			}
+			case MotionEvent.ACTION_MOVE: {
+				Log.d("u8sdk--FloatView", "ACTION_MOVE");
+				rawX = event.getRawX();
+				rawY = event.getRawY();
+				if (floatView.dragCallback != null) {
+					// Incremental delta, e.g. lastX 100 and rawX 108 give onMove(8, ...).
+					floatView.dragCallback.onMove(rawX - lastX, rawY - lastY);
+				}
+				lastX = rawX;
+				lastY = rawY;
+				break;
+			}
+			case MotionEvent.ACTION_UP: {
+				Log.d("u8sdk--FloatView", "ACTION_UP");
+				float dx = event.getRawX();
+				float dy = event.getRawY();
+
+				if (floatView.dragCallback != null) {
+					// Snapping runs on every release, plain taps included.
+					floatView.dragCallback.snapToEdge(dx);
+				}
+
+				float tdx = dx - downX;
+				float tdy = dy - downY;
+				// Consumed only when both axes moved more than 6 px. A 50 px horizontal drag with
+				// 2 px vertical movement still returns false, so the click fires.
+				if ((Math.abs(tdx) > CLICK_DRAG_TOLERANCE && Math.abs(tdy) > CLICK_DRAG_TOLERANCE)) {
+					return true;
+				}
+				break;
+			}
+			default:
+				break;
+		}
+		// Returning false lets the button's own handling run, which delivers the click.
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.renreno.ying.login.dialog;
+
+import android.widget.CompoundButton;
+
+final class AgreementCheckListener2
+        implements CompoundButton.OnCheckedChangeListener {
+    AgreementCheckListener2(RegisterDialog registerDialog) {
+        this.dialog = registerDialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.dialog.isAgreementChecked = isChecked;
+    }
+
+    final RegisterDialog dialog;
+}

@@ -1,0 +1,38 @@
+package com.renreno.ying.login.dialog;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.renreno.ying.base.http.HttpsClient;
+
+final class BindSendCodeCallback implements HttpsClient.Callback {
+    final BindClickListener callbackOwner;
+
+    BindSendCodeCallback(final BindClickListener callbackOwner) {
+        this.callbackOwner = callbackOwner;
+    }
+
+    @Override
+    public final void onData(final String s, final Object o) {
+        Log.d(BindPhoneGuestDialog.TAG, "onSuccess: ");
+        Toast.makeText(this.callbackOwner.dialog.context, "验证码发送成功", 0).show();
+    }
+    
+    @Override
+    public final void onResult(final int n, final String text) {
+        Log.d(BindPhoneGuestDialog.TAG, "onFail: " + text);
+        this.callbackOwner.dialog.smsTimer.onFinish();
+        if (n == 116) {
+            Toast.makeText(this.callbackOwner.dialog.context, "频率控制，请求过多", 0).show();
+        }
+        else if (n == 109) {
+            Toast.makeText(this.callbackOwner.dialog.context, "手机号已绑定，请更换手机号", 0).show();
+        }
+        else if (n == 117) {
+            Toast.makeText(this.callbackOwner.dialog.context, "帐号非法，不符合规则", 0).show();
+        }
+        else {
+            Toast.makeText(this.callbackOwner.dialog.context, "验证码发送失败", 0).show();
+        }
+    }
+}

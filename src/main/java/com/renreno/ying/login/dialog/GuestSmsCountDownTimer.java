@@ -1,0 +1,26 @@
+package com.renreno.ying.login.dialog;
+
+import android.os.CountDownTimer;
+
+final class GuestSmsCountDownTimer extends CountDownTimer {
+    final BindPhoneGuestDialog dialog;
+
+    GuestSmsCountDownTimer(final BindPhoneGuestDialog dialog, final long n, final long n2) {
+        super(60000L, 1000L);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onTick(final long n) {
+        this.dialog.sendSmsButton.setText((CharSequence)(n / 1000L + "秒"));
+    }
+
+    @Override
+    public final void onFinish() {
+        this.dialog.smsTimer.cancel();
+        if (this.dialog.sendSmsButton != null) {
+            this.dialog.sendSmsButton.setEnabled(true);
+            this.dialog.sendSmsButton.setText((CharSequence)"发送验证码");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+final class IdCardTextWatcher
+        implements TextWatcher {
+    IdCardTextWatcher(RealNameDialog paramRealNameDialog) {
+        this.dialog = paramRealNameDialog;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        this.dialog.idCardNo = s.toString();
+        Log.d(RealNameDialog.logTag, "afterTextChanged");
+    }
+
+    final RealNameDialog dialog;
+}

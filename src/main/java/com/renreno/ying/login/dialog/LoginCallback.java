@@ -1,0 +1,73 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.renreno.ying.base.http.HttpsClient;
+import com.renreno.ying.base.log.Logger;
+import com.renreno.ying.base.util.UserSpStore;
+import com.renreno.ying.login.LoginManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginCallback implements HttpsClient.Callback {
+    final PhoneLoginDialog dialog;
+
+    LoginCallback(PhoneLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onData(String url, Object result) {
+        JSONObject jsonObject3;
+
+        try {
+            jsonObject3 = new JSONObject((String) result);
+            Logger.debug(PhoneLoginDialog.TAG2, "phone login server back");
+            Logger.debug(PhoneLoginDialog.TAG2, "message: " + url);
+
+            String ying3Token = jsonObject3.getString("token");
+            String yingId = jsonObject3.getString("yingID");
+            String userId = null;
+            if(jsonObject3.has("userID")){
+                userId = jsonObject3.getString("userID");
+            }
+
+            dialog.loginHandler.post(new RefreshAccountTask(this));
+            UserSpStore.setUserId(userId);
+            UserSpStore.saveUserInfo(jsonObject3);
+            dialog.enableIdCardAuth = jsonObject3.getInt("enableIdCardAuth");
+            Log.d(PhoneLoginDialog.TAG2, "enableIdCardAuth:" + dialog.enableIdCardAuth);
+
+            Boolean isbind = false;
+            String phoneNumber = jsonObject3.getString("phoneNumber");
+            if(TextUtils.isEmpty(phoneNumber)){
+                isbind = false;
+            }else{
+                isbind = true;
+            }
+
+            dialog.dismiss();
+            LoginManager.getInstance().onLoginResult(0, userId, yingId, ying3Token, url, isbind, dialog.enableIdCardAuth);
+            PhoneLoginDialog.notifyMsg(jsonObject3, url);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(int what, String msg) {
+        if (what == 111) {
+
+            Toast.makeText(dialog.context3, "登录失败，用户名或密码错误",
+                    Toast.LENGTH_SHORT).show();
+            dialog.passwordEdit.setText("");
+
+        } else {
+            Toast.makeText(dialog.context3, msg, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renreno.ying.base.constant.SdkParam;
+import com.renreno.ying.base.log.Logger;
+import com.renreno.ying.base.util.CryptoUtil;
+import com.renreno.ying.login.LoginManager;
+import com.renreno.ying.login.PluginFacade;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+final class LoginClickListener implements View.OnClickListener {
+    LoginDialog2 dialog;
+	LoginClickListener(LoginDialog2 dialog)
+	{
+		this.dialog = dialog;
+	}
+    @Override
+    public final void onClick(View v) {
+        dialog.userIdValid = Pattern.matches(SdkParam.Regular_userID, dialog.userId);
+
+        // 匹配输入正则密码是否合法
+        dialog.passwordValid = Pattern.matches(SdkParam.Regular_passwd, dialog.password);
+
+        if (v == dialog.loginButton) {
+            if (dialog.userIdValid && dialog.passwordValid) {
+
+                Logger.debug(LoginDialog2.TAG3, "YingAccount LoginRequest");
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("type", "2");
+                params.put("userID", dialog.userId);
+                params.put("pwd", CryptoUtil.hash(dialog.password, "MD5"));
+                PluginFacade.login2(params, new LoginCallback2(dialog));
+
+            } else if (TextUtils.isEmpty(dialog.userId)) {
+                Toast.makeText(dialog.context4, "请输入用户名", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(dialog.password)) {
+                Toast.makeText(dialog.context4, "请输入密码", Toast.LENGTH_SHORT).show();
+            } else if (!dialog.userIdValid) {
+                Toast.makeText(dialog.context4, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+            } else if (!dialog.passwordValid) {
+                Toast.makeText(dialog.context4, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (v == dialog.dropdownButton) {
+            dialog.resizeWindow();
+        } else if (v == dialog.closeButton) {
+            Logger.debug(LoginDialog2.TAG3, "button_close");
+            dialog.dismiss();
+            LoginManager.getInstance().getLoginUi().showLogin();
+
+        } else if (v == dialog.registerButton) {
+
+            LoginManager.getInstance().getLoginUi().showRegister();
+        } else if (v == dialog.forgetPwdButton) {
+            LoginManager.getInstance().getLoginUi().showFindPassword();
+
+        } else if (v == dialog.passwordVisibleView) {
+            dialog.passwordEdit.setText("");
+        }
+    }
+
+};

@@ -1,0 +1,99 @@
+package com.renreno.ying.login.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 用于显示一些消息的dialog，通过{@link #showMessageNow(String)}、{@link #showMessage(String)}
+ * 显示消息
+ */
+public final class OnlineLimitDialog extends YingDialog {
+
+    String TAG4 = "OnlineLimitDialog";
+    private Handler handler3 = new Handler();
+
+    public interface Callback {
+        void onFinished();
+    }
+
+    /**
+     * 消息内容
+     */
+    TextView messageView;
+
+    public OnlineLimitDialog(Context context) {
+        super(context,
+                context.getResources().getIdentifier("MyDialog", "style", context.getPackageName()));
+
+        int layoutId4 = context.getResources().getIdentifier(
+                "yingsdk_game_anti_indulgence_dialog", "layout", context.getPackageName());
+
+        if (layoutId4 != 0) {
+            View layout4 = View.inflate(context, layoutId4, null);
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            setContentView(layout4);
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        messageView = (TextView) findViewByName("yingsdk_game_anti_tvMsg");
+
+        findViewByName("yingsdk_game_anti_btEnter")
+                .setOnClickListener(new ForceOfflineClickListener(this));
+    }
+
+    final class ForceOfflineClickListener implements View.OnClickListener {
+        OnlineLimitDialog dialog;
+        ForceOfflineClickListener(OnlineLimitDialog dialog)
+        {
+        	this.dialog = dialog;
+        }
+        @Override
+        public final void onClick(View v) {
+            dialog.dismiss();
+
+        }
+    };
+
+    private void postCallback(final Callback callback) {
+        handler3.post(new ShowDialogTask(this, callback));
+    }
+
+    /**
+     * 通过Handler显示对话框
+     */
+    @Override
+    public final void show() {
+        handler3.post(new ForceLogoutRunnable(this));
+    }
+
+    /**
+     * 显示消息
+     *
+     * @param message   消息内容
+     */
+    public final void showMessage(String message) {
+    	handler3.post(new SetTextRunnable(this, message));
+    }
+
+    Callback callback;
+
+    /**
+     * 立即显示消息
+     *
+     * @param message   消息内容
+     */
+    public final void showMessageNow(String message) {
+        super.show();
+        messageView.setText(message);
+        callback = new EmptyDialogCallback(this);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+
+final class PasswordTextWatcher implements TextWatcher {
+    final FixPasswdDialog dialog;
+    PasswordTextWatcher(FixPasswdDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        dialog.newPassword = s.toString();
+        Log.d(FixPasswdDialog.TAG, "afterTextChanged");
+        if (!TextUtils.isEmpty(dialog.newPassword)) {
+            Log.d(FixPasswdDialog.TAG, "aaaa");
+            dialog.passwordVisibleButton.setVisibility(View.VISIBLE);
+        } else {
+            dialog.passwordVisibleButton.setVisibility(View.GONE);
+        }
+    }
+}

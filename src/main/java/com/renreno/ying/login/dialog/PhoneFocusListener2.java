@@ -1,0 +1,51 @@
+package com.renreno.ying.login.dialog;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renreno.ying.base.constant.SdkParam;
+import com.renreno.ying.base.log.Logger;
+import com.renreno.ying.login.model.UserAccount;
+import com.renreno.ying.login.playtime.SerializedPrefs;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+final class PhoneFocusListener2 implements View.OnFocusChangeListener {
+    final PhoneLoginDialog dialog;
+
+    PhoneFocusListener2(PhoneLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            if (dialog.phoneNumber != null && dialog.phoneNumber.length() > 0) {
+                dialog.phoneValid = Pattern.matches(SdkParam.Regular_phone,
+                        dialog.phoneNumber);
+
+                if (!dialog.phoneValid)
+                    Toast.makeText(dialog.context3, "手机号有误",
+                            Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        Object mObject = null;
+        mObject = SerializedPrefs.getObject(dialog.context3,
+                "YingAccountSp", "phonesp");
+        if (mObject != null) {
+            Logger.debug(PhoneLoginDialog.TAG2, "object SP里面存的所有账号:" + mObject);
+            dialog.muserList = (List<UserAccount>) mObject;
+            if (dialog.muserList.size() != 0) {
+                if (dialog.muserList.toString().contains(dialog.phoneNumber)) {
+                    Log.d(PhoneLoginDialog.TAG2, "数据库已经有此账号,不用删掉密码");
+                } else {
+                    dialog.passwordEdit.setText("");
+                    Log.d(PhoneLoginDialog.TAG2, "密码要重新输入");
+                }
+            }
+        }
+    }
+}

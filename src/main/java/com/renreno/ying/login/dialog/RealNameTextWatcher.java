@@ -1,0 +1,26 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class RealNameTextWatcher
+        implements TextWatcher {
+    RealNameTextWatcher(RealNameDialog paramRealNameDialog) {
+        this.dialog = paramRealNameDialog;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        this.dialog.realName = s.toString();
+    }
+
+    final RealNameDialog dialog;
+}

@@ -1,0 +1,52 @@
+package com.renreno.ying.login.dialog;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class RegisterHandler extends Handler {
+    final PhoneRegisterDialog dialog;
+
+    RegisterHandler(PhoneRegisterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message != null) {
+            Bundle data = message.getData();
+            if (message.what != 0 || data == null) {
+                PhoneRegisterDialog phoneRegisterDialog;
+                if (message.what == 1 && data != null) {
+                    int ret = data.getInt("ret");
+                    this.dialog.countDownTimer.onFinish();
+                    if (ret == 116) {
+                        phoneRegisterDialog = this.dialog;
+                        Toast.makeText(phoneRegisterDialog.context, "频率控制，请求过多", 0).show();
+                        return;
+                    } else if (ret == 109) {
+                        phoneRegisterDialog = this.dialog;
+                        Toast.makeText(phoneRegisterDialog.context, "手机号已绑定，请更换手机号", 0).show();
+                        return;
+                    } else {
+                        phoneRegisterDialog = this.dialog;
+                        Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), 0).show();
+                        return;
+                    }
+                }
+                return;
+            }
+            int ret = data.getInt("ret");
+            PhoneRegisterDialog phoneRegisterDialog;
+            if (ret == 113) {
+                phoneRegisterDialog = this.dialog;
+                Toast.makeText(phoneRegisterDialog.context, "账号已存在", 0).show();
+                return;
+            }
+            phoneRegisterDialog = this.dialog;
+            Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), 0).show();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.renreno.ying.login.dialog;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.renreno.ying.base.http.HttpsClient;
+import com.renreno.ying.base.log.Logger;
+import com.renreno.ying.base.util.UserSpStore;
+import com.renreno.ying.login.LoginManager;
+import com.renreno.ying.login.PluginFacade;
+import com.renreno.ying.login.model.UserAccount;
+import com.renreno.ying.login.playtime.GsUploadUtils;
+import com.renreno.ying.login.playtime.SerializedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RegisterResultCallback implements HttpsClient.Callback {
+    final RegisterDialog loginDialog;
+
+    RegisterResultCallback(final RegisterDialog loginDialog) {
+        this.loginDialog = loginDialog;
+    }
+
+    @Override
+    public final void onData(final String s, final Object o) {
+        try {
+            final JSONObject jsonObject = new JSONObject((String)o);
+            final int int1 = Integer.parseInt(jsonObject.getString("ret"));
+            final String string = jsonObject.getString("userID");
+            final String string2 = jsonObject.getString("token");
+            final String string3 = jsonObject.getString("yingID");
+            Integer.parseInt(jsonObject.getString("accountType"));
+            List<UserAccount> list = new ArrayList<UserAccount>();
+            final Object object = SerializedPrefs.getObject(this.loginDialog.context, "YingAccountSp", "yingsp");
+            Logger.debug(RegisterDialog.logTag, "object SP里面存的所有账号:" + object);
+            if (object == null) {
+                Logger.debug(RegisterDialog.logTag, "第一次Ying账号注册");
+            }
+            else {
+                list = (List<UserAccount>)object;
+            }
+            // Put the newly registered account first and keep at most five
+            list.add(new UserAccount(this.loginDialog.userId, this.loginDialog.password));
+            for (int i = list.size() - 1; i > 0; --i) {
+                list.set(i, list.get(i - 1));
+            }
+            list.set(0, new UserAccount(this.loginDialog.userId, this.loginDialog.password));
+            if (list.size() > 5) {
+                list.remove(list.size() - 1);
+            }
+            SerializedPrefs.putObject(this.loginDialog.context, "YingAccountSp", "yingsp", list);
+            UserSpStore.setUserId(string);
+            UserSpStore.saveUserInfo(jsonObject);
+            this.loginDialog.retryCount = jsonObject.getInt("enableIdCardAuth");
+            Log.d(RegisterDialog.logTag, "enableIdCardAuth:" + this.loginDialog.retryCount);
+            PluginFacade.registerAd(jsonObject.getString("id"), "YingAccount");
+            GsUploadUtils.upload(string);
+            this.loginDialog.dismiss();
+            Boolean b = false;
+            if (!TextUtils.isEmpty((CharSequence)jsonObject.getString("phoneNumber"))) {
+                b = true;
+            }
+            LoginManager.getInstance().onLoginResult(int1, string, string3, string2, s, b, this.loginDialog.retryCount);
+            RegisterDialog.notifyMsg(jsonObject, s);
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public final void onResult(final int n, final String text) {
+        if (n == 113) {
+            Toast.makeText(this.loginDialog.context, "账号已存在", 0).show();
+        }
+        else {
+            Toast.makeText(this.loginDialog.context, (CharSequence)text, 0).show();
+        }
+    }
+}

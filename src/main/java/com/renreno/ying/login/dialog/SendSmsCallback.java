@@ -1,0 +1,34 @@
+package com.renreno.ying.login.dialog;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.renreno.ying.base.http.callback.HttpCallback;
+
+final class SendSmsCallback implements HttpCallback {
+    final PhoneRegisterDialog dialog;
+
+    SendSmsCallback(final PhoneRegisterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onData(final String msg, final Object data) {
+        Log.d(PhoneRegisterDialog.TAG, "onSuccess: ");
+        Toast.makeText(dialog.context, "验证码发送成功", 0).show();
+    }
+
+    @Override
+    public final void onResult(final int code, final String message) {
+        dialog.countDownTimer.onFinish();
+        if (code == 116) {
+            Toast.makeText(dialog.context, "频率控制，请求过多", 0).show();
+        }
+        else if (code == 109) {
+            Toast.makeText(dialog.context, "手机号已绑定，请更换手机号", 0).show();
+        }
+        else {
+            Toast.makeText(dialog.context, message, 0).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renreno.ying.login.dialog;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.renreno.ying.login.playtime.PlayTimeLimiter;
+
+final class StartReportTask implements Runnable {
+	final GuestLogin guestLogin;
+	
+	StartReportTask(GuestLogin guestLogin) {
+		this.guestLogin = guestLogin;
+	}
+
+	@Override
+	public void run() {
+		String Tag1=getClass().getName();
+		Log.d(Tag1, Thread.currentThread().getName() + " --> 开始上报");
+
+	    // The context given to GuestLogin must be an Activity, or this cast throws
+	    // ClassCastException.
+	    PlayTimeLimiter.getInstance().start2((Activity)guestLogin.context);
+	}
+}

@@ -1,0 +1,71 @@
+package com.renreno.ying.login.playtime;
+
+import android.util.Log;
+
+import com.renreno.ying.base.http.HttpsClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the play-time query response. forceLogout decides which timer is reset on the limit: the
+ * night timer when true, the online timer when false.
+ */
+final class PlayTimeCallback implements HttpsClient.Callback {
+
+    final PlayTimeLimiter monitor;
+    final boolean forceLogout;
+
+    PlayTimeCallback(PlayTimeLimiter monitor, boolean forceLogout) {
+        this.monitor = monitor;
+        this.forceLogout = forceLogout;
+    }
+
+    @Override
+    public final void onData(String s, Object o) {
+        try {
+            String result = (String) o;
+            Log.d(monitor.tag, "onSuccess: msg:" + s + ",data:" + result);
+            JSONObject object = new JSONObject(result);
+            // optInt returns 0 for a missing field, so a response without ctrlStatus counts as
+            // under the limit.
+            monitor.uniqueId = object.optString("uniqueId");
+            int onlineTime = object.optInt("onlineTime");
+            Log.d(monitor.tag, "在线时长 --> " + onlineTime + "分钟");
+            //1已达在线时长上限
+            int ctrlStatus = object.optInt("ctrlStatus");
+            if (ctrlStatus == 1) {
+                Log.d(monitor.tag, "已达在线时长上限,弹出提示窗口");
+                // The tip shows the server message s, not the body, one second later on the shared
+                // handler.
+                PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, s), 1000L);
+                if (forceLogout) {
+                    Log.d(monitor.tag, "mPlayerDurationTimer request: ");
+                    monitor.nightTimer.cancel();
+                    monitor.start2(null);
+                } else {
+                    monitor.onlineTimer.cancel();
+                    monitor.restartOnlineTimer(null);
+                }
+            } else if ((forceLogout && monitor.mode == 1)) {
+                Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");
+                monitor.nightTimer.cancel();
+
+                monitor.start2(null);
+                // 再请求一次
+                monitor.mode++;
+                Log.d(monitor.tag, "request: playerCount++" + monitor.mode);
+                PlayTimeLimiter.handler.postDelayed(new RetryCheckTask(this), 100L);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResult(int i, String s) {
+        Log.e(monitor.tag, s);
+        // Any request failure stops every timer, so no further checks run.
+        monitor.cancelTimers();
+    }
+}

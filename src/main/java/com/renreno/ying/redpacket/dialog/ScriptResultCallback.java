@@ -1,0 +1,25 @@
+package com.renreno.ying.redpacket.dialog;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+/**
+ * 执行js脚本的结果回调
+ */
+@SuppressWarnings("CanBeFinal")
+final class ScriptResultCallback implements ValueCallback {
+    private static final String TAG = "ying_RedPacketDialog";
+    final RedPacketDialog dialog;
+
+    ScriptResultCallback(RedPacketDialog dialog) {this.dialog = dialog;}
+
+    @Override
+    public final void onReceiveValue(Object o) {
+        String s = (String) o;
+        logResult(s);
+    }
+
+    private static void logResult(String result) {
+        Log.d(TAG, "onReceiveValue: " + result);
+    }
+}

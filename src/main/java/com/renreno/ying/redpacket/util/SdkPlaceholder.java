@@ -1,0 +1,7 @@
+package com.renreno.ying.redpacket.util;
+
+/**
+ * Declares no members and has no behaviour.
+ */
+public final class SdkPlaceholder {
+}
