@@ -10,7 +10,7 @@ import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.base.util.AppUtils;
 import com.renreno.ying.base.util.CryptoUtil;
 import com.renreno.ying.base.util.LocalStorage;
-import com.renreno.ying.base.util.PermissionHelper;
+import com.renreno.ying.base.util.PermissionUtils;
 import com.renreno.ying.base.constant.SPParam;
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.PluginResult;
@@ -54,34 +54,34 @@ public class YingApiLogic {
         String baseUrl = CryptoUtil.getMetaData(
                 application, SPParam.BASEURL);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.BASEURL, baseUrl);
+        LocalStorage.putString(SPParam.BASEURL, baseUrl);
         String appId = CryptoUtil.getMetaData(
                 application, SPParam.APPID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.APPID, appId);
+        LocalStorage.putString(SPParam.APPID, appId);
         String appSecret = CryptoUtil.getMetaData(
                 application, SPParam.APPSECRET);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.APPSECRET, appSecret);
+        LocalStorage.putString(SPParam.APPSECRET, appSecret);
         String channelId = CryptoUtil.getMetaData(
                 application, SPParam.CHANNELID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.CHANNELID, channelId);
+        LocalStorage.putString(SPParam.CHANNELID, channelId);
 
         String dm_appid = CryptoUtil.getMetaData(
                 application, SPParam.DM_APPID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.DM_APPID, dm_appid);
+        LocalStorage.putString(SPParam.DM_APPID, dm_appid);
 
         String dm_appkey = CryptoUtil.getMetaData(
                 application, SPParam.DM_APPKEY);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.DM_APPKEY, dm_appkey);
+        LocalStorage.putString(SPParam.DM_APPKEY, dm_appkey);
 
         String redpacket_base_url = CryptoUtil.getMetaData(
                 application, SPParam.REDPACKET_BASEURL);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.REDPACKET_BASEURL, redpacket_base_url);
+        LocalStorage.putString(SPParam.REDPACKET_BASEURL, redpacket_base_url);
 
         // 插件加载
         if (!PluginManager.getDefault(application).loadAllPlugins()) {
@@ -97,7 +97,7 @@ public class YingApiLogic {
         // for the permission callback, so if done() never fires, neither runs.
         AppUtils.setCurrentActivity2(activity);
 
-        PermissionHelper.requestPermissions(activity, new PermissionHelper.Callback() {
+        PermissionUtils.requestPhonePermission(activity, new PermissionUtils.Callback() {
             @Override
             public void done() {
                 Log.d(LOG_TAG, "getPemission: done ");
@@ -120,34 +120,34 @@ public class YingApiLogic {
         String baseUrl = CryptoUtil.getMetaData(
                 context, SPParam.BASEURL);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.BASEURL, baseUrl);
+        LocalStorage.putString(SPParam.BASEURL, baseUrl);
         String appId = CryptoUtil.getMetaData(
                 context, SPParam.APPID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.APPID, appId);
+        LocalStorage.putString(SPParam.APPID, appId);
         String appSecret = CryptoUtil.getMetaData(
                 context, SPParam.APPSECRET);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.APPSECRET, appSecret);
+        LocalStorage.putString(SPParam.APPSECRET, appSecret);
         String channelId = CryptoUtil.getMetaData(
                 context, SPParam.CHANNELID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.CHANNELID, channelId);
+        LocalStorage.putString(SPParam.CHANNELID, channelId);
 
         String dm_appid = CryptoUtil.getMetaData(
                 context, SPParam.DM_APPID);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.DM_APPID, dm_appid);
+        LocalStorage.putString(SPParam.DM_APPID, dm_appid);
 
         String dm_appkey = CryptoUtil.getMetaData(
                 context, SPParam.DM_APPKEY);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.DM_APPKEY, dm_appkey);
+        LocalStorage.putString(SPParam.DM_APPKEY, dm_appkey);
 
         String redpacket_base_url = CryptoUtil.getMetaData(
                 context, SPParam.REDPACKET_BASEURL);
         LocalStorage.getInstance();
-        LocalStorage.put(SPParam.REDPACKET_BASEURL, redpacket_base_url);
+        LocalStorage.putString(SPParam.REDPACKET_BASEURL, redpacket_base_url);
     }
 
     /**

@@ -80,8 +80,8 @@ public class YingSDK {
         reqMap.put("serverID", yingPayParam.serverID);
         reqMap.put("serverName", yingPayParam.serverName);
 
-        // The activity comes from AppUtils.getActivity(), not from a parameter of this method.
-        YingApiLogic.pay(AppUtils.getActivity(), reqMap, payListener);
+        // The activity comes from AppUtils.getCurrentActivity(), not from a parameter of this method.
+        YingApiLogic.pay(AppUtils.getCurrentActivity(), reqMap, payListener);
     }
 
     /**

@@ -17,8 +17,8 @@ public final class AppLogHelper {
 
     public static void init(Context context) {
         Log.d(TAG, "init: ");
-        String yingchannelid = CryptoUtil.getConfigValue(context, "Ying_ChannelID");
-        String toutiaoappid = CryptoUtil.getConfigValue(context, "TouTiaoSDK_Appid");
+        String yingchannelid = CryptoUtil.getMetaData(context, "Ying_ChannelID");
+        String toutiaoappid = CryptoUtil.getMetaData(context, "TouTiaoSDK_Appid");
         Log.d(TAG, "yingchannelid=" + yingchannelid);
         Log.d(TAG, "toutiaoappid=" + toutiaoappid);
         // InitConfig takes the app ID first, then the channel.

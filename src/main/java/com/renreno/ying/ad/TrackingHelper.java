@@ -15,7 +15,7 @@ public final class TrackingHelper {
     private static final String TAG = "ying-TrackingApi";
 
     public static void init(Context context) {
-        String reyunAppkey = CryptoUtil.getConfigValue(context, "ReYunSDK_Appkey");
+        String reyunAppkey = CryptoUtil.getMetaData(context, "ReYunSDK_Appkey");
         Tracking.setDebugMode(false);
         // The SDK takes an Application, so the application context is cast. The channel is fixed
         // to "_default_", not the value AppLogHelper reads.

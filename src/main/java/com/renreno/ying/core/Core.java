@@ -51,8 +51,8 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         Logger.debug("Ying-CoreLogic", "sendSMS: " + paramsMap.toString());
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.sendSMS_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -71,8 +71,8 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         Logger.debug("Ying-CoreLogic", "bindPhone: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.Bind_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -88,8 +88,8 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         Logger.debug("Ying-CoreLogic", "updatePwd: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.Update_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -111,12 +111,12 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("type", type + "");
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         paramsMap.put("channelID", UserSpStore.getChannelId());
-        paramsMap.put("deviceID", DeviceUtil.getDeviceId(AppUtils.getApplication()));
+        paramsMap.put("deviceID", DeviceUtil.getImei(AppUtils.getApplication()));
         paramsMap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getApplication()));
         Logger.debug("Ying-CoreLogic", "register: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.Registered_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -146,8 +146,8 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         Logger.debug("Ying-CoreLogic", "login: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.Login_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -166,12 +166,12 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("userID", map.get("userID"));
         paramsMap.put("channelID", UserSpStore.getChannelId());
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
-        paramsMap.put("deviceID", DeviceUtil.getDeviceId(AppUtils.getApplication()));
+        paramsMap.put("deviceID", DeviceUtil.getImei(AppUtils.getApplication()));
         paramsMap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getApplication()));
         Logger.debug("Ying-CoreLogic", "autoLogin: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.Login_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -188,9 +188,9 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("timestamp", timestamp);
         Logger.debug("Ying-CoreLogic", "uploadGs: " + paramsMap.toString());
         // The sign is the MD5 of the joined parameters followed by the secret
-        String queryStr = CryptoUtil.buildRawQuery(paramsMap) + "&secret=" + map.get("secret");
-        Log.d("Ying-InfoUtil", "queryStr=" + CryptoUtil.buildRawQuery(paramsMap) + "&secret=***");
-        String sign = CryptoUtil.hash(queryStr, "MD5");
+        String queryStr = CryptoUtil.buildPlainQuery(paramsMap) + "&secret=" + map.get("secret");
+        Log.d("Ying-InfoUtil", "queryStr=" + CryptoUtil.buildPlainQuery(paramsMap) + "&secret=***");
+        String sign = CryptoUtil.digest(queryStr, "MD5");
         paramsMap.put("sign", sign);
         String url = map.get("reportUrl");
         Logger.debug("Ying-CoreLogic", "url===" + url);
@@ -209,8 +209,8 @@ public class Core extends Plugin implements ICore {
         if (!TextUtils.isEmpty(uniqueId)) {
             paramsMap.put("uniqueId", map.get("uniqueId"));
         }
-        String queryStr = SignUtils.joinParams(paramsMap);
-        String sign = SignUtils.sign(queryStr, UserSpStore.getAppSecret());
+        String queryStr = SignUtils.buildQueryString(paramsMap);
+        String sign = SignUtils.signWithKey(queryStr, UserSpStore.getAppSecret());
         paramsMap.put("sign", sign);
         String url = YingConfig.ONLINE_LIMIT + UserSpStore.getAppId();
         HttpsClient.post(url, paramsMap, callback);
@@ -224,7 +224,7 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", (System.currentTimeMillis() / 1000) + "");
         Logger.debug("Ying-CoreLogic", "realName: " + maskForLog(paramsMap));
         String appSecret = UserSpStore.getAppSecret();
-        String sign = CryptoUtil.sign(CryptoUtil.buildQuery(paramsMap), appSecret);
+        String sign = CryptoUtil.signWithKey(CryptoUtil.buildQueryString(paramsMap), appSecret);
         paramsMap.put("sign", sign);
         String url = YingConfig.REAL_NAME_URL + UserSpStore.getAppId();
         Logger.debug("Ying-CoreLogic", "url : " + url);
@@ -236,8 +236,8 @@ public class Core extends Plugin implements ICore {
     public void checkIsEnableSimulator(HttpsClient.Callback callback) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("ts", System.currentTimeMillis() + "");
-        String queryStr = SignUtils.joinParams(paramsMap);
-        String sign = SignUtils.sign(queryStr, UserSpStore.getAppSecret());
+        String queryStr = SignUtils.buildQueryString(paramsMap);
+        String sign = SignUtils.signWithKey(queryStr, UserSpStore.getAppSecret());
         paramsMap.put("sign", sign);
         String url = YingConfig.CONFIG + UserSpStore.getAppId() + "/" + UserSpStore.getChannelId();
         HttpsClient.post(url, paramsMap, callback);
@@ -252,8 +252,8 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() / 1000 + "");
         Logger.debug("Ying-CoreLogic", "changePwd: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(paramsMap);
-        query = query + "&sign=" + CryptoUtil.sign(query, secret);
+        String query = CryptoUtil.buildQueryString(paramsMap);
+        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
         String url = YingConfig.CHANGE_PASSWORD_URL + UserSpStore.getAppId() + "?" + query;
         HttpsClient.get(url, callback);
     }
@@ -264,7 +264,7 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("id", TextUtils.isEmpty(UserSpStore.getSubmitId()) ? "0" : UserSpStore.getSubmitId());
         paramsMap.put("appID", UserSpStore.getAppId() + "");
         paramsMap.put("channelID", UserSpStore.getChannelId() + "");
-        paramsMap.put("deviceID", DeviceUtil.getDeviceId(AppUtils.getCurrentActivity()) + "");
+        paramsMap.put("deviceID", DeviceUtil.getImei(AppUtils.getCurrentActivity()) + "");
         paramsMap.put("opType", params.get("opType"));
         paramsMap.put("roleID", params.get("roleID"));
         paramsMap.put("roleLevel", params.get("roleLevel"));
@@ -272,7 +272,7 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("serverID", params.get("serverID"));
         paramsMap.put("serverName", params.get("serverName"));
         paramsMap.put("ts", System.currentTimeMillis() + "");
-        String sign = SignUtils.sign(SignUtils.joinParams(paramsMap), UserSpStore.getAppSecret());
+        String sign = SignUtils.signWithKey(SignUtils.buildQueryString(paramsMap), UserSpStore.getAppSecret());
         paramsMap.put("sign", sign);
         String url = YingConfig.Updata_Info_URL + UserSpStore.getAppId();
         HttpsClient.post(url, paramsMap, new NoOpCallback());
@@ -281,12 +281,12 @@ public class Core extends Plugin implements ICore {
     @Override
     public void deviceReport() {
         String channelId = UserSpStore.getChannelId();
-        String deviceId = DeviceUtil.getDeviceId(AppUtils.getCurrentActivity());
+        String deviceId = DeviceUtil.getImei(AppUtils.getCurrentActivity());
         String deviceDpi = DeviceUtil.getDeviceDpi(AppUtils.getCurrentActivity());
-        String deviceImei = DeviceUtil.getDeviceId(AppUtils.getCurrentActivity());
+        String deviceImei = DeviceUtil.getImei(AppUtils.getCurrentActivity());
         String deviceOS = "1";
         String deviceType = DeviceUtil.getDeviceType();
-        String mac = DeviceUtil.getMacAddress();
+        String mac = DeviceUtil.getWlanMac();
         String timestamp = (System.currentTimeMillis() / 1000) + "";
         HashMap<String, String> dmap = new HashMap<String, String>();
         dmap.put("channelID", channelId);
@@ -298,8 +298,8 @@ public class Core extends Plugin implements ICore {
         dmap.put("mac", mac);
         dmap.put("ts", timestamp);
         String appSecret = UserSpStore.getAppSecret();
-        String query = CryptoUtil.buildQuery(dmap);
-        String sign = CryptoUtil.sign(query, appSecret);
+        String query = CryptoUtil.buildQueryString(dmap);
+        String sign = CryptoUtil.signWithKey(query, appSecret);
         dmap.put("sign", sign);
         Log.d("Ying-CoreLogic", "dmap:" + dmap.toString());
         HttpsClient.post(YingConfig.DEVICE_REPORT_URL + UserSpStore.getAppId(), dmap, new DeviceReportCallback());

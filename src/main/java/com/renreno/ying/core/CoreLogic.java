@@ -26,8 +26,8 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG,"sendSMS: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         HttpsClient.get(YingConfig.sendSMS_URL + UserSpStore.getAppId() + "?" + tmp, callback);
     }
@@ -44,8 +44,8 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG, "bindPhone: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         HttpsClient.get(YingConfig.Bind_URL + UserSpStore.getAppId() + "?" + tmp, callback);
     }
@@ -58,8 +58,8 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG, "updatePwd: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         HttpsClient.get(YingConfig.Update_URL + UserSpStore.getAppId() + "?" + tmp, callback);
     }
@@ -79,12 +79,12 @@ public final class CoreLogic {
         dmap.put("type", type + "");
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         dmap.put("channelID", UserSpStore.getChannelId());
-        dmap.put("deviceID", DeviceUtil.getDeviceId(AppUtils.getContext()));
-        dmap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getContext()));
+        dmap.put("deviceID", DeviceUtil.getImei(AppUtils.getApplication()));
+        dmap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getApplication()));
         Logger.debug(LOG_TAG,"register: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         String url = YingConfig.Registered_URL + UserSpStore.getAppId() + "?" + tmp;
         HttpsClient.get(url, callback);
@@ -111,8 +111,8 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG, "login: " + dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         String url = YingConfig.Login_URL + UserSpStore.getAppId() + "?" + tmp;
         HttpsClient.get(url, callback);
@@ -132,12 +132,12 @@ public final class CoreLogic {
         dmap.put("userID", data.get("userID"));
         dmap.put("channelID", UserSpStore.getChannelId());
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
-        dmap.put("deviceID", DeviceUtil.getDeviceId(AppUtils.getContext()));
-        dmap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getContext()));
+        dmap.put("deviceID", DeviceUtil.getImei(AppUtils.getApplication()));
+        dmap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getApplication()));
         Logger.debug(LOG_TAG,"autoLogin: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         HttpsClient.get(YingConfig.Login_URL + UserSpStore.getAppId() + "?" + tmp, callback);
     }
@@ -152,7 +152,7 @@ public final class CoreLogic {
         dmap.put("platform", gmap.get("platform"));
         dmap.put("timestamp", timestamp);
         Logger.debug(LOG_TAG, "uploadGs: " + dmap.toString());
-        String signSource = CryptoUtil.buildSignSource(dmap);
+        String signSource = CryptoUtil.buildPlainQuery(dmap);
         String queryStr = signSource + "&secret=" + gmap.get("secret");
         Log.d("Ying-InfoUtil", "queryStr=" + signSource);
         // 加密类型默认 MD5
@@ -175,7 +175,7 @@ public final class CoreLogic {
             params.put("uniqueId", args.get("uniqueId"));
         }
 
-        final String signature = SignUtils.sign(SignUtils.buildSignContent(params), UserSpStore.getAppSecret());
+        final String signature = SignUtils.signWithKey(SignUtils.buildQueryString(params), UserSpStore.getAppSecret());
         params.put("sign", signature);
         HttpsClient.post(YingConfig.ONLINE_LIMIT + UserSpStore.getAppId(), params, callback);
     }
@@ -187,8 +187,8 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG,"realName: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         dmap.put("sign",sig);
         String url = YingConfig.REAL_NAME_URL + UserSpStore.getAppId() ;
         Logger.debug(LOG_TAG,"url : "+url);
@@ -202,7 +202,7 @@ public final class CoreLogic {
 
         params.put("ts", System.currentTimeMillis() + "");
 
-        final String signature = SignUtils.sign(SignUtils.buildSignContent(params), UserSpStore.getAppSecret());
+        final String signature = SignUtils.signWithKey(SignUtils.buildQueryString(params), UserSpStore.getAppSecret());
         params.put("sign", signature);
 
         HttpsClient.post(YingConfig.CONFIG + UserSpStore.getAppId() + "/" + UserSpStore.getChannelId(), params, callback);
@@ -216,18 +216,18 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() / 1000L + "");
         Logger.debug(LOG_TAG,"changePwd: "+dmap.toString());
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         tmp = tmp + "&sign=" + sig;
         HttpsClient.get(YingConfig.CHANGE_PASSWORD_URL + UserSpStore.getAppId()  + "?" + tmp, callback);
     }
 
     public static void updateRoleInfo(Map<String,String> data){
         Map<String,String> dmap= new HashMap<>();
-        dmap.put("id",TextUtils.isEmpty(UserSpStore.getId()) ? "0" : UserSpStore.getId());
+        dmap.put("id",TextUtils.isEmpty(UserSpStore.getSubmitId()) ? "0" : UserSpStore.getSubmitId());
         dmap.put("appID",UserSpStore.getAppId()+"");
         dmap.put("channelID",UserSpStore.getChannelId()+"");
-        dmap.put("deviceID",DeviceUtil.getDeviceId(AppUtils.getApplicationContext())+"");
+        dmap.put("deviceID",DeviceUtil.getImei(AppUtils.getApplication())+"");
         dmap.put("opType", data.get("opType"));
         dmap.put("roleID", data.get("roleID"));
         dmap.put("roleLevel", data.get("roleLevel"));
@@ -235,18 +235,18 @@ public final class CoreLogic {
         dmap.put("serverID", data.get("serverID"));
         dmap.put("serverName", data.get("serverName"));
         dmap.put("ts", System.currentTimeMillis() + "");
-        final String signature = SignUtils.sign(SignUtils.buildSignContent(dmap), UserSpStore.getAppSecret());
+        final String signature = SignUtils.signWithKey(SignUtils.buildQueryString(dmap), UserSpStore.getAppSecret());
         dmap.put("sign", signature);
         HttpsClient.post(YingConfig.Updata_Info_URL + UserSpStore.getAppId(),dmap,new NoOpCallback());
     }
 
     public static void reportDevice(){
         String channelID = UserSpStore.getChannelId();
-        String deviceID = DeviceUtil.getDeviceId(AppUtils.getApplicationContext());
-        String deviceDpi = DeviceUtil.getDeviceDpi(AppUtils.getApplicationContext());
-        String deviceImei = DeviceUtil.getDeviceId(AppUtils.getApplicationContext());
+        String deviceID = DeviceUtil.getImei(AppUtils.getApplication());
+        String deviceDpi = DeviceUtil.getDeviceDpi(AppUtils.getApplication());
+        String deviceImei = DeviceUtil.getImei(AppUtils.getApplication());
         String deviceType = DeviceUtil.getDeviceType();
-        String mac = DeviceUtil.getMacAddress();
+        String mac = DeviceUtil.getWlanMac();
         String ts = System.currentTimeMillis() / 1000L + "" ;
         Map<String, String> dmap = new HashMap<>();
 
@@ -259,8 +259,8 @@ public final class CoreLogic {
         dmap.put("mac",mac);
         dmap.put("ts",ts);
         String secret = UserSpStore.getAppSecret();
-        String tmp = CryptoUtil.buildQuery(dmap);
-        String sig = CryptoUtil.sign(tmp, secret);
+        String tmp = CryptoUtil.buildQueryString(dmap);
+        String sig = CryptoUtil.signWithKey(tmp, secret);
         dmap.put("sign",sig);
         Log.d(LOG_TAG,"dmap:"+dmap.toString());
         HttpsClient.post(YingConfig.DEVICE_REPORT_URL + UserSpStore.getAppId() ,dmap,new DeviceReportCallback());

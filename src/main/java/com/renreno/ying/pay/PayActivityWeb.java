@@ -60,7 +60,7 @@ public class PayActivityWeb extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://") || url.startsWith("alipay")) {
-                    if (url.startsWith("weixin://wap/pay?") && !DeviceUtil.isWechatInstalled(PayActivityWeb.this)) {
+                    if (url.startsWith("weixin://wap/pay?") && !DeviceUtil.isWeChatInstalled(PayActivityWeb.this)) {
                         Toast.makeText(PayActivityWeb.this, "您的手机未安装微信，无法支付，请安装微信或使用其他方式支付", Toast.LENGTH_LONG).show();
                     } else if (!url.startsWith("alipays://") && !url.startsWith("alipay") || DeviceUtil.isAlipayInstalled(PayActivityWeb.this)) {
                         Intent intent = new Intent();

@@ -79,17 +79,17 @@ public final class PayLogic {
         Logger.debug("Ying-PayOrder", "hashMap===" + hashMap.toString());
         String deviceId = DeviceUtil.getImei(activity);//设备ID
         String imei = DeviceUtil.getImei(activity);
-        String ip = DeviceUtil.getIpAddress();
-        String ipv6 = DeviceUtil.getIpv6Address();
+        String ip = DeviceUtil.getLocalIpv4();
+        String ipv6 = DeviceUtil.getLocalIpv6();
         String deviceType = DeviceUtil.getDeviceType(activity);
-        String osVersion = DeviceUtil.getOsVersion(activity);
+        String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         // Unlike ts, this timestamp stays in milliseconds.
         String timer = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
-        String mac = DeviceUtil.getMacAddress();
+        String mac = DeviceUtil.getWlanMac();
         JSONObject tj = new JSONObject();
         try {
 
@@ -132,7 +132,7 @@ public final class PayLogic {
             JSONObject user = new JSONObject();
             user.put("udid", currentApi >= 29 ? oaid : deviceId);
             user.put("openudid", "androidid");
-            user.put("build_serial", DeviceUtil.getBuildSerial());
+            user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
             tt.put("app_package", activity.getPackageName());
             tj.put("TouTiao", tt);
@@ -147,7 +147,7 @@ public final class PayLogic {
         Log.d("Ying-PayOrder", "createOrder: " + hashMap.toString());
         // sign must be added last, because buildSignContent covers only the fields already in the
         // map. A field added after this line goes unsigned.
-        hashMap.put("sign", CryptoUtil.sign(CryptoUtil.buildSignContent(hashMap), UserSpStore.getAppSecret()));
+        hashMap.put("sign", CryptoUtil.signWithKey(CryptoUtil.buildQueryString(hashMap), UserSpStore.getAppSecret()));
         // The endpoint is the configured base with the app id appended.
         String H5url = YingConfig.H5_Pay_URL + UserSpStore.getAppId();
         Logger.debug("Ying-PayOrder", "H5url===" + H5url);

@@ -67,16 +67,16 @@ public final class PayOrder {
         Logger.debug(logTag, "hashMap===" + hashMap.toString());
         String deviceId = DeviceUtil.getImei(activity);//设备ID
         String imei = DeviceUtil.getImei(activity);
-        String ip = DeviceUtil.getIpAddress();
-        String ipv6 = DeviceUtil.getIpv6Address();
+        String ip = DeviceUtil.getLocalIpv4();
+        String ipv6 = DeviceUtil.getLocalIpv6();
         String deviceType = DeviceUtil.getDeviceType(activity);
-        String osVersion = DeviceUtil.getOsVersion(activity);
+        String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         String timer = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
-        String mac = DeviceUtil.getMacAddress();
+        String mac = DeviceUtil.getWlanMac();
         JSONObject tj = new JSONObject();
         try {
 
@@ -120,7 +120,7 @@ public final class PayOrder {
             JSONObject user = new JSONObject();
             user.put("udid", currentApi >= 29 ? oaid : deviceId);
             user.put("openudid", "androidid");
-            user.put("build_serial", DeviceUtil.getBuildSerial());
+            user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
             tt.put("app_package", activity.getPackageName());
             tj.put("TouTiao", tt);
@@ -134,7 +134,7 @@ public final class PayOrder {
         Log.d(logTag, "createOrder: " + hashMap.toString());
         // sign must stay the last field added, because buildSignContent covers only what is
         // already in the map.
-        hashMap.put("sign", CryptoUtil.sign(CryptoUtil.buildSignContent(hashMap), UserSpStore.getAppSecret()));
+        hashMap.put("sign", CryptoUtil.signWithKey(CryptoUtil.buildQueryString(hashMap), UserSpStore.getAppSecret()));
         // The endpoint is the configured base with the app id appended.
         String H5url = YingConfig.H5_Pay_URL + UserSpStore.getAppId();
         Logger.debug(logTag, "H5url===" + H5url);

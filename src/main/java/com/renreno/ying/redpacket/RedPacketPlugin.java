@@ -36,9 +36,9 @@ public class RedPacketPlugin extends Plugin implements IRedPacket, ActivityLifec
 
     @Override
     public void setParams(String accountId, String appId, String wxAppId, String serverId, String roleId, String channelId) {
-        // LocalStorage.init() runs before putString so the WeChat app id can be stored. Calling
+        // LocalStorage.getInstance() runs before putString so the WeChat app id can be stored. Calling
         // setParams again overwrites the stored id and every field.
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(RedPacketConstants.KEY_WXAPP_ID, wxAppId);
         this.accountId = accountId;
         this.appId = appId;

@@ -51,11 +51,11 @@ public class PluginManager {
         // a retry calls init again on plugins that already loaded and replaces them in the map.
         boolean result = true;
         try {
-            String str = StreamUtils.inputStreamToString(context.getAssets().open("ying/plugin"));
+            String str = StreamUtils.readStream(context.getAssets().open("ying/plugin"));
             Log.d(TAG, "setPlugins: " + str);
-            com.renreno.ying.base.thirdlib.gson.Gson gson = new com.renreno.ying.base.thirdlib.gson.Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             List<PluginEntry> list = new ArrayList<>();
-            list = gson.fromJson(str, new com.renreno.ying.base.thirdlib.gson.reflect.TypeToken<List<PluginEntry>>() {
+            list = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<PluginEntry>>() {
             }.getType());
             Log.d(TAG, "loadAllPlugins list : " + list.size());
             for (int i = 0; i < list.size(); i++) {

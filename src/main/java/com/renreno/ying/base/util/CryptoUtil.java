@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
 
 public final class CryptoUtil {
     private static final String TAG = "Ying-InfoUtil";
@@ -27,7 +27,7 @@ public final class CryptoUtil {
         return metaData;
     }
 
-    public static String buildQueryString(HashMap<String, String> params) {
+    public static String buildQueryString(Map<String, String> params) {
         Log.d(TAG, "makeQueryString: " + params.toString());
         Object[] keys = params.keySet().toArray();
         Arrays.sort(keys);
@@ -47,7 +47,7 @@ public final class CryptoUtil {
         return queryString;
     }
 
-    public static String buildPlainQuery(HashMap<String, String> params) {
+    public static String buildPlainQuery(Map<String, String> params) {
         Object[] keys = params.keySet().toArray();
         Arrays.sort(keys);
         String queryString = "";

@@ -12,6 +12,6 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionHelper.access$3700(this.context);
+        PermissionHelper.openAppSettings(this.context);
     }
 }

@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
 
 public final class SignUtils {
-    public static String buildQueryString(HashMap<String, String> params) {
+    public static String buildQueryString(Map<String, String> params) {
         Object[] keys = params.keySet().toArray();
         Arrays.sort(keys);
         String queryString = "";

@@ -14,48 +14,48 @@ import org.json.JSONObject;
 public final class UserSpStore {
 
     /**
-     * Each accessor calls LocalStorage.init() before touching its key; keep that call in any
+     * Each accessor calls LocalStorage.getInstance() before touching its key; keep that call in any
      * accessor you add.
      */
     private static final String TAG = "Ying-SP";
 
     public static void setBaseUrl(String url) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.BASEURL, url);
     }
 
     public static String getBaseUrl() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.BASEURL);
     }
 
     public static void setAppId(String appId) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.APPID, appId);
     }
 
     public static String getAppId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.APPID);
     }
 
     public static void setAppSecret(String secret) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.APPSECRET, secret);
     }
 
     public static String getAppSecret() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.APPSECRET);
     }
 
     public static void setChannelId(String channelId) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.CHANNELID, channelId);
     }
 
     public static String getChannelId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.CHANNELID);
     }
 
@@ -64,112 +64,112 @@ public final class UserSpStore {
      * are private, so code outside this class can only use the public ones.
      */
     public static void setDmAppId(String appId) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.DM_APPID, appId);
     }
 
     private static String getDmAppId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.DM_APPID);
     }
 
     public static void setDmAppKey(String appKey) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.DM_APPKEY, appKey);
     }
 
     private static String getDmAppKey() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.DM_APPKEY);
     }
 
     private static void setImei(String imei) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.IMEI, imei);
     }
 
     private static String getImei() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.IMEI);
     }
 
     public static void setUserId(String userId) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.USERID, userId);
     }
 
     public static String getUserId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.USERID);
     }
 
     private static void setIsLogin(Boolean isLogin) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putBoolean(SPParam.ISLOGIN, isLogin);
     }
 
     private static Boolean isLogin() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getBoolean(SPParam.ISLOGIN);
     }
 
     public static void setLoginType(String loginType) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.LOGINTYPE, loginType);
     }
 
     public static String getLoginType() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.LOGINTYPE);
     }
 
     public static void setToken(String token) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.TOKEN, token);
     }
 
     public static String getToken() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.TOKEN);
     }
 
     private static void setAccount(String account) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.ACCOUNT, account);
     }
 
     private static String getAccount() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.ACCOUNT);
     }
 
     private static void setPassword(String password) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.PASSWORD, password);
     }
 
     private static String getPassword() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.PASSWORD);
     }
 
     public static void setPhoneNumber(String phoneNumber) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.PHONENUMBER, phoneNumber);
     }
 
     public static String getPhoneNumber() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.PHONENUMBER);
     }
 
     public static void setNoTips(Boolean noTips) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putBoolean(SPParam.NOTIPS, noTips);
     }
 
     public static Boolean isNoTips() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getBoolean(SPParam.NOTIPS);
     }
 
@@ -177,95 +177,95 @@ public final class UserSpStore {
      * The timestamp is stored as a String, not a long, so callers format and parse it themselves.
      */
     public static void setCurrentTimeMillis(String currentTimeMill) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.CURRENTTIMEMILLS, currentTimeMill);
     }
 
     public static String getCurrentTimeMillis() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.CURRENTTIMEMILLS);
     }
 
     public static void setSubmitId(String submitId) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.SUBMITID, submitId);
     }
 
     public static String getSubmitId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.SUBMITID);
     }
 
     private static void setIsClosePwd(Boolean isClosePwd) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putBoolean(SPParam.ISCLOSEDPWD, isClosePwd);
     }
 
     private static Boolean isClosePwd() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getBoolean(SPParam.ISCLOSEDPWD);
     }
 
     public static void setRealName(int isRealName) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putInt(SPParam.REALNAME, isRealName);
     }
 
     public static int getRealName() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getInt(SPParam.REALNAME);
     }
 
     public static void setName(String name) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.NAME, name);
     }
 
     public static String getName() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.NAME);
     }
 
     public static void setCard(String card) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.CARD, card);
     }
 
     public static String getCard() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getString(SPParam.CARD);
     }
 
     //是否可跳过实名认证
     private static void setForceCardId(int id) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putInt(SPParam.FORCECARDID, id);
     }
 
     public static int getForceCardId() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getInt(SPParam.FORCECARDID);
     }
 
     private static void setEnableOnlineLimit(int id) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putInt(SPParam.ENABLEONLINELIMIT, id);
     }
 
     public static int getEnableOnlineLimit() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         return LocalStorage.getInt(SPParam.ENABLEONLINELIMIT);
     }
 
     public static void setRedpacketBaseUrl(String url) {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         LocalStorage.putString(SPParam.REDPACKET_BASEURL, url);
     }
 
     public static String getRedpacketBaseUrl() {
-        LocalStorage.init();
+        LocalStorage.getInstance();
         // This is the only getter here that passes an explicit default; an unset key gives "".
-        return LocalStorage.getStringOrDefault(SPParam.REDPACKET_BASEURL, "");
+        return LocalStorage.getString(SPParam.REDPACKET_BASEURL, "");
     }
 
     //保存用户信息

@@ -33,7 +33,7 @@ final class LoginClickListener implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", "2");
                 params.put("userID", dialog.userId);
-                params.put("pwd", CryptoUtil.hash(dialog.password, "MD5"));
+                params.put("pwd", CryptoUtil.digest(dialog.password, "MD5"));
                 PluginFacade.login2(params, new LoginCallback2(dialog));
 
             } else if (TextUtils.isEmpty(dialog.userId)) {

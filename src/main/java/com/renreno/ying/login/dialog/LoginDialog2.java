@@ -229,7 +229,7 @@ public final class LoginDialog2 extends YingDialog {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "2");
         params.put("userID", userId);
-        params.put("pwd", CryptoUtil.hash(password, "MD5"));
+        params.put("pwd", CryptoUtil.digest(password, "MD5"));
         PluginFacade.login2(params, new LoginCallback2(this));
     }
 

@@ -102,7 +102,7 @@ public final class PhoneRegisterDialog extends YingDialog {
         hashMap.put("type", "1");
         hashMap.put("phoneNumber", this.phone);
         hashMap.put("code", this.code);
-        hashMap.put("pwd", CryptoUtil.hash(this.password, "MD5"));
+        hashMap.put("pwd", CryptoUtil.digest(this.password, "MD5"));
         PluginFacade.registerByPhone(hashMap, new RegisterCallback(this));
     }
 

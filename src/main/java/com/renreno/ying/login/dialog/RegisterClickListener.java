@@ -48,7 +48,7 @@ final class RegisterClickListener implements View.OnClickListener {
                     params.put("type", "1");
                     params.put("phoneNumber", dialog.phone);
                     params.put("code", dialog.code);
-                    params.put("pwd", CryptoUtil.hash(dialog.password, "MD5"));
+                    params.put("pwd", CryptoUtil.digest(dialog.password, "MD5"));
                     PluginFacade.registerByPhone(params, new RegisterCallback(dialog));
                 }
             } else {

@@ -38,7 +38,7 @@ public final class WXAuthManager {
     private void initWxApi(Context context) {
 
         LocalStorage.getInstance();
-        String wxapp_id = LocalStorage.get("wxapp_id");
+        String wxapp_id = LocalStorage.getString("wxapp_id");
 
 
         wxApi = WXAPIFactory.createWXAPI(context, wxapp_id, false);

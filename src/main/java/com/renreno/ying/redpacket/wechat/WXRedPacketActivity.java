@@ -33,7 +33,7 @@ public class WXRedPacketActivity extends Activity implements IWXAPIEventHandler 
         LocalStorage.getInstance();
         // Reads the same "wxapp_id" key that WXAuthManager registers with, so responses are
         // handled under the app id the request was sent with.
-        String wxapp_id = LocalStorage.get("wxapp_id");
+        String wxapp_id = LocalStorage.getString("wxapp_id");
 
         wxApi = WXAPIFactory.createWXAPI(this, wxapp_id, false);
 

@@ -1,0 +1,5 @@
+package com.renreno.yingpay;
+
+public interface PayListener {
+    void onFinish(int ret);
+}

@@ -1,0 +1,5 @@
+package com.renreno.yingsdk;
+
+public interface LogoutListener {
+    void onlogout(Boolean isLogout);
+}
