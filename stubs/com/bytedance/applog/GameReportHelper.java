@@ -1,0 +1,26 @@
+// Stand-in for ByteDance AppLog's GameReportHelper (analytics SDK, not part of this SDK): it
+// prints and keeps each game event it is told.
+package com.bytedance.applog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GameReportHelper {
+
+    /** Every event, in order: "createGameRole:<name>" or "updateLevel:<n>". */
+    public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    public static void onEventCreateGameRole(String roleName) {
+        record("createGameRole:" + roleName);
+    }
+
+    public static void onEventUpdateLevel(int level) {
+        record("updateLevel:" + level);
+    }
+
+    private static void record(String event) {
+        System.out.println("[GameReportHelper] " + event);
+        events.add(event);
+    }
+}

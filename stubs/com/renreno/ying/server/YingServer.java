@@ -1,0 +1,221 @@
+// Stand-in for the account and billing server the SDK talks to (not part of this SDK): an HTTP
+// server on the loopback address that records every request and answers each known path in the
+// form the SDK's GetTask/PostTask read: {"ret":0,"msg":"ok",<result fields>}.
+package com.renreno.ying.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class YingServer {
+
+    /** The port of the manifest's Ying_BaseUrl (http://127.0.0.1:18611/). */
+    public static final int DEFAULT_PORT = 18611;
+
+    /** One request as received: path without the leading "/", query and form params decoded. */
+    public static class Request {
+        public final String path;
+        public final String method;
+        public final Map<String, String> params;
+        /** Header names are matched ignoring case. */
+        public final Map<String, String> headers;
+
+        Request(String path, String method, Map<String, String> params, Map<String, String> headers) {
+            this.path = path;
+            this.method = method;
+            this.params = params;
+            this.headers = headers;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params;
+        }
+    }
+
+    /** Every request received, in order. */
+    public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    private HttpServer server;
+
+    public void start() throws IOException {
+        start(DEFAULT_PORT);
+    }
+
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** e.g. "http://127.0.0.1:18611/", the form Ying_BaseUrl takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The requests whose path starts with the given prefix, in order. */
+    public List<Request> requestsTo(String pathPrefix) {
+        List<Request> found = new ArrayList<Request>();
+        synchronized (requests) {
+            for (Request r : requests) {
+                if (r.path.startsWith(pathPrefix)) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> params = new LinkedHashMap<String, String>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(readBody(exchange.getRequestBody()), params);
+            }
+            Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+            for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
+            }
+            Request request = new Request(path, exchange.getRequestMethod(), params, headers);
+            requests.add(request);
+            System.out.println("[YingServer] " + request);
+
+            Map<String, Object> answer = dispatch(request);
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = toJson(answer).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The answer for a path, or null for 404. Add one line and one method per endpoint. */
+    private Map<String, Object> dispatch(Request r) {
+        if (r.path.startsWith("api/other/device/report/")) return deviceReport(r);
+        if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
+        return null;
+    }
+
+    // ---- endpoints ----
+
+    private Map<String, Object> deviceReport(Request r) {
+        return ok();
+    }
+
+    private Map<String, Object> userLogReport(Request r) {
+        return ok();
+    }
+
+    // ---- helpers ----
+
+    private static Map<String, Object> ok() {
+        return answer(0, "ok");
+    }
+
+    private static Map<String, Object> answer(int ret, String msg) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("ret", ret);
+        m.put("msg", msg);
+        return m;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Flat JSON object; strings escaped to ASCII so the client's charset does not matter. */
+    private static String toJson(Map<String, Object> map) {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            quote(e.getKey(), sb);
+            sb.append(':');
+            Object v = e.getValue();
+            if (v == null || v instanceof Number || v instanceof Boolean) {
+                sb.append(v);
+            } else {
+                quote(v.toString(), sb);
+            }
+        }
+        return sb.append('}').toString();
+    }
+
+    private static void quote(String s, StringBuilder sb) {
+        sb.append('"');
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c > 0x7e) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        sb.append('"');
+    }
+}
