@@ -51,7 +51,7 @@ public final class DeviceUtil {
                 if (nif.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = nif.getHardwareAddress();
                     if (macBytes == null) {
-                        return null;
+                        return "";
                     }
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
@@ -66,7 +66,7 @@ public final class DeviceUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     public static String getImei(Context context) {

@@ -1,0 +1,70 @@
+package com.u8.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.renreno.ying.server.YingServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the host's part for the tests: the server stand-in, the game Activity, the Application hook and initSDK.
+ * Static state (plugins, stored settings) lives as long as the Robolectric sandbox, as it would in one app process.
+ */
+public final class GameHost {
+    public static final YingServer server = new YingServer();
+    private static boolean serverStarted;
+
+    private GameHost() {
+    }
+
+    /** The host's config for this game: the same app id as the manifest's Ying_AppID. */
+    public static SDKParams params() {
+        return new SDKParams().put("Ying_AppID", "app1001").put("Ying_Notify_Url", "http://127.0.0.1:18611/notify")
+                .put("TouTiao_AppName", "demo").put("TouTiao_Appid", "1234").put("Ying_ChannelID", "ch01");
+    }
+
+    /** Server up, a new game Activity, the host's Application hook run. */
+    public static Activity start() throws Exception {
+        if (!serverStarted) {
+            server.start();
+            serverStarted = true;
+        }
+        server.requests.clear();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        U8SDK u8 = U8SDK.getInstance();
+        u8.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        u8.setApplication(RuntimeEnvironment.getApplication());
+        u8.setContext(activity);
+        u8.setSDKParams(params());
+        new YingSDKProxyApplication().onProxyCreate();
+        return activity;
+    }
+
+    /** start(), then Ying.initSDK with the permission answer handed back through the host. */
+    public static Activity startAndInit() throws Exception {
+        Activity activity = start();
+        Ying.initSDK(U8SDK.getInstance().getSDKParams());
+        U8SDK.getInstance().onRequestPermissionResult(1, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
+        return activity;
+    }
+
+    /** PAUSED looper: run what background threads posted until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
