@@ -71,7 +71,7 @@ public final class DialogManager {
         Logger.debug("DialogManager", "loginYingDialog_show");
         // The dialog is shown first, then its accounts are loaded into the already visible window.
         loginDialog.show();
-        loginDialog.loadAccounts();
+        loginDialog.refresh();
     }
 
     private void dismissLoginDialog() {
@@ -128,7 +128,7 @@ public final class DialogManager {
         modifyPasswordDialog.resetFields();
     }
 
-    private void dismissModifyPasswordDialog() {
+    public final void dismissModifyPasswordDialog() {
         modifyPasswordDialog.dismiss();
     }
 
@@ -141,7 +141,7 @@ public final class DialogManager {
         tipDialog.dismiss();
     }
 
-    private void showNoticeDialog() {
+    public final void showNoticeDialog() {
         noticeDialog.show();
     }
 
@@ -149,7 +149,7 @@ public final class DialogManager {
         noticeDialog.dismiss();
     }
 
-    private void showPromptDialog(int type) {
+    public final void showPromptDialog(int type) {
         promptDialog.show();
         // The tip type is applied after show, on each opening.
         promptDialog.setTipType(type);

@@ -279,11 +279,11 @@ public final class LoginManager {
 
 	/** 登录后按登录类型弹出绑定提示 */
 	void showAfterLoginDialog(int type) {
-		// Type 2 gets its own bind dialog; every other type gets the generic one.
+		// Type 2 gets the account tip; every other type gets the guest tip.
 		if (type == 2) {
-			loginUi.showTypeTwoBindDialog();
+			loginUi.showPromptDialog(2);
 		} else {
-			loginUi.showBindDialog();
+			loginUi.showPromptDialog(3);
 		}
 	}
 

@@ -51,13 +51,13 @@ final class LoginClickListener implements View.OnClickListener {
         } else if (v == dialog.closeButton) {
             Logger.debug(LoginDialog2.TAG3, "button_close");
             dialog.dismiss();
-            LoginManager.getInstance().getLoginUi().showLogin();
+            LoginManager.getInstance().getLoginUi().showAccountDialog();
 
         } else if (v == dialog.registerButton) {
 
-            LoginManager.getInstance().getLoginUi().showRegister();
+            LoginManager.getInstance().getLoginUi().showRegisterDialog();
         } else if (v == dialog.forgetPwdButton) {
-            LoginManager.getInstance().getLoginUi().showFindPassword();
+            LoginManager.getInstance().getLoginUi().showModifyPasswordDialog();
 
         } else if (v == dialog.passwordVisibleView) {
             dialog.passwordEdit.setText("");

@@ -3,7 +3,6 @@ package com.renreno.ying.login.dialog;
 import android.view.View;
 
 import com.renreno.ying.base.log.Logger;
-import com.renreno.ying.base.util.GuestConfirm;
 import com.renreno.ying.login.LoginManager;
 
 final class LoginDialogClickListener implements View.OnClickListener {
@@ -15,22 +14,22 @@ final class LoginDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The guest login starts only once the confirmation reports done. Only the close button
+		// The guest login starts only from the confirmation's guest button. Only the close button
 		// dismisses this dialog.
 		if (view == dialog.guestButton) {
 			//游客登录确认对话框
-			GuestConfirm.confirm(dialog.context, new GuestLoginDoneListener(this));
+			LoginManager.getInstance().getLoginUi().showNoticeDialog();
 			
 		} else if (view == dialog.yingButton) {
 			//显示账号登录
 			Logger.debug("login", "button_ying");
 			// Account and phone logins open other dialogs while this one stays shown.
-			LoginManager.getInstance().getLoginUi().showYingLogin();
+			LoginManager.getInstance().getLoginUi().showLoginDialog();
 			
 		} else if (view == dialog.phoneButton) {
 			//显示手机号登录
 			Logger.debug("login", "button_phone");
-			LoginManager.getInstance().getLoginUi().showPhoneLogin();
+			LoginManager.getInstance().getLoginUi().showQuickLoginDialog();
 		} else if (view == dialog.closeButton) {
 			dialog.dismiss();
 		}

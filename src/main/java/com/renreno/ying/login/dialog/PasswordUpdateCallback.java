@@ -18,7 +18,7 @@ final class PasswordUpdateCallback implements HttpsClient.Callback {
     }
     @Override
     public final void onData(String tag, Object val) {
-        LoginManager.getInstance().getLoginUi().onPasswordUpdated();
+        LoginManager.getInstance().getLoginUi().dismissModifyPasswordDialog();
         Toast.makeText(clickListener.dialog.context, "密码修改成功", Toast.LENGTH_SHORT).show();
         List phoneAccountList = new ArrayList();
         Object listTmp = SerializedPrefs.getObject(clickListener.dialog.context, "YingAccountSp", "phonesp");
@@ -48,7 +48,7 @@ final class PasswordUpdateCallback implements HttpsClient.Callback {
             phoneAccountList.remove(phoneAccountList.size() - 1);
         }
         SerializedPrefs.putObject(clickListener.dialog.context, "YingAccountSp", "phonesp", phoneAccountList);
-        LoginManager.getInstance().getLoginUi().refreshAccountList();
+        LoginManager.getInstance().getLoginUi().showQuickLoginDialog();
     }
 
     @Override

@@ -45,11 +45,11 @@ final class PhoneLoginClickListener implements View.OnClickListener {
         } else if (v == dialog.closeButton) {
             Logger.debug(PhoneLoginDialog.TAG2, "button_close");
             dialog.dismiss();
-            LoginManager.getInstance().getLoginUi().onPhoneLoginClosed();
+            LoginManager.getInstance().getLoginUi().showAccountDialog();
         } else if (v == dialog.registerButton) {
-            LoginManager.getInstance().getLoginUi().showPhoneRegister();
+            LoginManager.getInstance().getLoginUi().showBindPhoneDialog();
         } else if (v == dialog.forgotPasswordButton) {
-            LoginManager.getInstance().getLoginUi().showFindPassword();
+            LoginManager.getInstance().getLoginUi().showModifyPasswordDialog();
         } else if (v == dialog.clearPasswordView) {
             dialog.passwordEdit.setText("");
         }
