@@ -4,12 +4,23 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
+/**
+ * Serves both register dialogs; the constructor used decides which one, the other field stays null.
+ */
 final class RegisterPasswordTextWatcher implements TextWatcher {
     final PhoneRegisterDialog dialog;
+    final RegisterDialog dialog2;
 
     RegisterPasswordTextWatcher(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
+        this.dialog2 = null;
+    }
+
+    RegisterPasswordTextWatcher(RegisterDialog paramRegisterDialog) {
+        this.dialog = null;
+        this.dialog2 = paramRegisterDialog;
     }
 
     @Override
@@ -22,6 +33,18 @@ final class RegisterPasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
+        if (this.dialog2 != null) {
+            this.dialog2.password = editable.toString();
+            Log.d(RegisterDialog.logTag, "afterTextChanged");
+
+            if (!TextUtils.isEmpty(this.dialog2.password)) {
+                Log.d(RegisterDialog.logTag, "aaaa");
+                this.dialog2.passVisibleButton.setVisibility(View.VISIBLE);
+            } else {
+                this.dialog2.passVisibleButton.setVisibility(View.GONE);
+            }
+            return;
+        }
         this.dialog.password = editable.toString();
         Log.d(PhoneRegisterDialog.TAG, "afterTextChanged");
         if (TextUtils.isEmpty(this.dialog.password)) {
