@@ -36,7 +36,7 @@ final class BindClickListener implements View.OnClickListener {
                     hashMap.put("code", this.dialog.code);
                     hashMap.put("userID", this.dialog.userId);
                     hashMap.put("pwd", CryptoUtil.digest(this.dialog.password, "MD5"));
-                    PluginFacade.bindGuestPhone(hashMap, new BindCallback(this));
+                    PluginFacade.bindPhone(hashMap, new BindCallback(this));
                 }
                 else if (TextUtils.isEmpty((CharSequence)this.dialog.phone)) {
                     Toast.makeText(this.dialog.context, "请输入手机号", 0).show();

@@ -25,9 +25,6 @@ import com.renreno.ying.login.PluginFacade;
 import com.renreno.ying.login.model.UserAccount;
 import com.renreno.ying.login.playtime.SerializedPrefs;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -231,29 +228,6 @@ public final class LoginDialog2 extends YingDialog {
         params.put("userID", userId);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
         PluginFacade.login2(params, new LoginCallback2(this));
-    }
-
-    static void notifyMsg(JSONObject jsonObj, String msg) throws JSONException {
-        int useridLen = -1;
-        int tokenLen = -1;
-        int yingidLen = -1;
-        int phoneLen = -1;
-
-        String groupData = jsonObj.getString("groupData");
-        if (groupData != null && !TextUtils.isEmpty(groupData)) {
-            JSONObject groupObj = new JSONObject(groupData);
-            String userid = groupObj.getString("userID");
-            String token = groupObj.getString("token");
-            String yingid = groupObj.getString("yingID");
-            String phoneNumber = groupObj.getString("phoneNumber");
-            // 加密数据长度
-            useridLen = Integer.parseInt(userid);
-            tokenLen = Integer.parseInt(token);
-            yingidLen = Integer.parseInt(yingid);
-            phoneLen = Integer.parseInt(phoneNumber);
-        }
-        Logger.debug(TAG3, "useridLen=" + useridLen + ",tokenLen=" + tokenLen
-                + ",yingidLen=" + yingidLen + ",phoneLen=" + phoneLen);
     }
 
     View.OnClickListener clickListener = new LoginClickListener(this);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.renreno.ying.base.http.callback.HttpCallback;
+import com.renreno.ying.base.http.HttpsClient;
 import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.LoginManager;
@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RegisterCallback implements HttpCallback {
+final class RegisterCallback implements HttpsClient.Callback {
     final PhoneRegisterDialog dialog;
 
     RegisterCallback(PhoneRegisterDialog dialog) {

@@ -89,7 +89,7 @@ public final class RegisterDialog extends YingDialog {
         params.put("type", "2");
         params.put("userID", this.userId);
         params.put("pwd", CryptoUtil.digest(this.password, "MD5"));
-        HttpsClient.Callback callback = new RegisterCallback2(this);
+        HttpsClient.Callback callback = new RegisterResultCallback(this);
         PluginFacade.register2(params, callback);
     }
 
@@ -111,7 +111,6 @@ public final class RegisterDialog extends YingDialog {
     }
 
 
-    @Override
     public final View findViewByName2(String paramString) {
         View localView = super.findViewById(getContext().getResources().getIdentifier(paramString, "id", getContext().getPackageName()));
         return localView;

@@ -3,9 +3,9 @@ package com.renreno.ying.login.dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.renreno.ying.base.http.callback.HttpCallback;
+import com.renreno.ying.base.http.HttpsClient;
 
-final class SendSmsCallback implements HttpCallback {
+final class SendSmsCallback implements HttpsClient.Callback {
     final PhoneRegisterDialog dialog;
 
     SendSmsCallback(final PhoneRegisterDialog dialog) {

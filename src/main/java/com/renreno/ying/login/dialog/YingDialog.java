@@ -15,7 +15,7 @@ public class YingDialog extends Dialog {
 	private static final String TAG = "YingDialog";
 	protected Handler handler = new Handler();
 	private View contentView;
-	private Context context;
+	Context context;
 
 	private YingDialog(Context context) {
 		super(context);
