@@ -80,20 +80,20 @@ public final class BindPhoneDialog extends Dialog {
 
         this.phoneEdit = this.findViewByName("yingsdk_login_registered_edit_userid");
         this.phoneEdit.setHint("11位手机号码");
-        this.phoneEdit.addTextChangedListener(new PhoneTextWatcher4(this));
-        this.phoneEdit.setOnFocusChangeListener(new PhoneFocusListener4(this));
+        this.phoneEdit.addTextChangedListener(new PhoneBindPhoneWatcher(this));
+        this.phoneEdit.setOnFocusChangeListener(new PhoneBindPhoneFocusListener(this));
 
         this.codeEdit = this.findViewByName("yingsdk_login_registered_edit_code");
         this.codeEdit.setHint("请输入验证码");
-        this.codeEdit.addTextChangedListener(new PasswordTextWatcher4(this));
-        this.codeEdit.setOnFocusChangeListener(new PasswordFocusListener5(this));
+        this.codeEdit.addTextChangedListener(new PhoneBindCodeWatcher(this));
+        this.codeEdit.setOnFocusChangeListener(new PhoneBindCodeFocusListener(this));
 
         this.sendSmsButton = this.findViewByName("yingsdk_login_registered_phone_btn_sendSms");
         this.sendSmsButton.setOnClickListener(this.clickListener);
 
     }
 
-    private void showNoRemindDialog() {
+    final void onTipsClicked() {
         AlertDialog builder = new AlertDialog.Builder(context).setMessage("确定本日不再提示？")
                 .setPositiveButton("确定", new ConfirmNoRemindListener(this))
                 .setNegativeButton("取消", new CancelNoRemindListener(this)).show();

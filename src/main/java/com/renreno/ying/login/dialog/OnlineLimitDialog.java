@@ -75,6 +75,20 @@ public final class OnlineLimitDialog extends YingDialog {
     }
 
     /**
+     * Run by the task that show() posts: shows the dialog itself.
+     */
+    final void forceOffline() {
+        super.show();
+    }
+
+    /**
+     * Shows the dialog before a message is set; its views are made on the first show.
+     */
+    final void showMessageLayout() {
+        super.show();
+    }
+
+    /**
      * 显示消息
      *
      * @param message   消息内容

@@ -15,6 +15,6 @@ final class ForceLogoutTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.monitor.tipDialog.showTip(message);
+        callback.monitor.tipDialog.showMessage(message);
     }
 }

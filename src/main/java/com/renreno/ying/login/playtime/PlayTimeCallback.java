@@ -45,7 +45,7 @@ final class PlayTimeCallback implements HttpsClient.Callback {
                     monitor.start2(null);
                 } else {
                     monitor.onlineTimer.cancel();
-                    monitor.restartOnlineTimer(null);
+                    monitor.startOnlineTimer();
                 }
             } else if ((forceLogout && monitor.mode == 1)) {
                 Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");

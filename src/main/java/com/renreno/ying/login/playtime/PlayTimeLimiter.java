@@ -111,7 +111,7 @@ public final class PlayTimeLimiter {
      * Interval equals duration, so no ticks occur after the first one. A duration of zero or less
      * makes CountDownTimer finish at once, reporting immediately when started after 22:00.
      */
-    private void startNightTimer(long playerDuration) {
+    void startNightTimer(long playerDuration) {
         Log.d(this.tag, "开始防沉迷十点踢人 -->");
         Log.d(this.tag, "playerDurationTimer: " + playerDuration);
         this.nightTimer = new NightTimer(this, playerDuration, playerDuration);

@@ -8,7 +8,7 @@ import com.renreno.ying.base.util.LocalStorage;
  * the store, so callers need no separate setup. Each setter and getter pair shares one SPParam
  * key, and a new field must keep its pair on the same key.
  */
-public final class UserSpStore {
+public final class GsChannelInfo {
 
     private static final String TAG = "Ying-UserSP";
 
