@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/** The agreement page's WebView (layout yingsdk_activity_agreement, id ying_wbView). */
+/**
+ * The web view of AgreementActivity, inflated from the layout yingsdk_activity_agreement
+ * (id ying_wbView), where it must be named com.renreno.ying.login.widget.AgreementWebView.
+ */
 public class AgreementWebView extends WebView {
-
-    public AgreementWebView(Context context) {
-        super(context);
-    }
 
     public AgreementWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
