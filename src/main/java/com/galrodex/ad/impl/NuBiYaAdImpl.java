@@ -103,6 +103,7 @@ public class NuBiYaAdImpl implements IDodAD {
                 @Override
                 public void onError(int i, String s) {
                     Log.e(TAG,"code :" + i + "MSG :" + s);
+                    NotifyGame(i, s);
                 }
 
                 @Override
