@@ -37,7 +37,7 @@ public final class GameHost {
             serverStarted = true;
         }
         server.requests.clear();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3d4");
         U8SDK u8 = U8SDK.getInstance();
         u8.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.Button;
 
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.interfaces.ICore;
 import com.renreno.ying.base.plugin.interfaces.ILogin;
 import com.renreno.ying.base.util.LocalStorage;
+import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.server.YingServer;
 
 import org.junit.Test;
@@ -59,14 +62,7 @@ public class YingStartTest {
     public void submitExtraData_mapsDataTypesToOpTypes() throws Exception {
         GameHost.startAndInit();
         for (int type = 1; type <= 4; type++) {
-            UserExtraData data = new UserExtraData();
-            data.setDataType(type);
-            data.setRoleID("r9");
-            data.setRoleLevel("12");
-            data.setRoleName("hero");
-            data.setServerID(3);
-            data.setServerName("s3");
-            Ying.submitExtraData(data);
+            Ying.submitExtraData(role(type));
         }
         GameHost.idleUntil(() -> server.requestsTo("api/analytics/userLog/report/").size() >= 3);
         Thread.sleep(200);
@@ -88,10 +84,7 @@ public class YingStartTest {
         YingSpecial special = new YingSpecial(activity);
         special.callSpecailFunc(activity, "", new SDKParams().put("ver", "9.9.9"));
         special.callSpecailFunc(activity, "setGameVersion", new SDKParams().put("ver", "2.0.1"));
-        UserExtraData data = new UserExtraData();
-        data.setDataType(3);
-        data.setRoleLevel("1");
-        Ying.submitExtraData(data);
+        Ying.submitExtraData(role(3));
         GameHost.idleUntil(() -> !server.requestsTo("api/analytics/userLog/report/").isEmpty());
         assertEquals("2.0.1", server.requestsTo("api/analytics/userLog/report/").get(0).headers.get("Y-GAME-VER"));
     }
@@ -105,5 +98,28 @@ public class YingStartTest {
         assertEquals("0:The network now is unavailable", U8SDK.getInstance().results.get(1));
         assertEquals("当前无网络，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void login_withNetwork_showsChooserWithItsFourButtons() throws Exception {
+        Activity activity = GameHost.startAndInit();
+        Ying.login();
+        GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        for (String id : new String[]{"yingsdk_dialog_btn_close", "yingsdk_login_btn_guest", "yingsdk_login_btn_ying", "yingsdk_login_btn_phone"}) {
+            assertTrue(id, chooser.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())) instanceof Button);
+        }
+    }
+
+    private static UserExtraData role(int type) {
+        UserExtraData data = new UserExtraData();
+        data.setDataType(type);
+        data.setRoleID("r9");
+        data.setRoleLevel("12");
+        data.setRoleName("hero");
+        data.setServerID(3);
+        data.setServerName("s3");
+        return data;
     }
 }
