@@ -47,6 +47,39 @@ public class YingServer {
         }
     }
 
+    /** An account as the server keeps it; tests may set the fields the login answer carries. */
+    public static class Account {
+        public final String userID;
+        public final String yingID;
+        public final String id;
+        /** 1 phone, 2 user id, 3 guest. */
+        public final int accountType;
+        /** As the client sends it: the md5 of the password. */
+        public String pwd;
+        public String phoneNumber = "";
+        public String token;
+        public int idCardAuth;
+        public String realName = "";
+        public String idCardNo = "";
+        public int age;
+        public int enableIdCardAuth;
+        public int forceIdCardAuth;
+        public int enableOnlineLimit;
+
+        Account(String userID, String pwd, int accountType, int number) {
+            this.userID = userID;
+            this.pwd = pwd;
+            this.accountType = accountType;
+            this.yingID = "Y" + number;
+            this.id = String.valueOf(number);
+            this.token = "t" + number + "x" + System.nanoTime();
+        }
+    }
+
+    /** The accounts by user id. */
+    public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
+    private int nextNumber = 1000;
+
     /** Every request received, in order. */
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -136,10 +169,72 @@ public class YingServer {
     private Map<String, Object> dispatch(Request r) {
         if (r.path.startsWith("api/other/device/report/")) return deviceReport(r);
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
+        if (r.path.startsWith("login/")) return login(r);
+        if (r.path.startsWith("register/")) return register(r);
         return null;
     }
 
+    /** Creates an account; the password is kept as its md5, the form the client sends. */
+    public synchronized Account addAccount(String userID, String password, int accountType) {
+        Account account = new Account(userID, password == null ? "" : md5(password), accountType, nextNumber++);
+        accounts.put(userID, account);
+        return account;
+    }
+
     // ---- endpoints ----
+
+    /** type 1 phone + pwd, 2 user id + pwd, 3 guest user id; with a token: the token must be the account's. */
+    private Map<String, Object> login(Request r) {
+        String type = r.params.get("type");
+        Account account = "1".equals(type) && r.params.get("token") == null
+                ? byPhone(r.params.get("phoneNumber")) : accounts.get(r.params.get("userID"));
+        if (r.params.get("token") != null) {
+            if (account == null || !account.token.equals(r.params.get("token"))) {
+                return answer(112, "登录已过期");
+            }
+        } else if (account == null || ("3".equals(type) ? account.accountType != 3 : !account.pwd.equals(r.params.get("pwd")))) {
+            return answer(111, "用户名或密码错误");
+        }
+        return userInfo(account);
+    }
+
+    /** type 3: a new guest. */
+    private Map<String, Object> register(Request r) {
+        if ("3".equals(r.params.get("type"))) {
+            return userInfo(addAccount("guest" + nextNumber, null, 3));
+        }
+        return null;
+    }
+
+    private Account byPhone(String phoneNumber) {
+        synchronized (accounts) {
+            for (Account a : accounts.values()) {
+                if (a.phoneNumber.equals(phoneNumber)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fields the login and register callbacks read. */
+    private static Map<String, Object> userInfo(Account a) {
+        Map<String, Object> m = ok();
+        m.put("userID", a.userID);
+        m.put("yingID", a.yingID);
+        m.put("token", a.token);
+        m.put("id", a.id);
+        m.put("accountType", a.accountType);
+        m.put("phoneNumber", a.phoneNumber);
+        m.put("idCardAuth", a.idCardAuth);
+        m.put("realName", a.realName);
+        m.put("idCardNo", a.idCardNo);
+        m.put("age", a.age);
+        m.put("enableIdCardAuth", a.enableIdCardAuth);
+        m.put("forceIdCardAuth", a.forceIdCardAuth);
+        m.put("enableOnlineLimit", a.enableOnlineLimit);
+        return m;
+    }
 
     private Map<String, Object> deviceReport(Request r) {
         return ok();
@@ -160,6 +255,18 @@ public class YingServer {
         m.put("ret", ret);
         m.put("msg", msg);
         return m;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

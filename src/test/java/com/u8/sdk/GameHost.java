@@ -3,13 +3,22 @@ package com.u8.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renreno.ying.login.dialog.LoginDialog;
+import com.renreno.ying.login.dialog.LoginDialog2;
 
 import com.renreno.ying.server.YingServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +63,26 @@ public final class GameHost {
         Ying.initSDK(U8SDK.getInstance().getSDKParams());
         U8SDK.getInstance().onRequestPermissionResult(1, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
         return activity;
+    }
+
+    /** The view with this id name in a dialog or window. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Dialog dialog, String idName) {
+        Context c = dialog.getContext();
+        return (T) dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName()));
+    }
+
+    /** As a player does: Ying.login() → chooser → account button → user id + password → login; waits for the game's result 4. */
+    public static void loginWithAccount(String userID, String password) throws Exception {
+        Ying.login();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        GameHost.<Button>view(ShadowDialog.getLatestDialog(), "yingsdk_login_btn_ying").performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_userid").setText(userID);
+        GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_password").setText(password);
+        GameHost.<Button>view(dialog, "yingsdk_dialog_ying_btn_login").performClick();
+        idleUntil(() -> U8SDK.getInstance().results.contains("4:Login Success"));
     }
 
     /** PAUSED looper: run what background threads posted until the condition holds. */
