@@ -171,6 +171,9 @@ public class YingServer {
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
         if (r.path.startsWith("login/")) return login(r);
         if (r.path.startsWith("register/")) return register(r);
+        if (r.path.startsWith("sendSMS/")) return sendSMS(r);
+        if (r.path.startsWith("update/")) return update(r);
+        if (r.path.startsWith("api/config/")) return config(r);
         return null;
     }
 
@@ -198,10 +201,16 @@ public class YingServer {
         return userInfo(account);
     }
 
-    /** type 3: a new guest. */
+    /** type 3: a new guest; type 1 phone + SMS code + pwd; type 2 user id + pwd. */
     private Map<String, Object> register(Request r) {
         if ("3".equals(r.params.get("type"))) {
             return userInfo(addAccount("guest" + nextNumber, null, 3));
+        }
+        if ("1".equals(r.params.get("type"))) {
+            return registerByPhone(r);
+        }
+        if ("2".equals(r.params.get("type"))) {
+            return registerUserId(r);
         }
         return null;
     }
@@ -233,6 +242,72 @@ public class YingServer {
         m.put("enableIdCardAuth", a.enableIdCardAuth);
         m.put("forceIdCardAuth", a.forceIdCardAuth);
         m.put("enableOnlineLimit", a.enableOnlineLimit);
+        return m;
+    }
+
+    // ---- register by phone or user id, SMS codes, password reset, config ----
+
+    /** The SMS code last issued for each phone number, as the player would read it in the message. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** api/config's enableEmulatorReg: 1 lets emulators register accounts, 0 forbids it. */
+    public volatile int enableEmulatorReg = 1;
+    private final java.util.Random random = new java.util.Random();
+
+    /** actions register and bind: a phone already bound to an account gets 109; update: any phone. */
+    private Map<String, Object> sendSMS(Request r) {
+        String phone = r.params.get("phoneNumber");
+        if (!"update".equals(r.params.get("action")) && byPhone(phone) != null) {
+            return answer(109, "手机号已绑定");
+        }
+        smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+        return ok();
+    }
+
+    /** The code must be the last one issued for the phone; it is used up when it matches. */
+    private boolean takeCode(String phone, String code) {
+        return code != null && smsCodes.remove(phone, code);
+    }
+
+    private synchronized Map<String, Object> registerByPhone(Request r) {
+        String phone = r.params.get("phoneNumber");
+        if (byPhone(phone) != null || accounts.containsKey(phone)) {
+            return answer(113, "账号已存在");
+        }
+        if (!takeCode(phone, r.params.get("code"))) {
+            return answer(115, "验证码错误");
+        }
+        Account account = addAccount(phone, null, 1);
+        account.pwd = r.params.get("pwd");
+        account.phoneNumber = phone;
+        return userInfo(account);
+    }
+
+    private synchronized Map<String, Object> registerUserId(Request r) {
+        if (accounts.containsKey(r.params.get("userID"))) {
+            return answer(113, "账号已存在");
+        }
+        Account account = addAccount(r.params.get("userID"), null, 2);
+        account.pwd = r.params.get("pwd");
+        return userInfo(account);
+    }
+
+    /** phone + code + new pwd (md5). */
+    private Map<String, Object> update(Request r) {
+        String phone = r.params.get("phoneNumber");
+        Account account = byPhone(phone);
+        if (account == null) {
+            return answer(120, "帐号不存在");
+        }
+        if (!takeCode(phone, r.params.get("code"))) {
+            return answer(115, "验证码错误");
+        }
+        account.pwd = r.params.get("pwd");
+        return ok();
+    }
+
+    private Map<String, Object> config(Request r) {
+        Map<String, Object> m = ok();
+        m.put("enableEmulatorReg", enableEmulatorReg);
         return m;
     }
 

@@ -29,7 +29,7 @@ final class RegisterClickListener implements View.OnClickListener {
             this.dialog.phoneEdit.setText(this.dialog.phone);
         } else if (view == this.dialog.registerButton) {
             if (this.dialog.agreed) {
-                if (!this.dialog.codeValid || !this.dialog.passwordValid) {
+                if (!this.dialog.codeValid || !this.dialog.passwordValid || !this.dialog.phoneValid) {
                     if (TextUtils.isEmpty(this.dialog.phone)) {
                         Toast.makeText(this.dialog.context, "请输入手机号", 0).show();
                     } else if (TextUtils.isEmpty(this.dialog.code)) {
