@@ -171,6 +171,7 @@ public class YingServer {
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
         if (r.path.startsWith("login/")) return login(r);
         if (r.path.startsWith("register/")) return register(r);
+        if (r.path.startsWith("redpacket_api/has_activity")) return hasRedPacketActivity(r);
         return null;
     }
 
@@ -244,6 +245,24 @@ public class YingServer {
         return ok();
     }
 
+    // ---- red packet (under the manifest's Redpacket_Baseurl, the same server) ----
+
+    /** The red-packet activity running now: its code, or null while none runs. */
+    public volatile String redPacketActivity;
+
+    /** {"code":0,"msg":"ok","data":{"has_activity":"1"|"0","activity_code":...}} */
+    private Map<String, Object> hasRedPacketActivity(Request r) {
+        String activity = redPacketActivity;
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("has_activity", activity == null ? "0" : "1");
+        data.put("activity_code", activity == null ? "" : activity);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", 0);
+        m.put("msg", "ok");
+        m.put("data", data);
+        return m;
+    }
+
     // ---- helpers ----
 
     private static Map<String, Object> ok() {
@@ -293,7 +312,8 @@ public class YingServer {
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** Flat JSON object; strings escaped to ASCII so the client's charset does not matter. */
+    /** JSON object, nested maps as objects; strings escaped to ASCII so the client's charset does not matter. */
+    @SuppressWarnings("unchecked")
     private static String toJson(Map<String, Object> map) {
         StringBuilder sb = new StringBuilder("{");
         for (Map.Entry<String, Object> e : map.entrySet()) {
@@ -305,6 +325,8 @@ public class YingServer {
             Object v = e.getValue();
             if (v == null || v instanceof Number || v instanceof Boolean) {
                 sb.append(v);
+            } else if (v instanceof Map) {
+                sb.append(toJson((Map<String, Object>) v));
             } else {
                 quote(v.toString(), sb);
             }

@@ -304,7 +304,7 @@ public class YingApiLogic {
      * 弹出新的悬浮窗+红包
      */
     public static void showRedPacket(
-            String account_id, String role_id,String role_name,String server_id,String server_name,String ext
+            String accountId, String appId, String wxAppId, String serverId, String roleId, String channelId
     ) {
         Logger.debug(LOG_TAG, "showRedPacket: ");
         // 需要登录
@@ -317,7 +317,7 @@ public class YingApiLogic {
         // caller's values. Without a "redpacket" plugin nothing happens.
         IRedPacket i = (IRedPacket) PluginManager.getDefault(null).findPlugin("redpacket");
         if (i != null) {
-            i.setParams(account_id,role_id,role_name,server_id,server_name,ext);
+            i.setParams(accountId, appId, wxAppId, serverId, roleId, channelId);
             i.showRedPacket();
         }
     }

@@ -192,9 +192,9 @@ public class YingSDK {
     /**
      * 显示红包
      */
-    public void showRedPacket(String id, String t, String c, String u, String e, String y) {
+    public void showRedPacket(String accountId, String appId, String wxAppId, String serverId, String roleId, String channelId) {
         // The six values are passed on unchanged and in the same order.
-        YingApiLogic.showRedPacket(id, t, c, u, e, y);
+        YingApiLogic.showRedPacket(accountId, appId, wxAppId, serverId, roleId, channelId);
     }
 
     /**

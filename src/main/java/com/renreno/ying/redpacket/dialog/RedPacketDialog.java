@@ -134,7 +134,7 @@ public final class RedPacketDialog extends Dialog {
     @SuppressWarnings("unused")
     public final class JsBridge {
         @JavascriptInterface
-        private void launchWechat() {
+        public void launchWechat() {
             WXAuthManager.getInstance(getContext()).sendAuthRequest();
         }
     }

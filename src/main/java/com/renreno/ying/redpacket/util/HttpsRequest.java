@@ -81,7 +81,7 @@ public final class HttpsRequest {
      * map must not be null: it is logged here, and every value must be a non-null String for the
      * form encoding.
      */
-    public static synchronized void doHttpsPost(String serverURL, final Map<String, String> map, final HttpCallback callback) {
+    public static synchronized void request(String serverURL, final Map<String, String> map, final HttpCallback callback) {
         Log.d(TAG, "doHttpsPost serverURL : " + serverURL);
         Log.d(TAG, "doHttpsPost map : " + map.toString());
         executor.execute(new HttpsPostTask(serverURL,map,callback));

@@ -210,7 +210,7 @@ public class FloatDragLayout extends RelativeLayout {
         }
     }
 
-    public final void hide(){
+    public final void remove(){
         Log.e(TAG, "hide: " );
         // The view must currently be added, or removeView throws.
         windowManager.removeView(this);
