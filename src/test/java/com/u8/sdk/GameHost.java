@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.renreno.ying.base.util.LocalStorage;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.LoginDialog2;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +48,10 @@ public final class GameHost {
             serverStarted = true;
         }
         server.requests.clear();
+        // a fresh install: LocalStorage keeps the prefs of the first test's Application otherwise
+        Field prefs = LocalStorage.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3d4");
         U8SDK u8 = U8SDK.getInstance();
         u8.reset();
