@@ -129,10 +129,13 @@ public class PayActivityWeb extends Activity {
     }
 
     /**
-     * Every key, not only back, reports code 3 and closes the page.
+     * Back reports code 3 and closes the page, once.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || isFinishing()) {
+            return super.onKeyDown(keyCode, event);
+        }
         Logger.debug(logTag, "onKeyDown界面取消");
         PayLogic.reportPayResult(3, "finish");
         finish();
@@ -140,14 +143,19 @@ public class PayActivityWeb extends Activity {
     }
 
     /**
-     * The WebView calls these methods on a background thread, not the UI thread.
+     * The WebView calls these methods on a background thread, so the result is handed to the UI thread.
      */
     public class JSHook {
         @JavascriptInterface
         public void closeWindow() {
             Log.d(logTag, "JSHook.JavaMethod() called! + close");
-            PayLogic.reportPayResult(3, "finish");
-            finish();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PayLogic.reportPayResult(3, "finish");
+                    finish();
+                }
+            });
         }
     }
 }

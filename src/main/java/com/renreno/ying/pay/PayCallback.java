@@ -51,7 +51,7 @@ final class PayCallback implements HttpsClient.Callback {
     @Override
     public final void onResult(int code, String msg) {
         Log.d("Ying-PayLogic", "支付失败的时候" + msg);
-        // A failure only shows a toast. The listener is not called here.
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+        pluginCallback.onHandlePluginResult(new PluginResult(2, msg));
     }
 }

@@ -81,7 +81,7 @@ public final class PayLogic {
         String imei = DeviceUtil.getImei(activity);
         String ip = DeviceUtil.getLocalIpv4();
         String ipv6 = DeviceUtil.getLocalIpv6();
-        String deviceType = DeviceUtil.getDeviceType(activity);
+        String deviceType = DeviceUtil.getDeviceType();
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         // Unlike ts, this timestamp stays in milliseconds.
@@ -154,12 +154,9 @@ public final class PayLogic {
         HttpsClient.post(H5url, hashMap, httpCallback);
     }
 
-    /**
-     * Always delivers a PluginResult with code 3 and the given msg.
-     */
     public static void reportPayResult(int code, String msg) {
-        Log.d(logTag, "payResult code: 3/ msg : " + msg);
-        PluginResult pr = new PluginResult(3, msg);
+        Log.d(logTag, "payResult code: " + code + "/ msg : " + msg);
+        PluginResult pr = new PluginResult(code, msg);
         pluginCallback.onHandlePluginResult(pr);
     }
 }

@@ -69,7 +69,7 @@ public final class PayOrder {
         String imei = DeviceUtil.getImei(activity);
         String ip = DeviceUtil.getLocalIpv4();
         String ipv6 = DeviceUtil.getLocalIpv6();
-        String deviceType = DeviceUtil.getDeviceType(activity);
+        String deviceType = DeviceUtil.getDeviceType();
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         String timer = "" + System.currentTimeMillis();

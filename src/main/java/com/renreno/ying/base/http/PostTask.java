@@ -72,10 +72,10 @@ final class PostTask implements Runnable {
 
             StringBuilder buffer = new StringBuilder();
             // Only values are URL-encoded, as UTF-8; keys go as given and every pair ends in "&".
-            // For example, {a: "x y"} gives "a=x+y&". Values must be Strings, and a null value
-            // throws, which is reported as -1.
+            // For example, {a: "x y"} gives "a=x+y&". Values must be Strings; a null value is sent
+            // as "null", the text CryptoUtil signs for it.
             for (Object element : map.keySet()) {
-                buffer.append(element + "=" + URLEncoder.encode((String) map.get(element), "UTF-8") + "&");
+                buffer.append(element + "=" + URLEncoder.encode("" + map.get(element), "UTF-8") + "&");
             }
             // writeBytes keeps only the low byte of each char. Encoded values are ASCII, but keys
             // are written exactly as given.
@@ -100,6 +100,8 @@ final class PostTask implements Runnable {
                 // The message text is URL-decoded as GB2312.
                 String msg =  HttpsClient.urlDecode(object.getString("msg"), "gb2312");
                 HttpsClient.mainHandler.post(new NotifyTask(code, callback, msg, sb.toString()));
+            } else {
+                HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "SERVER_ERROR", null));
             }
         } catch (Exception essl) {
             // Failures report -1 with null data, unlike GetTask, which passes the partial body.

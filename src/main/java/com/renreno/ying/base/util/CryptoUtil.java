@@ -39,7 +39,7 @@ public final class CryptoUtil {
                     queryString = queryString + "&";
                 }
                 Log.d(TAG, "key:" + key);
-                queryString = queryString + ((String) key) + "=" + URLEncoder.encode(value, "utf-8");
+                queryString = queryString + ((String) key) + "=" + URLEncoder.encode("" + value, "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,7 +126,7 @@ public final class DeviceUtil {
                 for (InetAddress addr : Collections.list(intf.getInetAddresses())) {
                     if (!addr.isLoopbackAddress() && (addr instanceof Inet4Address)) {
                         Log.d(TAG, "ipv4=" + addr);
-                        return str + addr;
+                        return str + addr.getHostAddress();
                     }
                 }
             }
