@@ -11,8 +11,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,8 +153,9 @@ public class YingServer {
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] body = toJson(answer).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                Object page = answer.get(PAGE);
+                byte[] body = (page != null ? page.toString() : toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", page != null ? PAGE + "; charset=utf-8" : "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
@@ -171,6 +175,9 @@ public class YingServer {
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
         if (r.path.startsWith("login/")) return login(r);
         if (r.path.startsWith("register/")) return register(r);
+        if (r.path.startsWith("h5pay/page/")) return payPage(r);
+        if (r.path.startsWith("h5pay/")) return h5pay(r);
+        if (r.path.startsWith("notify")) return ok();
         return null;
     }
 
@@ -242,6 +249,88 @@ public class YingServer {
 
     private Map<String, Object> userLogReport(Request r) {
         return ok();
+    }
+
+    // ---- billing: orders, the H5 pay page, the game server's notification ----
+
+    /** An answer map holding this key is sent as that HTML page instead of JSON. */
+    private static final String PAGE = "text/html";
+
+    /** An order as the server keeps it: the form the client sent; unpaid until a test marks it paid. */
+    public static class Order {
+        public final Map<String, String> params;
+        public volatile boolean paid;
+
+        Order(Map<String, String> params) {
+            this.params = params;
+        }
+    }
+
+    /** The orders by cpOrderID. */
+    public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
+    /** For tests: the order answer's ret and msg (ret not 0 refuses the order), whether it carries the page url, and no answer at all (404). */
+    public volatile int orderRet;
+    public volatile String orderMsg = "ok";
+    public volatile boolean orderUrl = true;
+    public volatile boolean orderDown;
+
+    /** Keeps the order as unpaid and answers the url of its pay page. */
+    private Map<String, Object> h5pay(Request r) {
+        if (orderDown) {
+            return null;
+        }
+        if (orderRet != 0) {
+            return answer(orderRet, orderMsg);
+        }
+        String id = r.params.get("cpOrderID");
+        orders.put(id, new Order(r.params));
+        Map<String, Object> m = answer(0, orderMsg);
+        if (orderUrl) {
+            m.put("url", baseUrl() + "h5pay/page/" + id);
+        }
+        return m;
+    }
+
+    /** The pay page: the order and its state, wallet links and a close button calling the SDK's page bridge. */
+    private Map<String, Object> payPage(Request r) {
+        String id = r.path.substring("h5pay/page/".length());
+        Order order = orders.get(id);
+        if (order == null) {
+            return null;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>Pay</title></head><body>"
+                + "<p>Order " + html(id) + ": " + html(order.params.get("productID")) + ", " + html(order.params.get("money")) + "</p>"
+                + "<p>" + (order.paid ? "Paid" : "Unpaid") + "</p>"
+                + "<p><a href=\"weixin://wap/pay?order=" + html(id) + "\">WeChat Pay</a></p>"
+                + "<p><a href=\"alipays://platformapi/startApp?order=" + html(id) + "\">Alipay</a></p>"
+                + "<button onclick=\"window.YingSDK.closeWindow()\">Close</button></body></html>";
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put(PAGE, html);
+        return m;
+    }
+
+    /** For tests only: marks the order paid and posts it to the game server's callback url (the order's gameCallbackUrl). */
+    public void markPaid(String cpOrderID) throws IOException {
+        Order order = orders.get(cpOrderID);
+        order.paid = true;
+        StringBuilder form = new StringBuilder("status=paid");
+        for (String key : new String[]{"cpOrderID", "money", "productID", "userID", "serverID", "roleID", "extension"}) {
+            form.append('&').append(key).append('=').append(URLEncoder.encode("" + order.params.get(key), "UTF-8"));
+        }
+        HttpURLConnection con = (HttpURLConnection) new URL(order.params.get("gameCallbackUrl")).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = con.getOutputStream();
+        out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        con.getResponseCode();
+        con.disconnect();
+    }
+
+    private static String html(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- helpers ----
