@@ -171,6 +171,10 @@ public class YingServer {
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
         if (r.path.startsWith("login/")) return login(r);
         if (r.path.startsWith("register/")) return register(r);
+        if (r.path.startsWith("sendSMS/")) return sendSMS(r);
+        if (r.path.startsWith("bind/")) return bind(r);
+        if (r.path.startsWith("api/auth/idCard/")) return idCard(r);
+        if (r.path.startsWith("api/auth/changePassword/")) return changePassword(r);
         return null;
     }
 
@@ -205,6 +209,78 @@ public class YingServer {
         }
         return null;
     }
+
+    // ---- phone binding, real name, password (the user centre) ----
+
+    /** The last SMS code issued for each phone number. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final java.util.Random random = new java.util.Random();
+
+    /** Issues a new 6-digit code for the phone number. */
+    private Map<String, Object> sendSMS(Request r) {
+        smsCodes.put(r.params.get("phoneNumber"), String.format("%06d", random.nextInt(1000000)));
+        return ok();
+    }
+
+    /** The code must be the last one issued for the phone; a pwd (md5) given becomes the account's password. */
+    private Map<String, Object> bind(Request r) {
+        Account account = accounts.get(r.params.get("userID"));
+        String code = smsCodes.get(r.params.get("phoneNumber"));
+        if (code == null || !code.equals(r.params.get("code"))) {
+            return answer(113, "验证码错误");
+        }
+        if (account == null) {
+            return answer(111, "用户不存在");
+        }
+        account.phoneNumber = r.params.get("phoneNumber");
+        if (r.params.get("pwd") != null) {
+            account.pwd = r.params.get("pwd");
+        }
+        return ok();
+    }
+
+    /** The account of the bearer token: name and number stored, verified. */
+    private Map<String, Object> idCard(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        account.realName = r.params.get("realName");
+        account.idCardNo = r.params.get("idCardNo");
+        account.idCardAuth = 1;
+        Map<String, Object> m = ok();
+        m.put("realName", account.realName);
+        m.put("idCardNo", account.idCardNo);
+        m.put("idCardAuth", account.idCardAuth);
+        return m;
+    }
+
+    /** The account of the bearer token; oldPassword must be its password (md5), password the new one. */
+    private Map<String, Object> changePassword(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        if (!account.pwd.equals(r.params.get("oldPassword"))) {
+            return answer(114, "原密码错误");
+        }
+        account.pwd = r.params.get("password");
+        return ok();
+    }
+
+    private Account byToken(Request r) {
+        String auth = r.headers.get("Authorization");
+        synchronized (accounts) {
+            for (Account a : accounts.values()) {
+                if (("bearer " + a.token).equals(auth)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- end of the user-centre block ----
 
     private Account byPhone(String phoneNumber) {
         synchronized (accounts) {

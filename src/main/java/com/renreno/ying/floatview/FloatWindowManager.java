@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.renreno.ying.base.util.AppUtils;
-import com.renreno.ying.floatview.drag.DragFloatController;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +17,7 @@ public final class FloatWindowManager {
     private static final String logTag = "Ying-FloatApi";
 
     private static FloatWindowManager instance;
-    private DragFloatController floatWindow;
+    private com.renreno.ying.floatview.drag.FloatWindowManager floatWindow;
 
     private boolean shown = false;
 
@@ -46,7 +45,7 @@ public final class FloatWindowManager {
     public final void hideFloatWindow() {
         Log.d(logTag, "hideFloatWindow: ");
         if (floatWindow != null) {
-            DragFloatController.hideFloatView();
+            com.renreno.ying.floatview.drag.FloatWindowManager.hideFloatView();
             floatWindow = null;
         }
     }
@@ -67,7 +66,7 @@ public final class FloatWindowManager {
 
 
     final void showWindow() {
-        floatWindow = DragFloatController.getInstance(getActivity());
+        floatWindow = com.renreno.ying.floatview.drag.FloatWindowManager.getInstance(getActivity());
         floatWindow.updateLayout();
         shown = true;
 

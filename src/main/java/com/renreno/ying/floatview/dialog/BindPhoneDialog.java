@@ -83,7 +83,7 @@ public final class BindPhoneDialog extends BaseDialog {
     }
 
 
-    private boolean checkParams(String phoneNumber, String codeValue, String passwordValue) {
+    boolean checkParams(String phoneNumber, String codeValue, String passwordValue) {
         Log.d(logTag, "checkParams: " + phoneNumber + " / code :" + codeValue);
         boolean result = false;
         if (TextUtils.isEmpty(phoneNumber)) {

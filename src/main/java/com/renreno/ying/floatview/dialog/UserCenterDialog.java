@@ -63,7 +63,7 @@ public final class UserCenterDialog extends BaseDialog implements View.OnClickLi
         if (id == getResourceId("ying_rl_item_pwd")) {
 
             // login type "3" is a guest account, which has no password to change
-            if ("3".endsWith(UserSpStore.getLoginType())) {
+            if ("3".equals(UserSpStore.getLoginType())) {
                 showToast("游客模式不支持修改密码，请使用手机号码绑定账号！");
                 return;
             } else {
