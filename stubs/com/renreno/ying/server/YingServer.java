@@ -182,6 +182,9 @@ public class YingServer {
         if (r.path.startsWith("h5pay/page/")) return payPage(r);
         if (r.path.startsWith("h5pay/")) return h5pay(r);
         if (r.path.startsWith("notify")) return ok();
+        if (r.path.startsWith("bind/")) return bind(r);
+        if (r.path.startsWith("api/auth/idCard/")) return idCard(r);
+        if (r.path.startsWith("api/auth/changePassword/")) return changePassword(r);
         return null;
     }
 
@@ -219,6 +222,65 @@ public class YingServer {
         }
         if ("2".equals(r.params.get("type"))) {
             return registerUserId(r);
+        }
+        return null;
+    }
+
+    // ---- phone binding, real name, password (the user centre) ----
+
+    /** The code must be the last one issued for the phone; a pwd (md5) given becomes the account's password. */
+    private Map<String, Object> bind(Request r) {
+        Account account = accounts.get(r.params.get("userID"));
+        if (!takeCode(r.params.get("phoneNumber"), r.params.get("code"))) {
+            return answer(115, "验证码错误");
+        }
+        if (account == null) {
+            return answer(111, "用户不存在");
+        }
+        account.phoneNumber = r.params.get("phoneNumber");
+        if (r.params.get("pwd") != null) {
+            account.pwd = r.params.get("pwd");
+        }
+        return ok();
+    }
+
+    /** The account of the bearer token: name and number stored, verified. */
+    private Map<String, Object> idCard(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        account.realName = r.params.get("realName");
+        account.idCardNo = r.params.get("idCardNo");
+        account.idCardAuth = 1;
+        Map<String, Object> m = ok();
+        m.put("realName", account.realName);
+        m.put("idCardNo", account.idCardNo);
+        m.put("idCardAuth", account.idCardAuth);
+        return m;
+    }
+
+    /** The account of the bearer token; oldPassword must be its password (md5), password the new one. */
+    private Map<String, Object> changePassword(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        if (!account.pwd.equals(r.params.get("oldPassword"))) {
+            return answer(114, "原密码错误");
+        }
+        account.pwd = r.params.get("password");
+        return ok();
+    }
+
+    private Account byToken(Request r) {
+        String auth = r.headers.get("Authorization");
+        synchronized (accounts) {
+            for (Account a : accounts.values()) {
+                if (("bearer " + a.token).equals(auth)) {
+                    return a;
+                }
+            }
         }
         return null;
     }
