@@ -32,4 +32,9 @@ aapt package -f -m --auto-add-overlay \
   -F "$apkdir/resources.apk"
 # aapt can exit 0 without writing its output: check.
 [ -s "$apkdir/resources.apk" ] || { echo "[aapt.sh] aapt wrote no $apkdir/resources.apk" >&2; exit 1; }
+# src/app: files the game's own APK carries (META-INF/gs.json), added under the same paths.
+# Robolectric takes this apk as the app's (ApplicationInfo.sourceDir), where the SDK reads them.
+if [ -d "$base/src/app" ]; then
+  (cd "$base/src/app" && find . -type f | sed 's|^\./||' | xargs aapt add "$apkdir/resources.apk" >/dev/null)
+fi
 find "$gen" -name R.java | grep -q . || { echo "[aapt.sh] aapt wrote no R.java" >&2; exit 1; }

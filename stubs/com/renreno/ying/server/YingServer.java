@@ -65,6 +65,8 @@ public class YingServer {
         public int enableIdCardAuth;
         public int forceIdCardAuth;
         public int enableOnlineLimit;
+        /** Minutes online after which the play-time report answers ctrlStatus 1; -1: no limit. */
+        public int onlineLimit = -1;
 
         Account(String userID, String pwd, int accountType, int number) {
             this.userID = userID;
@@ -143,10 +145,11 @@ public class YingServer {
                 headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
             }
             Request request = new Request(path, exchange.getRequestMethod(), params, headers);
-            requests.add(request);
             System.out.println("[YingServer] " + request);
 
             Map<String, Object> answer = dispatch(request);
+            // recorded once answered: a test that sees a request may change what the next one gets
+            requests.add(request);
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -171,6 +174,11 @@ public class YingServer {
         if (r.path.startsWith("api/analytics/userLog/report/")) return userLogReport(r);
         if (r.path.startsWith("login/")) return login(r);
         if (r.path.startsWith("register/")) return register(r);
+        if (r.path.startsWith("sendSMS/")) return sendSMS(r);
+        if (r.path.startsWith("bind/")) return bind(r);
+        if (r.path.startsWith("api/auth/idCard/")) return idCard(r);
+        if (r.path.startsWith("api/antiAddiction/onlineLimit/")) return onlineLimit(r);
+        if (r.path.startsWith("gs/report")) return gsReport(r);
         return null;
     }
 
@@ -233,7 +241,112 @@ public class YingServer {
         m.put("enableIdCardAuth", a.enableIdCardAuth);
         m.put("forceIdCardAuth", a.forceIdCardAuth);
         m.put("enableOnlineLimit", a.enableOnlineLimit);
+        if (a.enableIdCardAuth == 1 && (a.idCardAuth != 1 || a.age < 18)) {
+            m.put("msg", UNDER_AGE_MSG);
+        }
         return m;
+    }
+
+    // ---- phone binding, real name, play time, GS upload ----
+
+    /** The login answer's msg for an unverified or under-age account where real names are checked. */
+    public static final String UNDER_AGE_MSG = "您未实名认证或未满18周岁，游戏时间将受到限制";
+    /** The msg of a play-time report once the limit is reached. */
+    public static final String ONLINE_LIMIT_MSG = "您今日在线时长已达上限，请下线休息";
+
+    /** The last SMS code sent to each phone number. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final java.util.Random random = new java.util.Random();
+    /** Play-time sessions: uniqueId → start (ms). */
+    private final Map<String, Long> sessions = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
+
+    /** A code for the phone; for action bind, 109 when the phone is already bound. */
+    private Map<String, Object> sendSMS(Request r) {
+        String phone = r.params.get("phoneNumber");
+        if ("bind".equals(r.params.get("action")) && byPhone(phone) != null) {
+            return answer(109, "手机号已绑定");
+        }
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return ok();
+    }
+
+    /** phoneNumber + code for userID; a guest also sets its password (pwd, the md5). */
+    private synchronized Map<String, Object> bind(Request r) {
+        String phone = r.params.get("phoneNumber");
+        Account account = accounts.get(r.params.get("userID"));
+        if (account == null) {
+            return answer(117, "帐号不存在");
+        }
+        if (byPhone(phone) != null) {
+            return answer(109, "手机号已绑定");
+        }
+        String code = r.params.get("code");
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return answer(113, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        account.phoneNumber = phone;
+        if (r.params.get("pwd") != null) {
+            account.pwd = r.params.get("pwd");
+        }
+        return ok();
+    }
+
+    /** The account of the bearer token: name + ID number stored, verified, age from the birth date. */
+    private Map<String, Object> idCard(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        String number = r.params.get("idCardNo");
+        account.realName = r.params.get("realName");
+        account.idCardNo = number;
+        account.idCardAuth = 1;
+        String birth = number.length() == 18 ? number.substring(6, 14) : "19" + number.substring(6, 12);
+        java.time.LocalDate born = java.time.LocalDate.parse(birth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        account.age = java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+        Map<String, Object> m = ok();
+        m.put("realName", account.realName);
+        m.put("idCardNo", account.idCardNo);
+        m.put("idCardAuth", account.idCardAuth);
+        return m;
+    }
+
+    /** A report of the bearer token's account: minutes online in this session, ctrlStatus 1 at its limit. */
+    private Map<String, Object> onlineLimit(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        String uniqueId = r.params.get("uniqueId");
+        if (uniqueId == null || !sessions.containsKey(uniqueId)) {
+            uniqueId = "s" + System.nanoTime();
+            sessions.put(uniqueId, System.currentTimeMillis());
+        }
+        long minutes = (System.currentTimeMillis() - sessions.get(uniqueId)) / 60000;
+        boolean limited = account.onlineLimit >= 0 && minutes >= account.onlineLimit;
+        Map<String, Object> m = limited ? answer(0, ONLINE_LIMIT_MSG) : ok();
+        m.put("uniqueId", uniqueId);
+        m.put("onlineTime", minutes);
+        m.put("ctrlStatus", limited ? 1 : 0);
+        return m;
+    }
+
+    /** The gs.json reportUrl: the upload is only recorded (server.requestsTo("gs/report")). */
+    private Map<String, Object> gsReport(Request r) {
+        return ok();
+    }
+
+    private Account byToken(Request r) {
+        String auth = r.headers.get("Authorization");
+        synchronized (accounts) {
+            for (Account a : accounts.values()) {
+                if (auth != null && auth.equals("bearer " + a.token)) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> deviceReport(Request r) {
