@@ -49,19 +49,6 @@ public final class OnlineLimitDialog extends YingDialog {
                 .setOnClickListener(new ForceOfflineClickListener(this));
     }
 
-    final class ForceOfflineClickListener implements View.OnClickListener {
-        OnlineLimitDialog dialog;
-        ForceOfflineClickListener(OnlineLimitDialog dialog)
-        {
-        	this.dialog = dialog;
-        }
-        @Override
-        public final void onClick(View v) {
-            dialog.dismiss();
-
-        }
-    };
-
     private void postCallback(final Callback callback) {
         handler3.post(new ShowDialogTask(this, callback));
     }

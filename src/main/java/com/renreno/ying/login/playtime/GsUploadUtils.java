@@ -29,7 +29,7 @@ public final class GsUploadUtils {
         // one upload shares it.
         String sausTime = System.currentTimeMillis() + "";
         Map<String, String> uploadParams = new HashMap<>();
-        uploadParams.put("user_id", userID);
+        uploadParams.put("userID", userID);
         uploadParams.put("channel_id", GsChannelInfo.getChannelId());
         uploadParams.put("app_id", GsChannelInfo.getAppId());
         uploadParams.put("agent_id", GsChannelInfo.getAgentId());

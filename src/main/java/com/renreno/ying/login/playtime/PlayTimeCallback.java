@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the play-time query response. forceLogout decides which timer is reset on the limit: the
- * night timer when true, the online timer when false.
+ * Handles the play-time query response. forceLogout marks the 22:00 report, which asks once more
+ * when its first answer is under the limit.
  */
 final class PlayTimeCallback implements HttpsClient.Callback {
 
@@ -39,14 +39,8 @@ final class PlayTimeCallback implements HttpsClient.Callback {
                 // The tip shows the server message s, not the body, one second later on the shared
                 // handler.
                 PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, s), 1000L);
-                if (forceLogout) {
-                    Log.d(monitor.tag, "mPlayerDurationTimer request: ");
-                    monitor.nightTimer.cancel();
-                    monitor.start2(null);
-                } else {
-                    monitor.onlineTimer.cancel();
-                    monitor.startOnlineTimer();
-                }
+                // No more reports: a restarted timer would report again at once. OK on the tip logs out.
+                monitor.cancelTimers();
             } else if ((forceLogout && monitor.mode == 1)) {
                 Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");
                 monitor.nightTimer.cancel();

@@ -65,11 +65,11 @@ public final class PlayTimeLimiter {
 
     /**
      * uniqueId is reset before the timers restart. Any running timer is cancelled first, so at
-     * most one online timer and one night timer are live.
+     * most one online timer and one night timer are live. A null activity keeps the last one.
      */
     public synchronized void start2(Activity activity) {
         this.uniqueId = null;
-        this.activity = activity;
+        if (activity != null) this.activity = activity;
         this.tipDialog = new OnlineLimitDialog(this.activity);
         if (this.onlineTimer == null) {
             startOnlineTimer();
