@@ -68,6 +68,8 @@ public class YingServer {
         public int enableIdCardAuth;
         public int forceIdCardAuth;
         public int enableOnlineLimit;
+        /** Minutes online after which the play-time report answers ctrlStatus 1; -1: no limit. */
+        public int onlineLimit = -1;
 
         Account(String userID, String pwd, int accountType, int number) {
             this.userID = userID;
@@ -146,10 +148,11 @@ public class YingServer {
                 headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
             }
             Request request = new Request(path, exchange.getRequestMethod(), params, headers);
-            requests.add(request);
             System.out.println("[YingServer] " + request);
 
             Map<String, Object> answer = dispatch(request);
+            // recorded once answered: a test that sees a request may change what the next one gets
+            requests.add(request);
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -185,6 +188,8 @@ public class YingServer {
         if (r.path.startsWith("bind/")) return bind(r);
         if (r.path.startsWith("api/auth/idCard/")) return idCard(r);
         if (r.path.startsWith("api/auth/changePassword/")) return changePassword(r);
+        if (r.path.startsWith("api/antiAddiction/onlineLimit/")) return onlineLimit(r);
+        if (r.path.startsWith("gs/report")) return gsReport(r);
         return null;
     }
 
@@ -226,39 +231,7 @@ public class YingServer {
         return null;
     }
 
-    // ---- phone binding, real name, password (the user centre) ----
-
-    /** The code must be the last one issued for the phone; a pwd (md5) given becomes the account's password. */
-    private Map<String, Object> bind(Request r) {
-        Account account = accounts.get(r.params.get("userID"));
-        if (!takeCode(r.params.get("phoneNumber"), r.params.get("code"))) {
-            return answer(115, "验证码错误");
-        }
-        if (account == null) {
-            return answer(111, "用户不存在");
-        }
-        account.phoneNumber = r.params.get("phoneNumber");
-        if (r.params.get("pwd") != null) {
-            account.pwd = r.params.get("pwd");
-        }
-        return ok();
-    }
-
-    /** The account of the bearer token: name and number stored, verified. */
-    private Map<String, Object> idCard(Request r) {
-        Account account = byToken(r);
-        if (account == null) {
-            return answer(112, "登录已过期");
-        }
-        account.realName = r.params.get("realName");
-        account.idCardNo = r.params.get("idCardNo");
-        account.idCardAuth = 1;
-        Map<String, Object> m = ok();
-        m.put("realName", account.realName);
-        m.put("idCardNo", account.idCardNo);
-        m.put("idCardAuth", account.idCardAuth);
-        return m;
-    }
+    // ---- password (the user centre) ----
 
     /** The account of the bearer token; oldPassword must be its password (md5), password the new one. */
     private Map<String, Object> changePassword(Request r) {
@@ -312,6 +285,9 @@ public class YingServer {
         m.put("enableIdCardAuth", a.enableIdCardAuth);
         m.put("forceIdCardAuth", a.forceIdCardAuth);
         m.put("enableOnlineLimit", a.enableOnlineLimit);
+        if (a.enableIdCardAuth == 1 && (a.idCardAuth != 1 || a.age < 18)) {
+            m.put("msg", UNDER_AGE_MSG);
+        }
         return m;
     }
 
@@ -379,6 +355,81 @@ public class YingServer {
         Map<String, Object> m = ok();
         m.put("enableEmulatorReg", enableEmulatorReg);
         return m;
+    }
+
+    // ---- phone binding, real name, play time, GS upload ----
+
+    /** The login answer's msg for an unverified or under-age account where real names are checked. */
+    public static final String UNDER_AGE_MSG = "您未实名认证或未满18周岁，游戏时间将受到限制";
+    /** The msg of a play-time report once the limit is reached. */
+    public static final String ONLINE_LIMIT_MSG = "您今日在线时长已达上限，请下线休息";
+
+    /** Play-time sessions: uniqueId → start (ms). */
+    private final Map<String, Long> sessions = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
+
+    /** phoneNumber + code for userID; a guest also sets its password (pwd, the md5). */
+    private synchronized Map<String, Object> bind(Request r) {
+        String phone = r.params.get("phoneNumber");
+        Account account = accounts.get(r.params.get("userID"));
+        if (account == null) {
+            return answer(117, "帐号不存在");
+        }
+        if (byPhone(phone) != null) {
+            return answer(109, "手机号已绑定");
+        }
+        if (!takeCode(phone, r.params.get("code"))) {
+            return answer(115, "验证码错误");
+        }
+        account.phoneNumber = phone;
+        if (r.params.get("pwd") != null) {
+            account.pwd = r.params.get("pwd");
+        }
+        return ok();
+    }
+
+    /** The account of the bearer token: name + ID number stored, verified, age from the birth date. */
+    private Map<String, Object> idCard(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        String number = r.params.get("idCardNo");
+        account.realName = r.params.get("realName");
+        account.idCardNo = number;
+        account.idCardAuth = 1;
+        String birth = number.length() == 18 ? number.substring(6, 14) : "19" + number.substring(6, 12);
+        java.time.LocalDate born = java.time.LocalDate.parse(birth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        account.age = java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+        Map<String, Object> m = ok();
+        m.put("realName", account.realName);
+        m.put("idCardNo", account.idCardNo);
+        m.put("idCardAuth", account.idCardAuth);
+        return m;
+    }
+
+    /** A report of the bearer token's account: minutes online in this session, ctrlStatus 1 at its limit. */
+    private Map<String, Object> onlineLimit(Request r) {
+        Account account = byToken(r);
+        if (account == null) {
+            return answer(112, "登录已过期");
+        }
+        String uniqueId = r.params.get("uniqueId");
+        if (uniqueId == null || !sessions.containsKey(uniqueId)) {
+            uniqueId = "s" + System.nanoTime();
+            sessions.put(uniqueId, System.currentTimeMillis());
+        }
+        long minutes = (System.currentTimeMillis() - sessions.get(uniqueId)) / 60000;
+        boolean limited = account.onlineLimit >= 0 && minutes >= account.onlineLimit;
+        Map<String, Object> m = limited ? answer(0, ONLINE_LIMIT_MSG) : ok();
+        m.put("uniqueId", uniqueId);
+        m.put("onlineTime", minutes);
+        m.put("ctrlStatus", limited ? 1 : 0);
+        return m;
+    }
+
+    /** The gs.json reportUrl: the upload is only recorded (server.requestsTo("gs/report")). */
+    private Map<String, Object> gsReport(Request r) {
+        return ok();
     }
 
     private Map<String, Object> deviceReport(Request r) {
