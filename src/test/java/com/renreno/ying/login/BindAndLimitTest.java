@@ -78,13 +78,13 @@ public class BindAndLimitTest {
         Dialog bind = ShadowDialog.getLatestDialog();
         assertTrue(bind instanceof BindPhoneDialog);
 
-        String code = sendCode(bind, "13800000001");
+        String code = sendCode(bind, "13700000001");
         GameHost.<EditText>view(bind, "yingsdk_login_registered_edit_code").setText(code);
         click(bind, "yingsdk_dialog_btn_bind");
         idleUntil(() -> !bind.isShowing());
 
-        assertEquals("13800000001", server.accounts.get("bindacc01").phoneNumber);
-        assertEquals("13800000001", UserSpStore.getPhoneNumber());
+        assertEquals("13700000001", server.accounts.get("bindacc01").phoneNumber);
+        assertEquals("13700000001", UserSpStore.getPhoneNumber());
         assertEquals("恭喜绑定成功，可以使用手机号登录哦", ShadowToast.getTextOfLatestToast());
         relogin("bindacc01", "secret01");
         assertNull(promptAfterDelay());
@@ -112,21 +112,21 @@ public class BindAndLimitTest {
         Dialog bind = ShadowDialog.getLatestDialog();
         assertTrue(bind instanceof BindPhoneGuestDialog);
 
-        String code = sendCode(bind, "13800000002");
+        String code = sendCode(bind, "13700000002");
         GameHost.<EditText>view(bind, "yingsdk_login_registered_edit_code").setText(code);
         GameHost.<EditText>view(bind, "yingsdk_login_registered_edit_password").setText("pass1234");
         click(bind, "yingsdk_dialog_btn_bind");
         idleUntil(() -> !bind.isShowing());
 
-        assertEquals("13800000002", server.accounts.get(guest).phoneNumber);
+        assertEquals("13700000002", server.accounts.get(guest).phoneNumber);
         assertEquals(md5("pass1234"), server.accounts.get(guest).pwd);
-        assertEquals("13800000002", UserSpStore.getPhoneNumber());
+        assertEquals("13700000002", UserSpStore.getPhoneNumber());
     }
 
     @Test
     public void realName_forced_invalidNumberToastOnly_validVerifies() throws Exception {
         YingServer.Account account = server.addAccount("realname01", "secret03", 2);
-        account.phoneNumber = "13800000003";
+        account.phoneNumber = "13700000003";
         account.enableIdCardAuth = 1;
         account.forceIdCardAuth = 1;
         GameHost.loginWithAccount("realname01", "secret03");
@@ -158,7 +158,7 @@ public class BindAndLimitTest {
     @Test
     public void underAge_loginShowsServerNotice_okOnlyCloses() throws Exception {
         YingServer.Account account = server.addAccount("minor01", "secret04", 2);
-        account.phoneNumber = "13800000004";
+        account.phoneNumber = "13700000004";
         account.enableIdCardAuth = 1;
         account.idCardAuth = 1;
         account.age = 15;
