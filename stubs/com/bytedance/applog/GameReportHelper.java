@@ -8,7 +8,7 @@ import java.util.List;
 
 public class GameReportHelper {
 
-    /** Every event, in order: "createGameRole:<name>" or "updateLevel:<n>". */
+    /** Every event, in order: "createGameRole:<name>", "updateLevel:<n>", "login:<method>:<ok>" or "register:<method>:<ok>". */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onEventCreateGameRole(String roleName) {
@@ -17,6 +17,14 @@ public class GameReportHelper {
 
     public static void onEventUpdateLevel(int level) {
         record("updateLevel:" + level);
+    }
+
+    public static void onEventLogin(String method, boolean success) {
+        record("login:" + method + ":" + success);
+    }
+
+    public static void onEventRegister(String method, boolean success) {
+        record("register:" + method + ":" + success);
     }
 
     private static void record(String event) {

@@ -47,6 +47,7 @@ public final class GameHost {
         }
         server.requests.clear();
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3d4");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         U8SDK u8 = U8SDK.getInstance();
         u8.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
