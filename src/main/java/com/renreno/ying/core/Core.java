@@ -137,8 +137,8 @@ public class Core extends Plugin implements ICore {
 
         if(type == 3) {
             paramsMap.put("userID", map.get("userID"));
-            paramsMap.put("deviceID", map.get("deviceID"));
-            paramsMap.put("androidID", map.get("androidID"));
+            paramsMap.put("deviceID", DeviceUtil.getImei(AppUtils.getApplication()));
+            paramsMap.put("androidID", DeviceUtil.getAndroidId(AppUtils.getApplication()));
         }
 
         paramsMap.put("type", map.get("type"));

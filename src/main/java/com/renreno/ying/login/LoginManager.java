@@ -269,6 +269,7 @@ public final class LoginManager {
 		UserSpStore.setLoginType("");
 		UserSpStore.setSubmitId("");
 		UserSpStore.setRealName(0);
+		loggedIn = false;
 		loginUi.dismissAll();
 	    PlayTimeLimiter.getInstance().cancelTimers();
 		if (logoutListener != null) {

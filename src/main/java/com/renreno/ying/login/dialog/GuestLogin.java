@@ -50,7 +50,7 @@ public final class GuestLogin {
 	 */
 	public void loginAsGuest() {
 
-		if (UserSpStore.getLoginType() == null || UserSpStore.getUserId() == null || UserSpStore.getLoginType() != "3") {
+		if (UserSpStore.getLoginType() == null || UserSpStore.getUserId() == null || !"3".equals(UserSpStore.getLoginType())) {
 			//去服务器获取游客的userid
 			Logger.debug(TAG, "去服务器获取游客的userid");
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -63,8 +63,8 @@ public final class GuestLogin {
 			Logger.debug(TAG, "游客快速登录");
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("type", "3");
-			// The user id comes from this instance's field, which GuestRegisterCallback sets after
-			// a registration.
+			// The stored guest's user id: the field is only set by a registration in this process.
+			userId = UserSpStore.getUserId();
 			params.put("userID", userId);
 			PluginFacade.login2(params, new GuestTokenCallback(this));
 

@@ -27,7 +27,7 @@ final class RefreshAccountsTask implements Runnable {
             // 遍历集合的数据，判断输入的账户在集合中有没有重复
             for (int p = 0; p < dialog.accountList.size(); p++) {
                 String deleteAccount = dialog.accountList.get(p).getAccount();
-                if (deleteAccount.contains(dialog.userId)) {
+                if (deleteAccount.equals(dialog.userId)) {
                     Logger.debug(LoginDialog2.TAG3, "已经有此账号了，要判断密码是否一致");
                     deleteIndex = p;
 
