@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.LoginDialog2;
 
@@ -65,6 +66,14 @@ public final class GameHost {
         return activity;
     }
 
+    /** startAndInit(), with no session stored by an earlier test of this sandbox (as on a first start). */
+    public static Activity startLoggedOut() throws Exception {
+        Activity activity = startAndInit();
+        UserSpStore.setUserId("");
+        UserSpStore.setLoginType("");
+        return activity;
+    }
+
     /** The view with this id name in a dialog or window. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(Dialog dialog, String idName) {
@@ -81,8 +90,9 @@ public final class GameHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_userid").setText(userID);
         GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_password").setText(password);
+        int before = U8SDK.getInstance().results.size();
         GameHost.<Button>view(dialog, "yingsdk_dialog_ying_btn_login").performClick();
-        idleUntil(() -> U8SDK.getInstance().results.contains("4:Login Success"));
+        idleUntil(() -> U8SDK.getInstance().results.subList(before, U8SDK.getInstance().results.size()).contains("4:Login Success"));
     }
 
     /** PAUSED looper: run what background threads posted until the condition holds. */
