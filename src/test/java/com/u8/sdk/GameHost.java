@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.renreno.ying.base.util.LocalStorage;
 import com.renreno.ying.base.util.UserSpStore;
+import com.renreno.ying.login.LoginManager;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.LoginDialog2;
 
@@ -42,17 +42,13 @@ public final class GameHost {
                 .put("TouTiao_AppName", "demo").put("TouTiao_Appid", "1234").put("Ying_ChannelID", "ch01");
     }
 
-    /** Server up, a new game Activity, the host's Application hook run. */
+    /** Server up, a new game Activity, the host's Application hook run, nobody logged in. */
     public static Activity start() throws Exception {
         if (!serverStarted) {
             server.start();
             serverStarted = true;
         }
         server.requests.clear();
-        // a fresh install: LocalStorage keeps the prefs of the first test's Application otherwise
-        Field prefs = LocalStorage.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3d4");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         U8SDK u8 = U8SDK.getInstance();
@@ -62,6 +58,12 @@ public final class GameHost {
         u8.setContext(activity);
         u8.setSDKParams(params());
         new YingSDKProxyApplication().onProxyCreate();
+        // nobody logged in: the session an earlier test of this sandbox left is forgotten
+        UserSpStore.setUserId("");
+        UserSpStore.setLoginType("");
+        Field loggedIn = LoginManager.class.getDeclaredField("loggedIn");
+        loggedIn.setAccessible(true);
+        loggedIn.setBoolean(LoginManager.getInstance(), false);
         return activity;
     }
 
@@ -70,14 +72,6 @@ public final class GameHost {
         Activity activity = start();
         Ying.initSDK(U8SDK.getInstance().getSDKParams());
         U8SDK.getInstance().onRequestPermissionResult(1, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
-        return activity;
-    }
-
-    /** startAndInit(), with no session stored by an earlier test of this sandbox (as on a first start). */
-    public static Activity startLoggedOut() throws Exception {
-        Activity activity = startAndInit();
-        UserSpStore.setUserId("");
-        UserSpStore.setLoginType("");
         return activity;
     }
 

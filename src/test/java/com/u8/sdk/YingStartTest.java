@@ -102,7 +102,7 @@ public class YingStartTest {
 
     @Test
     public void login_withNetwork_showsChooserWithItsFourButtons() throws Exception {
-        Activity activity = GameHost.startLoggedOut();
+        Activity activity = GameHost.startAndInit();
         Ying.login();
         GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         Dialog chooser = ShadowDialog.getLatestDialog();

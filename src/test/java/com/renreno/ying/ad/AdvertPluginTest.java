@@ -51,7 +51,6 @@ public class AdvertPluginTest {
     @Test
     public void accountLoginAndLogout_reachAppLogAndReyun() throws Exception {
         GameHost.startAndInit();
-        forgetStoredLogin();
         String id = server.addAccount("adplayer01", "secret01", 2).id;
         GameHost.loginWithAccount("adplayer01", "secret01");
         assertTrue(Tracking.events.contains("login:" + id));
@@ -65,7 +64,6 @@ public class AdvertPluginTest {
     @Test
     public void guestRegister_reportsAccountAndType() throws Exception {
         GameHost.startAndInit();
-        forgetStoredLogin();
         Tracking.events.clear();
         GameReportHelper.events.clear();
         Ying.login();
@@ -96,12 +94,6 @@ public class AdvertPluginTest {
         Ying.submitExtraData(role(2));
         Ying.submitExtraData(role(4));
         assertEquals("[createGameRole:hero, updateLevel:12]", GameReportHelper.events.toString());
-    }
-
-    /** A login left by an earlier test would make Ying.login sign in again instead of showing the chooser. */
-    private static void forgetStoredLogin() {
-        UserSpStore.setUserId("");
-        UserSpStore.setLoginType("");
     }
 
     private static UserExtraData role(int type) {

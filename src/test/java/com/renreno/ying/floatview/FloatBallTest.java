@@ -30,7 +30,6 @@ import com.renreno.ying.floatview.dialog.ChangePwdDialog;
 import com.renreno.ying.floatview.dialog.RealNameDialog;
 import com.renreno.ying.floatview.dialog.UserCenterDialog;
 import com.renreno.ying.floatview.drag.DraggableFloatView;
-import com.renreno.ying.login.LoginManager;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
 import com.renreno.yingsdk.YingSDK;
@@ -84,10 +83,6 @@ public class FloatBallTest {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // drop the permission request of initSDK
         }
-        // not logged in (a logout leaves the flag set, and an earlier test may have logged in)
-        Field loggedIn = LoginManager.class.getDeclaredField("loggedIn");
-        loggedIn.setAccessible(true);
-        loggedIn.set(LoginManager.getInstance(), false);
         ShadowSettings.setCanDrawOverlays(true);
         YingSDK.getInstance().showFloatWindow();
         assertNull(ball());

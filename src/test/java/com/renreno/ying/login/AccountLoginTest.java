@@ -60,7 +60,7 @@ public class AccountLoginTest {
 
     @Test
     public void accountLogin_gameGetsTokenAndIds_bannerShowsAccount() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         account("player01", "secret01");
         GameHost.loginWithAccount("player01", "secret01");
         JSONObject result = new JSONObject(U8SDK.getInstance().lastLoginResult);
@@ -77,7 +77,7 @@ public class AccountLoginTest {
 
     @Test
     public void accountLogin_emptyOrInvalidIdAsksNothing_wrongPasswordClearsIt() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         account("player02", "secret02");
         Dialog dialog = openAccountLogin();
         EditText userId = GameHost.view(dialog, "yingsdk_login_registered_edit_userid");
@@ -104,7 +104,7 @@ public class AccountLoginTest {
 
     @Test
     public void savedAccounts_lastFilledIn_fiveKept_pickAndDelete() throws Exception {
-        Activity activity = GameHost.startLoggedOut();
+        Activity activity = GameHost.startAndInit();
         // "saver12" then "saver1": a new account whose id is part of a saved one is still a new entry
         String[] ids = {"saverA", "saverB", "saver12", "saver1", "saverC", "saverD"};
         for (String id : ids) {

@@ -55,17 +55,12 @@ public class BindAndLimitTest {
     @Before
     public void start() throws Exception {
         GameHost.startAndInit();
-        // stored by earlier tests of this sandbox
-        UserSpStore.setUserId("");
-        UserSpStore.setLoginType("");
         UserSpStore.setNoTips(false);
     }
 
     @After
     public void loggedOut() {
         TimeZone.setDefault(zone);
-        UserSpStore.setUserId("");
-        UserSpStore.setLoginType("");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class LoginSessionTest {
 
     @Test
     public void guestLogin_registersNewGuest_thenQuickLoginOfStoredGuest_bindOpensPhoneRegistration() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         Ying.login();
         Dialog chooser = waitFor(LoginDialog.class);
         click(chooser, "yingsdk_login_btn_guest");
@@ -104,7 +104,7 @@ public class LoginSessionTest {
 
     @Test
     public void autoLogin_storedAccountLogsInWithoutChooser_refusedTokenToastsThenLoginDialog() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         AccountLoginTest.account("autoer01", "secret01");
         GameHost.loginWithAccount("autoer01", "secret01");
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -126,7 +126,7 @@ public class LoginSessionTest {
 
     @Test
     public void changeAccount_fromBanner_logsOutAndTellsGame() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         AccountLoginTest.account("changer01", "secret01");
         GameHost.loginWithAccount("changer01", "secret01");
         click(showing(LoginChoseDialog.class), "yingsdk_dialog_ying_btn_changetype");
@@ -138,7 +138,7 @@ public class LoginSessionTest {
 
     @Test
     public void logout_confirmOrCancel_atOnce_andNothingWhenLoggedOut() throws Exception {
-        GameHost.startLoggedOut();
+        GameHost.startAndInit();
         AccountLoginTest.account("leaver01", "secret01");
         GameHost.loginWithAccount("leaver01", "secret01");
 

@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 
 import com.renreno.ying.base.util.CryptoUtil;
 import com.renreno.ying.base.util.UserSpStore;
-import com.renreno.ying.login.LoginManager;
 import com.renreno.yingpay.PayParam;
 import com.renreno.yingsdk.YingSDK;
 import com.u8.sdk.GameHost;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,10 +48,9 @@ public class PayTest {
     private static final String GAME_10 = "10:pay success or paying.";
     private static int players;
 
-    /** The next test (here or in another class) starts with the server answering orders and no stored login. */
+    /** The next test (here or in another class) starts with the server answering orders. */
     @After
     public void cleanUp() {
-        forgetStoredLogin();
         server.orderRet = 0;
         server.orderMsg = "ok";
         server.orderUrl = true;
@@ -116,10 +113,7 @@ public class PayTest {
         Ying.pay(order("ab-12345", 6));
         Ying.pay(order(orderId(), -6));
 
-        // logged out (the flag is cleared here: logout alone leaves it set, see issue 3)
-        Field loggedIn = LoginManager.class.getDeclaredField("loggedIn");
-        loggedIn.setAccessible(true);
-        loggedIn.setBoolean(LoginManager.getInstance(), false);
+        Ying.logout(false);
         badId.cpOrderID = orderId();
         YingSDK.getInstance().pay(badId, codes::add);
         Ying.pay(order(orderId(), 6));
@@ -197,16 +191,9 @@ public class PayTest {
         Activity game = GameHost.startAndInit();
         String user = "payer" + (++players);
         server.addAccount(user, "pw123456", 2);
-        forgetStoredLogin();
         GameHost.loginWithAccount(user, "pw123456");
         U8SDK.getInstance().results.clear();
         return game;
-    }
-
-    /** With a stored login, Ying.login() signs in again by token instead of showing the account dialog. */
-    private static void forgetStoredLogin() {
-        UserSpStore.setUserId("");
-        UserSpStore.setLoginType("");
     }
 
     private static String orderId() {

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.renreno.ying.login.LoginManager;
 import com.renreno.ying.redpacket.dialog.RedPacketDialog;
 import com.renreno.ying.redpacket.view.FloatLogoView;
 import com.renreno.ying.redpacket.wechat.WXRedPacketActivity;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -85,9 +83,6 @@ public class RedPacketTest {
     @Test
     public void showRedPacket_logoOnlyAfterLoginAndWithActivityOnServer() throws Exception {
         startGame();
-        Field loggedIn = LoginManager.class.getDeclaredField("loggedIn");  // survives earlier tests' logins
-        loggedIn.setAccessible(true);
-        loggedIn.setBoolean(LoginManager.getInstance(), false);
         server.redPacketActivity = "AC1";
         showRedPacket("rpshow01");
         Thread.sleep(300);

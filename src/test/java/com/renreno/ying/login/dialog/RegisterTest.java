@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renreno.ying.base.config.YingConfig;
-import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.activity.AgreementActivity;
 import com.u8.sdk.GameHost;
 import com.u8.sdk.U8SDK;
@@ -35,10 +34,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    /** A new player: no stored session (another test may have left one), Ying.login() shows the chooser. */
+    /** A new player: Ying.login() shows the chooser. */
     static LoginDialog chooser() throws Exception {
         GameHost.startAndInit();
-        UserSpStore.setUserId("");
         Ying.login();
         GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         return (LoginDialog) ShadowDialog.getLatestDialog();
