@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.Button;
 
+import com.bytedance.applog.GameReportHelper;
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.interfaces.ICore;
 import com.renreno.ying.base.plugin.interfaces.ILogin;
@@ -61,6 +62,7 @@ public class YingStartTest {
     @Test
     public void submitExtraData_mapsDataTypesToOpTypes() throws Exception {
         GameHost.startAndInit();
+        GameReportHelper.events.clear();
         for (int type = 1; type <= 4; type++) {
             Ying.submitExtraData(role(type));
         }
@@ -68,6 +70,7 @@ public class YingStartTest {
         Thread.sleep(200);
         List<YingServer.Request> reports = server.requestsTo("api/analytics/userLog/report/app1001");
         assertEquals(3, reports.size());
+        assertEquals("[createGameRole:hero, updateLevel:12]", GameReportHelper.events.toString());
         List<String> ops = new java.util.ArrayList<>();
         for (YingServer.Request r : reports) {
             ops.add(r.params.get("opType"));

@@ -19,7 +19,6 @@ import com.renreno.ying.login.dialog.PhoneToastDialog;
 import com.reyun.tracking.sdk.Tracking;
 import com.u8.sdk.GameHost;
 import com.u8.sdk.U8SDK;
-import com.u8.sdk.UserExtraData;
 import com.u8.sdk.Ying;
 
 import org.junit.Test;
@@ -85,25 +84,5 @@ public class AdvertPluginTest {
         U8SDK.getInstance().onResume();
         U8SDK.getInstance().onPause();
         assertEquals("[resume:" + activity + ", pause:" + activity + "]", AppLog.events.toString());
-    }
-
-    @Test
-    public void submitExtraData_reportsCreatedRoleAndNewLevel() throws Exception {
-        GameHost.startAndInit();
-        GameReportHelper.events.clear();
-        Ying.submitExtraData(role(2));
-        Ying.submitExtraData(role(4));
-        assertEquals("[createGameRole:hero, updateLevel:12]", GameReportHelper.events.toString());
-    }
-
-    private static UserExtraData role(int type) {
-        UserExtraData data = new UserExtraData();
-        data.setDataType(type);
-        data.setRoleID("r9");
-        data.setRoleLevel("12");
-        data.setRoleName("hero");
-        data.setServerID(3);
-        data.setServerName("s3");
-        return data;
     }
 }
