@@ -20,16 +20,22 @@ public final class PlatformInterface {
         return readMetaString(PlatformConfig.GetMetaData(), key);
     }
 
-    /**
-     * The player's role id. Nothing on the Java side knows it, so it is ""; a game that has one
-     * sends it as "UserID" in the ShowVideoAD config, which the backends prefer.
-     */
-    public static String getRoleID() {
-        return "";
+    private static String roleID = "";
+    private static String areaID = "";
+
+    /** Keeps the role id and server id of the game's last role report (Ying.submitExtraData). */
+    public static void setRole(String roleID, String areaID) {
+        PlatformInterface.roleID = roleID;
+        PlatformInterface.areaID = areaID;
     }
 
-    /** The player's area (world) id for the ad's media extra; "" for the same reason. */
+    /** The player's role id from the last role report, "" before any. */
+    public static String getRoleID() {
+        return roleID;
+    }
+
+    /** The player's area (world) id for the ad's media extra: the last reported server id, "" before any. */
     public static String getAreaID() {
-        return "";
+        return areaID;
     }
 }

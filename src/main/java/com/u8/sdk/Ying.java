@@ -11,6 +11,7 @@ import com.renreno.yingsdk.LoginListener;
 import com.renreno.yingsdk.LogoutListener;
 import com.renreno.yingsdk.YingSDK;
 import com.bytedance.applog.GameReportHelper;
+import com.galrodex.platform.PlatformInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,6 +198,7 @@ public class Ying {
 		String UserName=data.getRoleName();
 		String ZoneID=String.valueOf(data.getServerID());
 		String ZoneName=data.getServerName();
+		PlatformInterface.setRole(UserID, ZoneID);
 
 		// U8 data types 2, 3 and 4 map to YingSDK types 2, 5 and 3. Other types are only logged.
 		switch (data.getDataType()) {

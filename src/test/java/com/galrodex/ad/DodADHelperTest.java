@@ -12,6 +12,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.galrodex.ad.impl.StandInAdImpl;
 import com.huanju.ssp.sdk.inf.AdManager;
+import com.u8.sdk.GameHost;
+import com.u8.sdk.UserExtraData;
+import com.u8.sdk.Ying;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -71,6 +74,20 @@ public class DodADHelperTest {
         DodADHelper.getInstance().Init(activity, "AdGo");
         DodADHelper.getInstance().ShowVideoAD(CFG);
         assertEquals(Collections.singletonList(answer("0", "")), UnityPlayer.messages);
+    }
+
+    @Test
+    public void ttWithoutUserId_sendsReportedRoleAndServer() throws Exception {
+        GameHost.startAndInit();
+        UserExtraData role = new UserExtraData();
+        role.setDataType(3);
+        role.setRoleID("r77");
+        role.setServerID(5);
+        Ying.submitExtraData(role);
+        DodADHelper.getInstance().Init(activity, "AdGo");
+        DodADHelper.getInstance().ShowVideoAD(CFG);
+        assertEquals("r77", TTAdNative.lastSlot.userID);
+        assertEquals("5", new org.json.JSONObject(TTAdNative.lastSlot.mediaExtra).getString("world_id"));
     }
 
     @Test

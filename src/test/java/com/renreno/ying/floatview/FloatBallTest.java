@@ -129,6 +129,14 @@ public class FloatBallTest {
         assertEquals(width - ball().getWidth(), params().x);
         assertEquals(y0 + 60, params().y);
         assertNotNull("a drag opens no user centre", ball());
+
+        touch(touch, MotionEvent.ACTION_DOWN, width - 20, 260);
+        touch(touch, MotionEvent.ACTION_MOVE, 40, 260);
+        touch(touch, MotionEvent.ACTION_UP, 40, 260);
+        assertEquals(0, params().x);
+        assertEquals(y0 + 60, params().y);
+        assertNotNull("a straight drag opens no user centre", ball());
+        assertNull(newest(UserCenterDialog.class));
     }
 
     @Test
@@ -299,6 +307,7 @@ public class FloatBallTest {
 
     private static void touch(View v, int action, float rawX, float rawY) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        e.setLocation(1, 1);   // the finger stays on the ball as it moves
         v.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idle();

@@ -87,7 +87,7 @@ public class AccountLoginTest {
         userId.setText("");
         login.performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        userId.setText("p02");
+        userId.setText("war^rior");
         login.performClick();
         assertEquals("用户名为6-18位，数字字母组合", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);

@@ -112,13 +112,16 @@ public class PayTest {
         YingSDK.getInstance().pay(badId, codes::add);
         Ying.pay(order("ab-12345", 6));
         Ying.pay(order(orderId(), -6));
+        badId.cpOrderID = orderId();
+        badId.money = "12a5";
+        YingSDK.getInstance().pay(badId, codes::add);
 
         Ying.logout(false);
-        badId.cpOrderID = orderId();
+        badId.money = "6";
         YingSDK.getInstance().pay(badId, codes::add);
         Ying.pay(order(orderId(), 6));
 
-        assertEquals("[2, 2]", codes.toString());
+        assertEquals("[2, 2, 2]", codes.toString());
         assertEquals(3, Collections.frequency(U8SDK.getInstance().results, GAME_10));
         Thread.sleep(300);
         assertTrue(server.requestsTo("h5pay/").isEmpty());

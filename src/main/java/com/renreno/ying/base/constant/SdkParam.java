@@ -80,17 +80,17 @@ public class SdkParam {
     // 用户账号名字正则
     /*
         1.字符串开始
-        2.可出现集合    A-z    或者    0-9   或者    下划线_    或者    @符号   或者   英文小数点.
+        2.可出现集合    A-Za-z    或者    0-9   或者    下划线_    或者    @符号   或者   英文小数点.
         3.字符串结束
     */
-    public static String Regular_userID = "^[A-z0-9_@.]{6,18}$";
+    public static String Regular_userID = "^[A-Za-z0-9_@.]{6,18}$";
     /**
      * The lookaheads reject names made only of digits or only of letters. "abc123" passes, while
      * "123456" and "abcdef" fail. Length must be 6 to 18.
      */
     public static String Regular_userID_Register = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z_@.]{6,18}$";
     // 用户密码正则
-    public static String Regular_passwd = "^[A-z0-9_@.]{6,18}$";
+    public static String Regular_passwd = "^[A-Za-z0-9_@.]{6,18}$";
     // 验证码正则
     public static String Regular_code = "^[0-9]{4,6}$";
     // 验证手机格式
@@ -100,11 +100,11 @@ public class SdkParam {
     /**
      * Whole number with an optional one-digit fraction: "12" and "12.5" pass, "12.50" fails.
      */
-    public static String MONEY_ONE = "^[0-9]+(.[0-9]{1})?$"; // 金额正则(小数点后1位)
+    public static String MONEY_ONE = "^[0-9]+(\\.[0-9]{1})?$"; // 金额正则(小数点后1位)
     /**
      * Optional fraction of exactly two digits: "12.50" passes, "12.5" fails.
      */
-    public static String MONEY_TWO = "^[0-9]+(.[0-9]{2})?$"; // 金额正则(小数点后2位)
+    public static String MONEY_TWO = "^[0-9]+(\\.[0-9]{2})?$"; // 金额正则(小数点后2位)
 
     /**
      * Only characters in the CJK unified range pass, so spaces, dots and Latin letters fail.

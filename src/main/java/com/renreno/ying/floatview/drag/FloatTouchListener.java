@@ -68,9 +68,8 @@ final class FloatTouchListener implements View.OnTouchListener {
 
 				float tdx = dx - downX;
 				float tdy = dy - downY;
-				// Consumed only when both axes moved more than 6 px. A 50 px horizontal drag with
-				// 2 px vertical movement still returns false, so the click fires.
-				if ((Math.abs(tdx) > CLICK_DRAG_TOLERANCE && Math.abs(tdy) > CLICK_DRAG_TOLERANCE)) {
+				// Consumed when either axis moved more than 6 px, so a drag never fires the click.
+				if ((Math.abs(tdx) > CLICK_DRAG_TOLERANCE || Math.abs(tdy) > CLICK_DRAG_TOLERANCE)) {
 					return true;
 				}
 				break;
