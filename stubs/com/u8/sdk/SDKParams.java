@@ -12,10 +12,6 @@ public class SDKParams {
     public SDKParams() {
     }
 
-    public SDKParams(Map<String, String> values) {
-        this.values.putAll(values);
-    }
-
     public SDKParams put(String key, String value) {
         values.put(key, value);
         return this;

@@ -63,8 +63,4 @@ public class UserExtraData {
     public long getRoleCreateTime() {
         return roleCreateTime;
     }
-
-    public void setRoleCreateTime(long roleCreateTime) {
-        this.roleCreateTime = roleCreateTime;
-    }
 }

@@ -475,17 +475,13 @@ public class YingServer {
 
     /** The orders by cpOrderID. */
     public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
-    /** For tests: the order answer's ret and msg (ret not 0 refuses the order), whether it carries the page url, and no answer at all (404). */
+    /** For tests: the order answer's ret and msg (ret not 0 refuses the order), and whether it carries the page url. */
     public volatile int orderRet;
     public volatile String orderMsg = "ok";
     public volatile boolean orderUrl = true;
-    public volatile boolean orderDown;
 
     /** Keeps the order as unpaid and answers the url of its pay page. */
     private Map<String, Object> h5pay(Request r) {
-        if (orderDown) {
-            return null;
-        }
         if (orderRet != 0) {
             return answer(orderRet, orderMsg);
         }

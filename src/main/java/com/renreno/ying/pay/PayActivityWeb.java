@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Shows the H5 pay page named by the "H5_PAY_URL" extra and hands wallet links to their apps.
- * Leaving by a key press or by the page's close call reports code 3 "finish" to the pay listener.
+ * Leaving by Back or by the page's close call reports code 3 "finish" to the pay listener.
  */
 public class PayActivityWeb extends Activity {
     String logTag = "Ying-PayActivityWeb";
@@ -133,7 +133,7 @@ public class PayActivityWeb extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK || isFinishing()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         Logger.debug(logTag, "onKeyDown界面取消");

@@ -145,7 +145,7 @@ public final class PayLogic {
         }
 
         Log.d("Ying-PayOrder", "createOrder: " + hashMap.toString());
-        // sign must be added last, because buildSignContent covers only the fields already in the
+        // sign must be added last, because buildQueryString covers only the fields already in the
         // map. A field added after this line goes unsigned.
         hashMap.put("sign", CryptoUtil.signWithKey(CryptoUtil.buildQueryString(hashMap), UserSpStore.getAppSecret()));
         // The endpoint is the configured base with the app id appended.
@@ -154,9 +154,12 @@ public final class PayLogic {
         HttpsClient.post(H5url, hashMap, httpCallback);
     }
 
+    /**
+     * Always delivers a PluginResult with code 3 and the given msg.
+     */
     public static void reportPayResult(int code, String msg) {
-        Log.d(logTag, "payResult code: " + code + "/ msg : " + msg);
-        PluginResult pr = new PluginResult(code, msg);
+        Log.d(logTag, "payResult code: 3/ msg : " + msg);
+        PluginResult pr = new PluginResult(3, msg);
         pluginCallback.onHandlePluginResult(pr);
     }
 }

@@ -132,7 +132,7 @@ public final class PayOrder {
         }
 
         Log.d(logTag, "createOrder: " + hashMap.toString());
-        // sign must stay the last field added, because buildSignContent covers only what is
+        // sign must stay the last field added, because buildQueryString covers only what is
         // already in the map.
         hashMap.put("sign", CryptoUtil.signWithKey(CryptoUtil.buildQueryString(hashMap), UserSpStore.getAppSecret()));
         // The endpoint is the configured base with the app id appended.

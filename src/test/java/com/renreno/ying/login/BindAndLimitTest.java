@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renreno.ying.base.util.CryptoUtil;
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.dialog.BindPhoneDialog;
 import com.renreno.ying.login.dialog.BindPhoneDialog2;
@@ -37,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -114,7 +112,7 @@ public class BindAndLimitTest {
         idleUntil(() -> !bind.isShowing());
 
         assertEquals("13700000002", server.accounts.get(guest).phoneNumber);
-        assertEquals(md5("pass1234"), server.accounts.get(guest).pwd);
+        assertEquals(CryptoUtil.digest("pass1234", "MD5"), server.accounts.get(guest).pwd);
         assertEquals("13700000002", UserSpStore.getPhoneNumber());
     }
 
@@ -225,7 +223,7 @@ public class BindAndLimitTest {
         String sign = p.remove("sign");
         StringBuilder query = new StringBuilder();
         p.forEach((k, v) -> query.append(query.length() == 0 ? "" : "&").append(k).append('=').append(v));
-        assertEquals(md5(query + "&secret=gssecret01"), sign);
+        assertEquals(CryptoUtil.digest(query + "&secret=gssecret01", "MD5"), sign);
     }
 
     // ---- helpers ----
@@ -312,10 +310,5 @@ public class BindAndLimitTest {
 
     private static String text(Dialog dialog, String id) {
         return GameHost.<TextView>view(dialog, id).getText().toString();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }
