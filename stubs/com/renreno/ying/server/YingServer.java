@@ -19,9 +19,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class YingServer {
@@ -87,6 +89,9 @@ public class YingServer {
 
     /** Every request received, in order. */
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** For tests: no answer at all (404) to any request, and keys left out of every answer. */
+    public volatile boolean down;
+    public final Set<String> omit = Collections.synchronizedSet(new HashSet<String>());
 
     private HttpServer server;
 
@@ -150,7 +155,10 @@ public class YingServer {
             Request request = new Request(path, exchange.getRequestMethod(), params, headers);
             System.out.println("[YingServer] " + request);
 
-            Map<String, Object> answer = dispatch(request);
+            Map<String, Object> answer = down ? null : dispatch(request);
+            if (answer != null) {
+                answer.keySet().removeAll(omit);
+            }
             // recorded once answered: a test that sees a request may change what the next one gets
             requests.add(request);
             if (answer == null) {

@@ -181,6 +181,7 @@ public class Ying {
 							Log.d(LOG_TAG, "登录失败，错误码=" + ret);
 						}
 					} catch (Exception e) {
+						U8SDK.getInstance().onResult(5, "Login failed");
 					}
 				}
 			});
@@ -272,10 +273,13 @@ public class Ying {
 			@Override
 			public void onFinish(int ret) {
 				
-				// ret is only logged; code 10 is reported for any value, so the game cannot tell
-				// success from pending.
+				// ret 2 is a failed or refused order; any other value means success or pending.
 				Log.d(LOG_TAG, "receive pay result from YingSDK=" + ret);
-				U8SDK.getInstance().onResult(10, "pay success or paying.");
+				if (ret == 2) {
+					U8SDK.getInstance().onResult(11, "pay failed");
+				} else {
+					U8SDK.getInstance().onResult(10, "pay success or paying.");
+				}
 				
 			}
 		});

@@ -143,17 +143,19 @@ public class DodADHelperTest {
         assertEquals(Collections.singletonList(answer("0", CFG)), UnityPlayer.messages);
     }
 
-    /** Not ready after a failed load -> -4 and a new load, which the next show plays. */
+    /** Not ready (before the SDK has started, then after a failed load) -> -4 and a new load, which the next show plays. */
     @Test
     public void appLovinNotReady_getsMinus4_andLoadsAgain() {
         MaxRewardedAd.loadErrorCode = 204;
         setAdType(DodADHelper.IConstants.DodAppLovinMax);
         DodADHelper.getInstance().Init(activity, "AdGo");
+        DodADHelper.getInstance().ShowVideoAD(CFG);
         idleMainLooper();
         MaxRewardedAd.loadErrorCode = 0;
         DodADHelper.getInstance().ShowVideoAD(CFG);
         DodADHelper.getInstance().ShowVideoAD(CFG);
         assertEquals(Arrays.asList(
+                answer("-4", "play video error,sdk is not initialized"),
                 answer("-4", "play video error,isReady is false"),
                 answer("0", CFG)), UnityPlayer.messages);
     }

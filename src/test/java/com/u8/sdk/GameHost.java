@@ -49,6 +49,8 @@ public final class GameHost {
             serverStarted = true;
         }
         server.requests.clear();
+        server.down = false;
+        server.omit.clear();
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3d4");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         U8SDK u8 = U8SDK.getInstance();

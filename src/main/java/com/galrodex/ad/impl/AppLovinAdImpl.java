@@ -95,6 +95,10 @@ public class AppLovinAdImpl implements IDodAD, MaxRewardedAdListener {
             public void run() {
                 // If no ad is ready, the game gets -4 and a new load starts. The game must call
                 // ShowVideoAD again later, because nothing shows automatically.
+                if (rewardedAd == null) {
+                    NotifyGame(LoadAdIsNotReady, "play video error,sdk is not initialized");
+                    return;
+                }
                 if (rewardedAd.isReady()) {
                     // The config is stored only when an ad is shown, so the completion message
                     // echoes this request's config.

@@ -72,9 +72,9 @@ public class Core extends Plugin implements ICore {
         Logger.debug("Ying-CoreLogic", "bindPhone: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
         String query = CryptoUtil.buildQueryString(paramsMap);
-        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
-        String url = YingConfig.Bind_URL + UserSpStore.getAppId() + "?" + query;
-        HttpsClient.get(url, callback);
+        paramsMap.put("sign", CryptoUtil.signWithKey(query, secret));
+        String url = YingConfig.Bind_URL + UserSpStore.getAppId();
+        HttpsClient.post(url, paramsMap, callback);
     }
 
 
@@ -89,9 +89,9 @@ public class Core extends Plugin implements ICore {
         Logger.debug("Ying-CoreLogic", "updatePwd: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
         String query = CryptoUtil.buildQueryString(paramsMap);
-        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
-        String url = YingConfig.Update_URL + UserSpStore.getAppId() + "?" + query;
-        HttpsClient.get(url, callback);
+        paramsMap.put("sign", CryptoUtil.signWithKey(query, secret));
+        String url = YingConfig.Update_URL + UserSpStore.getAppId();
+        HttpsClient.post(url, paramsMap, callback);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class Core extends Plugin implements ICore {
         Logger.debug("Ying-CoreLogic", "register: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
         String query = CryptoUtil.buildQueryString(paramsMap);
-        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
-        String url = YingConfig.Registered_URL + UserSpStore.getAppId() + "?" + query;
-        HttpsClient.get(url, callback);
+        paramsMap.put("sign", CryptoUtil.signWithKey(query, secret));
+        String url = YingConfig.Registered_URL + UserSpStore.getAppId();
+        HttpsClient.post(url, paramsMap, callback);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class Core extends Plugin implements ICore {
         Logger.debug("Ying-CoreLogic", "login: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
         String query = CryptoUtil.buildQueryString(paramsMap);
-        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
-        String url = YingConfig.Login_URL + UserSpStore.getAppId() + "?" + query;
-        HttpsClient.get(url, callback);
+        paramsMap.put("sign", CryptoUtil.signWithKey(query, secret));
+        String url = YingConfig.Login_URL + UserSpStore.getAppId();
+        HttpsClient.post(url, paramsMap, callback);
     }
 
     @Override
@@ -253,9 +253,9 @@ public class Core extends Plugin implements ICore {
         Logger.debug("Ying-CoreLogic", "changePwd: " + maskForLog(paramsMap));
         String secret = UserSpStore.getAppSecret();
         String query = CryptoUtil.buildQueryString(paramsMap);
-        query = query + "&sign=" + CryptoUtil.signWithKey(query, secret);
-        String url = YingConfig.CHANGE_PASSWORD_URL + UserSpStore.getAppId() + "?" + query;
-        HttpsClient.get(url, callback);
+        paramsMap.put("sign", CryptoUtil.signWithKey(query, secret));
+        String url = YingConfig.CHANGE_PASSWORD_URL + UserSpStore.getAppId();
+        HttpsClient.post(url, paramsMap, callback);
     }
 
     @Override

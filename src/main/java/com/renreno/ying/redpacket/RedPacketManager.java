@@ -91,7 +91,8 @@ public final class RedPacketManager {
     }
 
     /**
-     * Removes the icon the same way hideIcon does.
+     * Removes the icon the same way hideIcon does, and forgets the page, which belongs to the
+     * destroyed activity.
      */
     public final void destroy() {
         Log.e(TAG, "onDestroy: ");
@@ -99,5 +100,6 @@ public final class RedPacketManager {
             iconView.remove();
             iconView = null;
         }
+        redPacketDialog = null;
     }
 }

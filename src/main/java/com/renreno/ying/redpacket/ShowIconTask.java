@@ -27,6 +27,9 @@ final class ShowIconTask implements Runnable {
                     AppUtils.getCurrentActivity(),
                     new IconClickListener(this)
             );
+        } else {
+            // The reused icon takes this task's ids.
+            manager.iconView.getChildAt(0).setOnClickListener(new IconClickListener(this));
         }
         manager.iconView.show();
     }

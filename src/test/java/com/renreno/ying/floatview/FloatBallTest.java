@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +172,7 @@ public class FloatBallTest {
         assertFalse(auth.isShowing());
         assertEquals(1, server.accounts.get("floatreal01").idCardAuth);
         assertEquals("张三", server.accounts.get("floatreal01").realName);
+        assertTrue(ShadowLog.getLogsForTag("U8sdk-AuthDialog").stream().noneMatch(l -> l.msg.contains("11010119900307123X")));
 
         GameHost.<View>view(centre, "ying_rl_item_auth").performClick();
         Dialog again = newest(RealNameDialog.class);

@@ -68,6 +68,7 @@ public class AccountLoginTest {
         assertEquals(server.accounts.get("player01").token, result.getString("token"));
         assertEquals("Y" + server.accounts.get("player01").id, result.getString("yingID"));
         assertEquals("app1001", result.getString("appID"));
+        assertEquals("POST", server.requestsTo("login/").get(0).method);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertEquals(d.getClass().getSimpleName(), d instanceof LoginChoseDialog, d.isShowing());
         }
@@ -100,6 +101,13 @@ public class AccountLoginTest {
         assertEquals("", password.getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals("[1:init success]", U8SDK.getInstance().results.toString());
+
+        // a reply without the real-name flag shows the failure
+        server.omit.add("enableIdCardAuth");
+        password.setText("secret02");
+        login.performClick();
+        GameHost.idleUntil(() -> "Exception".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
     }
 
     @Test

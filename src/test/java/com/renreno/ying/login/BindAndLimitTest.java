@@ -25,6 +25,7 @@ import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.OnlineLimitDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
 import com.renreno.ying.login.dialog.RealNameDialog;
+import com.renreno.ying.login.playtime.StorageFileUtil;
 import com.renreno.ying.server.YingServer;
 import com.u8.sdk.GameHost;
 import com.u8.sdk.U8SDK;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,8 +75,12 @@ public class BindAndLimitTest {
 
         String code = sendCode(bind, "13700000001");
         GameHost.<EditText>view(bind, "yingsdk_login_registered_edit_code").setText(code);
+        StorageFileUtil.writeFile(bind.getContext(), StorageFileUtil.FILE_NAME, "[{\"userID\":\"bindold01\",\"token\":\"t0\",\"accountType\":1,\"phone\":\"13700000009\"}]");
         click(bind, "yingsdk_dialog_btn_bind");
         idleUntil(() -> !bind.isShowing());
+        // the account an earlier bind stored stays beside this one
+        String stored = StorageFileUtil.readFile(StorageFileUtil.FILE_NAME);
+        assertTrue(stored, stored.contains("bindold01") && stored.contains("bindacc01"));
 
         assertEquals("13700000001", server.accounts.get("bindacc01").phoneNumber);
         assertEquals("13700000001", UserSpStore.getPhoneNumber());
@@ -145,6 +151,7 @@ public class BindAndLimitTest {
         assertEquals(1, UserSpStore.getRealName());
         assertEquals("张三", UserSpStore.getName());
         assertEquals("11010120000101123X", UserSpStore.getCard());
+        assertTrue(ShadowLog.getLogsForTag(RealNameDialog.logTag).stream().noneMatch(l -> l.msg.contains("11010120000101123X")));
         assertEquals(1, account.idCardAuth);
     }
 

@@ -91,7 +91,14 @@ public class LoginSessionTest {
         server.accounts.get(guest).token = "revoked";
         Ying.login();
         click(waitFor(LoginDialog2.class), "yingsdk_dialog_ying_btn_close");
-        click(waitFor(LoginDialog.class), "yingsdk_login_btn_guest");
+        Dialog again = waitFor(LoginDialog.class);
+        click(again, "yingsdk_login_btn_guest");
+        server.omit.add("phoneNumber"); // a reply without the phone number shows the failure
+        click(waitFor(PhoneToastDialog.class), "yingsdk_dialog_ying_btn_guest");
+        GameHost.idleUntil(() -> "Exception".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("4:Login Success"));
+        server.omit.clear();
+        click(again, "yingsdk_login_btn_guest");
         click(waitFor(PhoneToastDialog.class), "yingsdk_dialog_ying_btn_guest");
         GameHost.idleUntil(() -> count("4:Login Success") == 2);
         assertEquals(guest, new JSONObject(U8SDK.getInstance().lastLoginResult).getString("userID"));
@@ -115,6 +122,13 @@ public class LoginSessionTest {
         for (Dialog d : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
             assertTrue(d.getClass().getSimpleName(), d instanceof LoginChoseDialog);
         }
+
+        // a reply without the real-name flag: the failure toast, then the login dialog
+        server.omit.add("enableIdCardAuth");
+        Ying.login();
+        waitFor(LoginDialog2.class).dismiss();
+        assertEquals("登录失败，请检查账号密码", ShadowToast.getTextOfLatestToast());
+        server.omit.clear();
 
         server.accounts.get("autoer01").token = "revoked";
         Ying.login();

@@ -47,6 +47,7 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String GAME_10 = "10:pay success or paying.";
+    private static final String GAME_11 = "11:pay failed";
     private static int players;
 
     /** The next test (here or in another class) starts with the server answering orders. */
@@ -95,7 +96,7 @@ public class PayTest {
     }
 
     @Test
-    public void invalidOrderOrNoLogin_noRequest_listener2_game10() throws Exception {
+    public void invalidOrderOrNoLogin_noRequest_listener2_game11() throws Exception {
         login();
         List<Integer> codes = new ArrayList<>();
         PayParam badId = new PayParam();
@@ -119,7 +120,8 @@ public class PayTest {
         Ying.pay(order(orderId(), 6));
 
         assertEquals("[2, 2, 2]", codes.toString());
-        assertEquals(3, Collections.frequency(U8SDK.getInstance().results, GAME_10));
+        assertEquals(3, Collections.frequency(U8SDK.getInstance().results, GAME_11));
+        assertFalse(U8SDK.getInstance().results.contains(GAME_10));
         Thread.sleep(300);
         assertTrue(server.requestsTo("h5pay/").isEmpty());
     }
@@ -169,7 +171,7 @@ public class PayTest {
     }
 
     @Test
-    public void refusedOrFailedOrder_toastsServerMessage_gameStillGets10() throws Exception {
+    public void refusedOrFailedOrder_toastsServerMessage_gameGets11() throws Exception {
         Activity game = login();
         server.orderRet = 120;
         server.orderMsg = "订单号重复";
@@ -179,7 +181,11 @@ public class PayTest {
         server.orderRet = 0;
         server.orderUrl = false;
         payAndWaitForGame(orderId());
+        server.down = true;
+        payAndWaitForGame(orderId());
+        assertEquals("SERVER_ERROR", ShadowToast.getTextOfLatestToast());
         assertNull(nextPage(game));
+        assertFalse(U8SDK.getInstance().results.contains(GAME_10));
     }
 
     /** A new player logs in with an account. */
@@ -229,7 +235,7 @@ public class PayTest {
     private static void payAndWaitForGame(String id) throws Exception {
         U8SDK.getInstance().results.clear();
         Ying.pay(order(id, 6));
-        idleUntil(() -> U8SDK.getInstance().results.contains(GAME_10));
+        idleUntil(() -> U8SDK.getInstance().results.contains(GAME_11));
     }
 
     private static WebView web(Activity page) {

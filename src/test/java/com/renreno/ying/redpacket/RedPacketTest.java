@@ -2,7 +2,9 @@ package com.renreno.ying.redpacket;
 
 import static com.u8.sdk.GameHost.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,6 +105,10 @@ public class RedPacketTest {
         GameHost.idleUntil(() -> manager.iconView != null && manager.iconView.isAttachedToWindow());
         assertEquals(Map.of("app_id", "app1001", "channel_id", "ch01", "server_id", "s1", "role_id", "r1", "account_id", "rpshow01"),
                 server.requestsTo("redpacket_api/has_activity").get(1).params);
+
+        server.down = true; // no answer (404): the failure is reported
+        showRedPacket("rpshow01");
+        GameHost.idleUntil(() -> ShadowLog.getLogsForTag("Ying-RedPacketManager").stream().anyMatch(l -> l.msg.equals("onFail: code=-1,msg=SERVER_ERROR")));
     }
 
     @Test
@@ -148,6 +155,16 @@ public class RedPacketTest {
         page.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logo.isAttachedToWindow());
+
+        // shown again for another role while the logo stays: the logo opens the page with the new ids
+        server.redPacketActivity = "AC8";
+        YingSDK.getInstance().showRedPacket("rptap01", "app1001", "wx5a1b", "s2", "r2", "ch01");
+        GameHost.idleUntil(() -> "AC8".equals(manager.activityCode));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(logo, manager.iconView);
+        tapLogo(logo);
+        assertEquals("http://127.0.0.1:18611/#/home?server_id=s2&role_id=r2&account_id=rptap01&activity_code=AC8&device=Android",
+                shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -201,7 +218,16 @@ public class RedPacketTest {
         showRedPacket("rphide01");
         GameHost.idleUntil(() -> manager.iconView != null && manager.iconView.isAttachedToWindow());
         FloatLogoView again = manager.iconView;
+        RedPacketDialog page = tapLogo(again);
+        page.dismiss();
         U8SDK.getInstance().onDestroy();
         GameHost.idleUntil(() -> !again.isAttachedToWindow());
+
+        // the next activity's logo opens a page of its own
+        GameHost.startAndInit();
+        GameHost.loginWithAccount("rphide01", "pw123456");
+        showRedPacket("rphide01");
+        GameHost.idleUntil(() -> manager.iconView != null && manager.iconView.isAttachedToWindow());
+        assertNotSame(page, tapLogo(manager.iconView));
     }
 }

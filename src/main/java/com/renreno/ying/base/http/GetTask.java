@@ -71,6 +71,8 @@ final class GetTask implements Runnable {
                 // The message text is URL-decoded as GB2312.
                 String msg =HttpsClient.urlDecode(object.getString("msg"), "gb2312");
                 HttpsClient.mainHandler.post(new NotifyTask(code, callback, msg, sb.toString()));
+            } else {
+                HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "SERVER_ERROR", sb.toString()));
             }
         } catch (Exception sex) {
             sex.printStackTrace();

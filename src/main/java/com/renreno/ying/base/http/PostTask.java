@@ -100,6 +100,8 @@ final class PostTask implements Runnable {
                 // The message text is URL-decoded as GB2312.
                 String msg =  HttpsClient.urlDecode(object.getString("msg"), "gb2312");
                 HttpsClient.mainHandler.post(new NotifyTask(code, callback, msg, sb.toString()));
+            } else {
+                HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "SERVER_ERROR", null));
             }
         } catch (Exception essl) {
             // Failures report -1 with null data, unlike GetTask, which passes the partial body.

@@ -3,13 +3,13 @@ package com.renreno.ying.base.log;
 import android.util.Log;
 
 /**
- * Gate for debug logging. Nothing is written until enable has been called.
+ * Gate for debug logging. Nothing is written until enable(true) has been called.
  */
 public final class Logger {
     private static boolean enabled = false;
 
     public static void enable(boolean enabled) {
-        Logger.enabled = true;
+        Logger.enabled = enabled;
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
 public class PluginManager {
     private static final String TAG = "Ying-PluginManager";
     private static final byte[] LOCK = new byte[0];
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
     private HashMap<String, PluginEntry> entries = new HashMap<>();
     private HashMap<String, Plugin> plugins = new HashMap<>();
     private boolean loaded = false;

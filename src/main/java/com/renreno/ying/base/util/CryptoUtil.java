@@ -17,7 +17,8 @@ public final class CryptoUtil {
     public static String getMetaData(Context context, String key) {
         String metaData;
         try {
-            metaData = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("" + key));
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("" + key);
+            metaData = value == null ? "" : String.valueOf(value);
             Logger.debug(TAG, key + ":" + metaData);
         } catch (Exception e) {
             Log.d(TAG, "e:" + e);

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.renreno.ying.base.log.Logger;
 
 import java.net.Inet4Address;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -144,7 +145,7 @@ public final class DeviceUtil {
                 Enumeration<InetAddress> addresses = nifs.nextElement().getInetAddresses();
                 while (addresses.hasMoreElements()) {
                     InetAddress address = addresses.nextElement();
-                    if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
+                    if (!address.isLoopbackAddress() && !address.isLinkLocalAddress() && address instanceof Inet6Address) {
                         hostAddress = address.getHostAddress();
                         Log.d(TAG, "ipv6==========" + hostAddress.toString());
                         return address.getHostAddress().toString();

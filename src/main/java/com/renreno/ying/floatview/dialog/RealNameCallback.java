@@ -31,7 +31,7 @@ final class RealNameCallback implements HttpsClient.Callback {
             submitListener.dialog.showToast("实名认证成功");
             submitListener.dialog.dismiss();
 
-            Log.d("U8sdk-AuthDialog", "realName===" + realName + "===idCardNo===" + idCardNo + "===idCardAuth" + authStatus);
+            Log.d("U8sdk-AuthDialog", "idCardAuth===" + authStatus);
 
         } catch (JSONException e) {
             Log.e("U8sdk-AuthDialog", "onPostExecute: ", e.fillInStackTrace());

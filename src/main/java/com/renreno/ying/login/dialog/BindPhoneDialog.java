@@ -51,6 +51,7 @@ public final class BindPhoneDialog extends Dialog {
         this.codeText = "";
         this.phoneEdit.setText(this.phone);
         this.codeEdit.setText(this.codeText);
+        this.countDownTimer.cancel();
         this.countDownTimer.onFinish();
         if(Integer.valueOf(UserSpStore.getLoginType()) != 1) {
             this.account = UserSpStore.getUserId();

@@ -95,6 +95,7 @@ public final class BindPhoneGuestDialog extends Dialog {
         this.phoneEdit.setText((CharSequence)(this.phone = ""));
         this.codeEdit.setText((CharSequence)(this.code = ""));
         this.passwordEdit.setText((CharSequence)(this.password = ""));
+        this.smsTimer.cancel();
         this.smsTimer.onFinish();
         Log.d(BindPhoneGuestDialog.TAG, "YingSP.getLoginType()" + UserSpStore.getLoginType());
         if (Integer.valueOf(UserSpStore.getLoginType()) != 1) {

@@ -53,6 +53,7 @@ final class ChoseLoginCallback implements HttpsClient.Callback {
 			LoginChoseDialog.notifyMsg(json, url);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onResult(-1, "Exception");
 		}
 	}
 

@@ -109,6 +109,7 @@ public final class FixPasswdDialog extends Dialog {
         this.phoneEdit.setText(this.phone);
         this.codeEdit.setText(this.code);
         this.passwordEdit.setText(this.newPassword);
+        this.countDownTimer.cancel();
         this.countDownTimer.onFinish();
     }
 

@@ -59,6 +59,7 @@ final class GuestRegisterCallback implements HttpsClient.Callback {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			onResult(-1, "Exception");
 		}
 	}
 

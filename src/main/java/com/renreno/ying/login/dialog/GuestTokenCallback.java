@@ -32,8 +32,8 @@ final class GuestTokenCallback implements HttpsClient.Callback {
 			
 			UserSpStore.saveUserInfo(json);
 			
-			// getInt and getString throw on a missing key. The catch below then stops the flow
-			// without onLoginResult, and fields set before the failing key stay set.
+			// getInt and getString throw on a missing key. The catch below then reports -1 through
+			// onResult instead of onLoginResult, and fields set before the failing key stay set.
 			guestLogin.idCardAuth = json.getInt("enableIdCardAuth");
 			Log.d("ying-GuestLogin", "enableIdCardAuth:" + guestLogin.idCardAuth);
 
@@ -49,6 +49,7 @@ final class GuestTokenCallback implements HttpsClient.Callback {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			onResult(-1, "Exception");
 		}
 	}
 

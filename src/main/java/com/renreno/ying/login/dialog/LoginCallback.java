@@ -54,6 +54,7 @@ final class LoginCallback implements HttpsClient.Callback {
             PhoneLoginDialog.notifyMsg(jsonObject3, url);
         } catch (JSONException e) {
             e.printStackTrace();
+            onResult(-1, "Exception");
         }
     }
 

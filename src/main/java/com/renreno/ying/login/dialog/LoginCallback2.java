@@ -60,6 +60,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onResult(-1, "Exception");
         }
 
     }

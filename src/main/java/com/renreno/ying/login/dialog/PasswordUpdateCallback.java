@@ -33,7 +33,7 @@ final class PasswordUpdateCallback implements HttpsClient.Callback {
         if (listTmp != null) {
             for (int i = 0; i < phoneAccountList.size(); ++i) {
                 if (((UserAccount) phoneAccountList.get(i)).getAccount().contains(clickListener.dialog.phone)) {//如果账号列表中存在这个电话号码,删除
-                    phoneAccountList.remove(i);
+                    phoneAccountList.remove(i--);
                     Logger.debug(FixPasswdDialog.TAG, "安装后已经存在了手机号码列表，如果列表里面有这个号码，先删掉");
                 }
             }

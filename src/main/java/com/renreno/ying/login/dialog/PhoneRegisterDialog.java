@@ -113,6 +113,7 @@ public final class PhoneRegisterDialog extends YingDialog {
         this.phoneEdit.setText(this.phone);
         this.passwordEdit.setText(this.password);
         this.codeEdit.setText(this.code);
+        this.countDownTimer.cancel();
         this.countDownTimer.onFinish();
     }
 

@@ -33,7 +33,7 @@ final class RealNameCallback
             UserSpStore.setName(reaName);
             UserSpStore.setCard(idCardNo);
             UserSpStore.setRealName(idCardAuth);
-            Log.d(RealNameDialog.logTag, "realName===" + reaName + "===idCardNo===" + idCardNo + "===idCardAuth" + idCardAuth);
+            Log.d(RealNameDialog.logTag, "idCardAuth===" + idCardAuth);
             this.dialog.dismiss();
             Toast.makeText(this.dialog.context, "实名认证成功", Toast.LENGTH_SHORT).show();
             LoginManager.getInstance().startOnlineReport();

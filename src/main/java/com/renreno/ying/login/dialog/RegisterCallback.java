@@ -70,6 +70,7 @@ final class RegisterCallback implements HttpsClient.Callback {
             PhoneRegisterDialog.notifyMsg(jsonObject, str);
         } catch (JSONException e) {
             e.printStackTrace();
+            onResult(-1, "Exception");
         }
     }
 

@@ -70,6 +70,7 @@ final class RegisterResultCallback implements HttpsClient.Callback {
         }
         catch (JSONException ex) {
             ex.printStackTrace();
+            this.onResult(-1, "Exception");
         }
     }
     

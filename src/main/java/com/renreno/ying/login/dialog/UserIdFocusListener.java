@@ -35,7 +35,11 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
             Logger.debug(dialog.TAG3, "object SP里面存的所有账号:" + accountSp);
             dialog.accountList = (List<UserAccount>) accountSp;
             if (dialog.accountList.size() != 0) {
-                if (dialog.accountList.toString().contains(dialog.userId)) {
+                boolean known = false;
+                for (UserAccount account : dialog.accountList) {
+                    known |= account.getAccount().equals(dialog.userId);
+                }
+                if (known) {
                     Log.d(dialog.TAG3, "数据库已经有此账号,不用删掉密码");
                 } else {
                     dialog.passwordEdit.setText("");

@@ -51,7 +51,6 @@ public final class AccountStore {
                     account.add(userIdData2);
                     account.remove(i);
                 } else if (i == account.size() - 1) {
-                    account.clear();
                     UserIdData userIdData3 = new UserIdData();
                     userIdData3.setUserID(userId);
                     userIdData3.setToken(token);

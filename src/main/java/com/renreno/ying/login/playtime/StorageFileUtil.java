@@ -47,13 +47,10 @@ public final class StorageFileUtil {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream outStream;
-        try {
-            outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             // getBytes() uses the default charset, which is UTF-8 on Android and matches
             // readFile's decoding.
             outStream.write(content.getBytes());
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,15 +67,13 @@ public final class StorageFileUtil {
             res = "".toString();
             Logger.debug(TAG, "res=" + res);
         } else {
-            try{
-                FileInputStream instream = new FileInputStream(file);  
+            try (FileInputStream instream = new FileInputStream(file)) {
                 // The buffer is sized from available(), the file's remaining length, and filled by
                 // one read.
                 byte[] buffer = new byte[instream.available()];  
                 instream.read(buffer);
                 res = (new String(buffer,"UTF-8"));
                 Logger.debug("UserFileUtil", "res=" + res.toString());
-                instream.close();  
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -54,7 +54,7 @@ final class HttpsGetTask implements Runnable {
             conn.setRequestProperty("Y-SDK-VER", SdkParam.SDK_VERSION);
             conn.setRequestProperty("Y-SDK-UID", uid);
 
-            // A status other than 200 posts nothing, so the callback is not called for it.
+            // A status other than 200 reports -1 with "SERVER_ERROR".
             if(conn.getResponseCode()==200){
                 InputStream is = conn.getInputStream();
                 in = new BufferedReader(new InputStreamReader(is));
@@ -74,6 +74,8 @@ final class HttpsGetTask implements Runnable {
                 String msgDecode = HttpsRequest.urlDecode(msg, "gb2312");
                 HttpsRequest.mainHandler.post(new CallbackRunnable(code, callback, msgDecode, dataBuffer.toString()));
 
+            } else {
+                HttpsRequest.mainHandler.post(new CallbackRunnable(-1, callback, "SERVER_ERROR", dataBuffer.toString()));
             }
 
         } catch (Exception e) {

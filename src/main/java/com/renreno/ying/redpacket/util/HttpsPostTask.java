@@ -83,7 +83,7 @@ final class HttpsPostTask implements Runnable {
             outStream.writeBytes(sb.toString());
             outStream.flush();
             outStream.close();
-            // As with GET, a status other than 200 posts no callback.
+            // As with GET, a status other than 200 reports -1 with "SERVER_ERROR".
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 in = new BufferedReader(new InputStreamReader(is));
@@ -101,6 +101,8 @@ final class HttpsPostTask implements Runnable {
                 String msgDecode = HttpsRequest.urlDecode(msg, "gb2312");
                 HttpsRequest.mainHandler.post(new CallbackRunnable(code, callback, msgDecode, dataBuffer.toString()));
 
+            } else {
+                HttpsRequest.mainHandler.post(new CallbackRunnable(-1, callback, "SERVER_ERROR", null));
             }
         } catch (Exception e) {
             // Unlike the GET task, failures here pass null instead of the partial body.

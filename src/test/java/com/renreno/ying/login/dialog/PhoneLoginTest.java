@@ -23,6 +23,7 @@ import com.renreno.ying.base.util.CryptoUtil;
 import com.renreno.ying.login.model.UserAccount;
 import com.renreno.ying.login.playtime.SerializedPrefs;
 import com.u8.sdk.GameHost;
+import com.u8.sdk.U8SDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,17 @@ public class PhoneLoginTest {
         assertEquals("[13900000001/pass1234, 13900000002/pass1234, 13900000004/pass1234, 13900000005/pass1234]",
                 savedPhones().toString());
         assertEquals("13900000001", text(phone, PHONE_EDIT));
+
+        // a reply without the phone number shows the failure; one without the user id tells the game the login failed
+        type(phone, PASSWORD_EDIT, "pass1234");
+        server.omit.add("phoneNumber");
+        clickUntilToast(phone, "yingsdk_dialog_ying_btn_login", "Exception");
+        assertTrue(phone.isShowing());
+        server.omit.clear();
+        server.omit.add("userID");
+        U8SDK.getInstance().results.clear();
+        click(phone, "yingsdk_dialog_ying_btn_login");
+        GameHost.idleUntil(() -> U8SDK.getInstance().results.contains("5:Login failed"));
     }
 
     @Test

@@ -95,6 +95,13 @@ public class RegisterTest {
         type(register, "yingsdk_login_registered_edit_userid", "taken01");
         clickUntilToast(register, "yingsdk_dialog_btn_registered", "账号已存在");
 
+        // a reply without the real-name flag shows the failure
+        type(register, "yingsdk_login_registered_edit_userid", "newbie02");
+        server.omit.add("enableIdCardAuth");
+        clickUntilToast(register, "yingsdk_dialog_btn_registered", "Exception");
+        assertTrue(register.isShowing());
+        server.omit.clear();
+
         type(register, "yingsdk_login_registered_edit_userid", "newbie01");
         clickUntilLoggedIn(register, "yingsdk_dialog_btn_registered");
         assertEquals("newbie01", loggedInUser());
@@ -123,6 +130,10 @@ public class RegisterTest {
         assertTrue(send.isEnabled());
 
         type(register, "yingsdk_login_registered_edit_userid", "13800000001");
+        server.down = true; // no answer (404): the error shows and the button comes back
+        clickUntilToast(register, "yingsdk_login_registered_phone_btn_sendSms", "SERVER_ERROR");
+        assertTrue(send.isEnabled());
+        server.down = false;
         clickUntilToast(register, "yingsdk_login_registered_phone_btn_sendSms", "验证码发送成功");
         assertEquals("register", server.requestsTo("sendSMS/app1001").get(1).params.get("action"));
         assertFalse(send.isEnabled());
