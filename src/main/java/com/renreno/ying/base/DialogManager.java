@@ -17,26 +17,24 @@ import com.renreno.ying.login.dialog.RealNameDialog;
 import com.renreno.ying.login.dialog.RegisterDialog;
 
 /**
- * Holds one instance of each login-flow dialog, all built up front on the same context. Each
- * method acts on the dialog type held in its field; for example, showRealNameDialog shows the
- * BindPhoneGuestDialog and showAgreementDialog shows the RealNameDialog.
+ * Holds one instance of each login-flow dialog, all built up front on the same context.
  */
 public final class DialogManager {
 
     Context context;
 
-    LoginDialog accountDialog;
+    LoginDialog loginDialog;
     RegisterDialog registerDialog;
-    LoginDialog2 loginDialog;
-    PhoneLoginDialog quickLoginDialog;
-    PhoneRegisterDialog bindPhoneDialog;
-    LoginChoseDialog protocolDialog;
+    LoginDialog2 yingLoginDialog;
+    PhoneLoginDialog phoneLoginDialog;
+    PhoneRegisterDialog phoneRegisterDialog;
+    LoginChoseDialog loginChoseDialog;
     FixPasswdDialog modifyPasswordDialog;
-    BindPhoneDialog tipDialog;
-    PhoneToastDialog noticeDialog;
+    BindPhoneDialog bindPhoneDialog;
+    PhoneToastDialog phoneToastDialog;
     BindPhoneDialog2 promptDialog;
-    BindPhoneGuestDialog realNameDialog;
-    RealNameDialog agreementDialog;
+    BindPhoneGuestDialog bindPhoneGuestDialog;
+    RealNameDialog realNameDialog;
 
     /**
      * All twelve dialogs are created at once, so the context passed here must be able to host
@@ -45,42 +43,42 @@ public final class DialogManager {
     public DialogManager(Context context) {
         this.context = context;
 
-        accountDialog = new LoginDialog(context);
+        loginDialog = new LoginDialog(context);
         registerDialog = new RegisterDialog(context);
-        loginDialog = new LoginDialog2(context);
-        quickLoginDialog = new PhoneLoginDialog(context);
-        bindPhoneDialog = new PhoneRegisterDialog(context);
-        protocolDialog = new LoginChoseDialog(context);
+        yingLoginDialog = new LoginDialog2(context);
+        phoneLoginDialog = new PhoneLoginDialog(context);
+        phoneRegisterDialog = new PhoneRegisterDialog(context);
+        loginChoseDialog = new LoginChoseDialog(context);
         modifyPasswordDialog = new FixPasswdDialog(context);
-        tipDialog = new BindPhoneDialog(context);
-        noticeDialog = new PhoneToastDialog(context);
+        bindPhoneDialog = new BindPhoneDialog(context);
+        phoneToastDialog = new PhoneToastDialog(context);
         promptDialog = new BindPhoneDialog2(context);
-        realNameDialog = new BindPhoneGuestDialog(context);
-        agreementDialog = new RealNameDialog(context);
-    }
-
-    public final void showAccountDialog() {
-        accountDialog.show();
-    }
-
-    private void dismissAccountDialog() {
-        accountDialog.dismiss();
+        bindPhoneGuestDialog = new BindPhoneGuestDialog(context);
+        realNameDialog = new RealNameDialog(context);
     }
 
     public final void showLoginDialog() {
-        Logger.debug("DialogManager", "loginYingDialog_show");
-        // The dialog is shown first, then its accounts are loaded into the already visible window.
         loginDialog.show();
-        loginDialog.refresh();
     }
 
     private void dismissLoginDialog() {
         loginDialog.dismiss();
     }
 
+    public final void showYingLoginDialog() {
+        Logger.debug("DialogManager", "loginYingDialog_show");
+        // The dialog is shown first, then its accounts are loaded into the already visible window.
+        yingLoginDialog.show();
+        yingLoginDialog.refresh();
+    }
+
+    private void dismissYingLoginDialog() {
+        yingLoginDialog.dismiss();
+    }
+
     public final void showRegisterDialog() {
         registerDialog.show();
-        // Resizing is done after show, as in showBindPhoneDialog and showProtocolDialog.
+        // Resizing is done after show, as in showPhoneRegisterDialog and showLoginChoseDialog.
         registerDialog.resizeWindow();
     }
 
@@ -88,38 +86,38 @@ public final class DialogManager {
         registerDialog.dismiss();
     }
 
-    public final void showQuickLoginDialog() {
-        quickLoginDialog.show();
-        // As with the login dialog, accounts load only after show.
-        quickLoginDialog.loadAccounts();
+    public final void showPhoneLoginDialog() {
+        phoneLoginDialog.show();
+        // As with the Ying login dialog, accounts load only after show.
+        phoneLoginDialog.loadAccounts();
     }
 
-    private void dismissQuickLoginDialog() {
-        quickLoginDialog.dismiss();
+    private void dismissPhoneLoginDialog() {
+        phoneLoginDialog.dismiss();
     }
 
-    public final void showBindPhoneDialog() {
-        bindPhoneDialog.show();
-        bindPhoneDialog.resizeWindow();
+    public final void showPhoneRegisterDialog() {
+        phoneRegisterDialog.show();
+        phoneRegisterDialog.resizeWindow();
     }
 
-    private void dismissBindPhoneDialog() {
-        bindPhoneDialog.dismiss();
+    private void dismissPhoneRegisterDialog() {
+        phoneRegisterDialog.dismiss();
     }
 
-    public final void showProtocolDialog() {
+    public final void showLoginChoseDialog() {
         // Uses showAtTop instead of show, then resizes.
-        protocolDialog.showAtTop();
-        protocolDialog.resizeWindow();
+        loginChoseDialog.showAtTop();
+        loginChoseDialog.resizeWindow();
     }
 
-    public final void showProtocolTip() {
+    public final void autoLogin() {
         // Does not show the dialog; it only calls autoLogin3 on the existing instance.
-        protocolDialog.autoLogin3();
+        loginChoseDialog.autoLogin3();
     }
 
-    private void dismissProtocolDialog() {
-        protocolDialog.dismiss();
+    private void dismissLoginChoseDialog() {
+        loginChoseDialog.dismiss();
     }
 
     public final void showModifyPasswordDialog() {
@@ -132,21 +130,21 @@ public final class DialogManager {
         modifyPasswordDialog.dismiss();
     }
 
-    public final void showTipDialog() {
-        tipDialog.show();
-        tipDialog.reset();
+    public final void showBindPhoneDialog() {
+        bindPhoneDialog.show();
+        bindPhoneDialog.reset();
     }
 
-    public final void dismissTipDialog() {
-        tipDialog.dismiss();
+    public final void dismissBindPhoneDialog() {
+        bindPhoneDialog.dismiss();
     }
 
-    public final void showNoticeDialog() {
-        noticeDialog.show();
+    public final void showPhoneToastDialog() {
+        phoneToastDialog.show();
     }
 
-    private void dismissNoticeDialog() {
-        noticeDialog.dismiss();
+    private void dismissPhoneToastDialog() {
+        phoneToastDialog.dismiss();
     }
 
     public final void showPromptDialog(int type) {
@@ -160,41 +158,41 @@ public final class DialogManager {
     }
 
 
+    public final void showBindPhoneGuestDialog() {
+        bindPhoneGuestDialog.show();
+        bindPhoneGuestDialog.reset();
+    }
+
+    public final void dismissBindPhoneGuestDialog() {
+        bindPhoneGuestDialog.dismiss();
+    }
+
     public final void showRealNameDialog() {
         realNameDialog.show();
-        realNameDialog.reset();
+        realNameDialog.refresh();
     }
 
-    public final void dismissRealNameDialog() {
+    private void dismissRealNameDialog() {
         realNameDialog.dismiss();
-    }
-
-    public final void showAgreementDialog() {
-        agreementDialog.show();
-        agreementDialog.refresh();
-    }
-
-    private void dismissAgreementDialog() {
-        agreementDialog.dismiss();
     }
 
     /**
      * Calls dismiss on every held dialog, whether it is shown or not.
      */
     public final void dismissAll() {
-        accountDialog.dismiss();
-        registerDialog.dismiss();
         loginDialog.dismiss();
-        quickLoginDialog.dismiss();
         registerDialog.dismiss();
-        bindPhoneDialog.dismiss();
-        protocolDialog.dismiss();
+        yingLoginDialog.dismiss();
+        phoneLoginDialog.dismiss();
+        registerDialog.dismiss();
+        phoneRegisterDialog.dismiss();
+        loginChoseDialog.dismiss();
         modifyPasswordDialog.dismiss();
-        tipDialog.dismiss();
-        noticeDialog.dismiss();
+        bindPhoneDialog.dismiss();
+        phoneToastDialog.dismiss();
         promptDialog.dismiss();
+        bindPhoneGuestDialog.dismiss();
         realNameDialog.dismiss();
-        agreementDialog.dismiss();
     }
 
 }

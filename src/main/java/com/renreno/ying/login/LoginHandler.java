@@ -40,7 +40,7 @@ final class LoginHandler extends Handler {
 		// 判断是否开启实名认证
 		if (LoginManager.isIdCardAuthRequired(enableIdCardAuth)) {
 			// The real-name prompt takes priority; the bind prompt is skipped in that case.
-			manager.getLoginUi().showAgreementDialog();
+			manager.getLoginUi().showRealNameDialog();
 			return;
 		}
 

@@ -154,8 +154,8 @@ public final class LoginManager {
 	}
 
 	/**
-	 * Each call replaces the activity, result listener and dialog manager. The protocol tip needs
-	 * both a stored login type and user id; otherwise the account dialog is shown.
+	 * Each call replaces the activity, result listener and dialog manager. Auto-login needs
+	 * both a stored login type and user id; otherwise the login dialog is shown.
 	 */
 	public final void login(Activity activity, PluginResultListener listener) {
 		this.activity = activity;
@@ -169,9 +169,9 @@ public final class LoginManager {
 		
 		if(!TextUtils.isEmpty(logintype) && !TextUtils.isEmpty(userId))
 		{
-			loginUi.showProtocolTip();
+			loginUi.autoLogin();
 		}else{
-			loginUi.showAccountDialog();
+			loginUi.showLoginDialog();
 		}
 	}
 	
@@ -187,7 +187,7 @@ public final class LoginManager {
 			
 			if (status == 0) {
 				loginUi.dismissAll();
-				loginUi.showProtocolDialog();
+				loginUi.showLoginChoseDialog();
 				Logger.debug(TAG,"type==="+type);
 				sendLoginResult(status, userId, yingId, token, msg ,enableIdCardAuth);
 				// Set after the result is delivered, so isLogin() still returns false inside the

@@ -21,7 +21,7 @@ final class BindCallback implements HttpsClient.Callback {
         UserSpStore.setPhoneNumber(this.callbackOwner.dialog.phone);
         AccountStore.saveAccount(this.callbackOwner.dialog.context, this.callbackOwner.dialog.userId, "", 1, this.callbackOwner.dialog.phone);
         Toast.makeText(this.callbackOwner.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", 0).show();
-        LoginManager.getInstance().getLoginUi().dismissRealNameDialog();
+        LoginManager.getInstance().getLoginUi().dismissBindPhoneGuestDialog();
     }
     
     @Override

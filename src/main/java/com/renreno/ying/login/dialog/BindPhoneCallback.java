@@ -27,7 +27,7 @@ final class BindPhoneCallback
         UserSpStore.setPhoneNumber(bindPhoneDialog.dialog.phone);
         AccountStore.saveAccount(bindPhoneDialog.dialog.context, bindPhoneDialog.dialog.account, "", 1, bindPhoneDialog.dialog.phone);
         Toast.makeText(bindPhoneDialog.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", Toast.LENGTH_SHORT).show();
-        LoginManager.getInstance().getLoginUi().dismissTipDialog();
+        LoginManager.getInstance().getLoginUi().dismissBindPhoneDialog();
     }
 
     final PhoneBindClickListener bindPhoneDialog;

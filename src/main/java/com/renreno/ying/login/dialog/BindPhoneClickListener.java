@@ -20,9 +20,9 @@ final class BindPhoneClickListener implements View.OnClickListener {
         } else if (v == this.dialog.bindButton) {
             // Any tipType other than 2 goes to the guest bind page.
             if (this.dialog.tipType == 2) {
-                LoginManager.getInstance().getLoginUi().showTipDialog();
+                LoginManager.getInstance().getLoginUi().showBindPhoneDialog();
             } else {
-                LoginManager.getInstance().getLoginUi().showRealNameDialog();
+                LoginManager.getInstance().getLoginUi().showBindPhoneGuestDialog();
             }
             this.dialog.dismiss();
         } else if (v == this.dialog.noTipButton) {

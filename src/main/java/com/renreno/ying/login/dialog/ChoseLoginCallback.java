@@ -65,7 +65,7 @@ final class ChoseLoginCallback implements HttpsClient.Callback {
 			Toast.makeText(dialog.context2,"登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
 		} else if (code == 112) {
 			Toast.makeText(dialog.context2,"登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
-			LoginManager.getInstance().getLoginUi().showLoginDialog();
+			LoginManager.getInstance().getLoginUi().showYingLoginDialog();
 		} else if (code == 114) {
 			Toast.makeText(dialog.context2,"登录失败，手机号不存在", Toast.LENGTH_SHORT).show();
 		} else if (code == 116) {
@@ -79,7 +79,7 @@ final class ChoseLoginCallback implements HttpsClient.Callback {
 		} else {
 			Toast.makeText(dialog.context2,"登录失败，请检查账号密码", Toast.LENGTH_SHORT).show();
 		}
-		LoginManager.getInstance().getLoginUi().showLoginDialog();
+		LoginManager.getInstance().getLoginUi().showYingLoginDialog();
 	}
 	
 }

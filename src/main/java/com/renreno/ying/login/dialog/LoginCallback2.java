@@ -75,7 +75,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
             dialog.passwordEdit.setText("");
         } else if (result == 112) {
             Toast.makeText(dialog.context4, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
-            LoginManager.getInstance().getLoginUi().showAccountDialog();
+            LoginManager.getInstance().getLoginUi().showLoginDialog();
         } else {
             Toast.makeText(dialog.context4, msgdata2, Toast.LENGTH_SHORT).show();
         }

@@ -146,7 +146,7 @@ public final class LoginChoseDialog extends YingDialog{
 			core.autoLogin(params, new ChoseLoginCallback(this));
 			
 		} else {
-			LoginManager.getInstance().getLoginUi().showLoginDialog();
+			LoginManager.getInstance().getLoginUi().showYingLoginDialog();
 		}
 	}
 	

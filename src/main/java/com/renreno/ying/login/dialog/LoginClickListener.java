@@ -51,7 +51,7 @@ final class LoginClickListener implements View.OnClickListener {
         } else if (v == dialog.closeButton) {
             Logger.debug(LoginDialog2.TAG3, "button_close");
             dialog.dismiss();
-            LoginManager.getInstance().getLoginUi().showAccountDialog();
+            LoginManager.getInstance().getLoginUi().showLoginDialog();
 
         } else if (v == dialog.registerButton) {
 

@@ -18,18 +18,18 @@ final class LoginDialogClickListener implements View.OnClickListener {
 		// dismisses this dialog.
 		if (view == dialog.guestButton) {
 			//游客登录确认对话框
-			LoginManager.getInstance().getLoginUi().showNoticeDialog();
+			LoginManager.getInstance().getLoginUi().showPhoneToastDialog();
 			
 		} else if (view == dialog.yingButton) {
 			//显示账号登录
 			Logger.debug("login", "button_ying");
 			// Account and phone logins open other dialogs while this one stays shown.
-			LoginManager.getInstance().getLoginUi().showLoginDialog();
+			LoginManager.getInstance().getLoginUi().showYingLoginDialog();
 			
 		} else if (view == dialog.phoneButton) {
 			//显示手机号登录
 			Logger.debug("login", "button_phone");
-			LoginManager.getInstance().getLoginUi().showQuickLoginDialog();
+			LoginManager.getInstance().getLoginUi().showPhoneLoginDialog();
 		} else if (view == dialog.closeButton) {
 			dialog.dismiss();
 		}

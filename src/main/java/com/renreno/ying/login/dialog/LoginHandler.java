@@ -26,7 +26,7 @@ final class LoginHandler extends Handler {
                 } else if (result6 == 112) {
                     Toast.makeText(dialog.context4, "登录失败，过期请使用账号密码重新登录",
                             Toast.LENGTH_SHORT).show();
-                    LoginManager.getInstance().getLoginUi().showAccountDialog();
+                    LoginManager.getInstance().getLoginUi().showLoginDialog();
                 } else {
                     String msgdata = retData6.getString("msgdata");
                     Toast.makeText(dialog.context4, msgdata, Toast.LENGTH_SHORT).show();

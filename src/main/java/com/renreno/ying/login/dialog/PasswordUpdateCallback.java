@@ -48,7 +48,7 @@ final class PasswordUpdateCallback implements HttpsClient.Callback {
             phoneAccountList.remove(phoneAccountList.size() - 1);
         }
         SerializedPrefs.putObject(clickListener.dialog.context, "YingAccountSp", "phonesp", phoneAccountList);
-        LoginManager.getInstance().getLoginUi().showQuickLoginDialog();
+        LoginManager.getInstance().getLoginUi().showPhoneLoginDialog();
     }
 
     @Override

@@ -45,9 +45,9 @@ final class PhoneLoginClickListener implements View.OnClickListener {
         } else if (v == dialog.closeButton) {
             Logger.debug(PhoneLoginDialog.TAG2, "button_close");
             dialog.dismiss();
-            LoginManager.getInstance().getLoginUi().showAccountDialog();
+            LoginManager.getInstance().getLoginUi().showLoginDialog();
         } else if (v == dialog.registerButton) {
-            LoginManager.getInstance().getLoginUi().showBindPhoneDialog();
+            LoginManager.getInstance().getLoginUi().showPhoneRegisterDialog();
         } else if (v == dialog.forgotPasswordButton) {
             LoginManager.getInstance().getLoginUi().showModifyPasswordDialog();
         } else if (v == dialog.clearPasswordView) {

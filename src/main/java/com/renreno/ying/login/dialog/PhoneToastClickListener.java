@@ -22,7 +22,7 @@ final class PhoneToastClickListener implements View.OnClickListener {
 		} else if (view == dialog.bindButton) {
 			dialog.dismiss();
 			//跳转到绑定手机的dialog
-			LoginManager.getInstance().getLoginUi().showBindPhoneDialog();
+			LoginManager.getInstance().getLoginUi().showPhoneRegisterDialog();
 			
 		}
 	}
