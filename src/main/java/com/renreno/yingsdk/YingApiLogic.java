@@ -172,9 +172,9 @@ public class YingApiLogic {
 
                 YingSDK.getInstance().submitExtraData(7,"","", "","","");
 
-                // getmRawMessage() is cast to String, so the login plugin must deliver a String or
+                // getRawMessage() is cast to String, so the login plugin must deliver a String or
                 // null.
-                listener.onFinish(result.getCode(), (String) result.getmRawMessage());
+                listener.onFinish(result.getCode(), (String) result.getRawMessage());
             }
         });
     }

@@ -21,11 +21,11 @@ public class PluginResult {
         this.code = code;
     }
 
-    public Object getmRawMessage() {
+    public Object getRawMessage() {
         return rawMessage;
     }
 
-    public void setmRawMessage(Object rawMessage) {
+    public void setRawMessage(Object rawMessage) {
         this.rawMessage = rawMessage;
     }
 }
