@@ -54,8 +54,7 @@ public class PluginManager {
             String str = StreamUtils.readStream(context.getAssets().open("ying/plugin"));
             Log.d(TAG, "setPlugins: " + str);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            List<PluginEntry> list = new ArrayList<>();
-            list = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<PluginEntry>>() {
+            List<PluginEntry> list = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<PluginEntry>>() {
             }.getType());
             Log.d(TAG, "loadAllPlugins list : " + list.size());
             for (int i = 0; i < list.size(); i++) {
@@ -73,7 +72,7 @@ public class PluginManager {
                     // Any failure here, including one thrown by init, marks the run failed but the
                     // loop goes on with the remaining entries.
                     try {
-                        Class<?> forName = Class.forName(entry.getMainClass());
+                        Class.forName(entry.getMainClass());
                         Plugin plugin = entry.loadPlugin();
                         plugin.init(context);
                         plugins.put(entry.getName(), plugin);
