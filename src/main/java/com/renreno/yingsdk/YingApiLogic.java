@@ -95,7 +95,7 @@ public class YingApiLogic {
 
         // The current activity is recorded right away. Plugin onCreate and the device report wait
         // for the permission callback, so if done() never fires, neither runs.
-        AppUtils.setCurrentActivity2(activity);
+        AppUtils.setCurrentActivity(activity);
 
         PermissionUtils.requestPhonePermission(activity, new PermissionUtils.Callback() {
             @Override

@@ -81,7 +81,7 @@ public final class AppUtils {
      * @param activity The context to use
      */
 
-    public static void setCurrentActivity2(Activity activity) {
+    public static void setCurrentActivity(Activity activity) {
         // Null is rejected so that a null return from getCurrentActivity only means nothing was
         // stored or the activity was collected.
         if (activity == null) {
