@@ -103,7 +103,7 @@ public final class HttpsClient {
     public interface Callback {
         void onResult(int code, String msg);
 
-        void onData(String type, Object data);
+        void onData(String msg, Object data);
     }
 
     public static final class TrustSocketFactory extends SSLSocketFactory {

@@ -1,24 +1,24 @@
 package com.renreno.ying.base.http;
 
 final class NotifyTask implements Runnable {
-    final int mode;
-    final HttpsClient.Callback reporter;
-    final String key;
-    final String value;
+    final int code;
+    final HttpsClient.Callback callback;
+    final String msg;
+    final String data;
 
-    NotifyTask(int mode, HttpsClient.Callback reporter, String key, String value) {
-        this.mode = mode;
-        this.reporter = reporter;
-        this.key = key;
-        this.value = value;
+    NotifyTask(int code, HttpsClient.Callback callback, String msg, String data) {
+        this.code = code;
+        this.callback = callback;
+        this.msg = msg;
+        this.data = data;
     }
 
     @Override
     public final void run() {
-        if (this.mode == 0) {
-            this.reporter.onData(this.key, this.value);
+        if (this.code == 0) {
+            this.callback.onData(this.msg, this.data);
         } else {
-            this.reporter.onResult(this.mode, this.key);
+            this.callback.onResult(this.code, this.msg);
         }
     }
 }
