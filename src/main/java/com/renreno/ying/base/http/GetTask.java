@@ -74,8 +74,8 @@ final class GetTask implements Runnable {
             } else {
                 HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "SERVER_ERROR", sb.toString()));
             }
-        } catch (Exception sex) {
-            sex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // Any failure, including JSON or number parsing, reports -1 with whatever body text
             // was read so far.
             HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "Exception", sb.toString()));

@@ -35,7 +35,7 @@ final class PostTask implements Runnable {
     @Override
     public final void run() {
 
-        HttpURLConnection con = null;;
+        HttpURLConnection con = null;
         BufferedReader in = null;
         StringBuilder sb = new StringBuilder();
         try {
@@ -103,10 +103,10 @@ final class PostTask implements Runnable {
             } else {
                 HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "SERVER_ERROR", null));
             }
-        } catch (Exception essl) {
+        } catch (Exception e) {
             // Failures report -1 with null data, unlike GetTask, which passes the partial body.
             HttpsClient.mainHandler.post(new NotifyTask(-1, callback, "Exception", null));
-            essl.printStackTrace();
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
