@@ -40,7 +40,7 @@ public final class CryptoUtil {
                     queryString = queryString + "&";
                 }
                 Log.d(TAG, "key:" + key);
-                queryString = queryString + ((String) key) + "=" + URLEncoder.encode("" + value, "utf-8");
+                queryString = queryString + key + "=" + URLEncoder.encode("" + value, "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public final class CryptoUtil {
                 if (queryString != "") {
                     queryString = queryString + "&";
                 }
-                queryString = queryString + ((String) key) + "=" + value;
+                queryString = queryString + key + "=" + value;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public final class DeviceUtil {
                     }
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                        res1.append(String.format("%02X:", b));
                     }
                     if (res1.length() > 0) {
                         res1.deleteCharAt(res1.length() - 1);

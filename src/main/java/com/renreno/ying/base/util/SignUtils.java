@@ -19,7 +19,7 @@ public final class SignUtils {
                 if (queryString != "") {
                     queryString = queryString + "&";
                 }
-                queryString = queryString + ((String) key) + "=" + URLEncoder.encode(value, "utf-8");
+                queryString = queryString + key + "=" + URLEncoder.encode(value, "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
