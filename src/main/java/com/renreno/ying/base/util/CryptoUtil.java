@@ -1,6 +1,7 @@
 package com.renreno.ying.base.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.renreno.ying.base.log.Logger;
@@ -17,7 +18,7 @@ public final class CryptoUtil {
     public static String getMetaData(Context context, String key) {
         String metaData;
         try {
-            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("" + key);
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("" + key);
             metaData = value == null ? "" : String.valueOf(value);
             Logger.debug(TAG, key + ":" + metaData);
         } catch (Exception e) {

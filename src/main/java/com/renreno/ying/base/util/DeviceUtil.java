@@ -71,8 +71,8 @@ public final class DeviceUtil {
     }
 
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PermissionChecker.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     imei = tm.getDeviceId();
@@ -92,7 +92,7 @@ public final class DeviceUtil {
 
     public static String getVersion(Context context) {
         String version;
-        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PermissionChecker.PERMISSION_GRANTED) {
             Log.d(TAG, "单独获取deviceversion");
             version = Build.VERSION.RELEASE;
         } else {
@@ -107,7 +107,7 @@ public final class DeviceUtil {
 
     public static String getBrand(Context context) {
         String brand;
-        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PermissionChecker.PERMISSION_GRANTED) {
             Log.d(TAG, "单独获取brand");
             brand = Build.BRAND;
         } else {

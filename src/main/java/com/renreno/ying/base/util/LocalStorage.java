@@ -1,5 +1,6 @@
 package com.renreno.ying.base.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class LocalStorage {
@@ -11,7 +12,7 @@ public final class LocalStorage {
 
     public static LocalStorage getInstance() {
         if (prefs == null) {
-            prefs = AppUtils.getApplication().getSharedPreferences(AppUtils.getApplication().getPackageName(), 4);
+            prefs = AppUtils.getApplication().getSharedPreferences(AppUtils.getApplication().getPackageName(), Context.MODE_MULTI_PROCESS);
         }
         return new LocalStorage();
     }

@@ -24,7 +24,7 @@ public final class PermissionHelper {
 
     public static void requestPermissions(Activity activity, int requestCode, String[] permissions, Listener listener) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
