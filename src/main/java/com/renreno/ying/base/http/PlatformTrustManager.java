@@ -9,12 +9,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
-    final HttpsClient.TrustSocketFactory client;
+final class PlatformTrustManager implements X509TrustManager {
+    final HttpsClient.TrustSocketFactory socketFactory;
     private final X509TrustManager platformTrustManager;
 
-    TrustAllManager(HttpsClient.TrustSocketFactory client) {
-        this.client = client;
+    PlatformTrustManager(HttpsClient.TrustSocketFactory socketFactory) {
+        this.socketFactory = socketFactory;
         this.platformTrustManager = loadPlatformTrustManager();
     }
 
