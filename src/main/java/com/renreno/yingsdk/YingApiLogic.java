@@ -95,7 +95,7 @@ public class YingApiLogic {
 
         // The current activity is recorded right away. Plugin onCreate and the device report wait
         // for the permission callback, so if done() never fires, neither runs.
-        AppUtils.setCurrentActivity2(activity);
+        AppUtils.setCurrentActivity(activity);
 
         PermissionUtils.requestPhonePermission(activity, new PermissionUtils.Callback() {
             @Override
@@ -172,9 +172,9 @@ public class YingApiLogic {
 
                 YingSDK.getInstance().submitExtraData(7,"","", "","","");
 
-                // getmRawMessage() is cast to String, so the login plugin must deliver a String or
+                // getRawMessage() is cast to String, so the login plugin must deliver a String or
                 // null.
-                listener.onFinish(result.getCode(), (String) result.getmRawMessage());
+                listener.onFinish(result.getCode(), (String) result.getRawMessage());
             }
         });
     }
