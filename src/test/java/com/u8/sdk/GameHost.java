@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.LoginManager;
 import com.renreno.ying.login.dialog.LoginDialog;
-import com.renreno.ying.login.dialog.LoginDialog2;
+import com.renreno.ying.login.dialog.AccountLoginDialog;
 
 import com.renreno.ying.server.YingServer;
 
@@ -89,7 +89,7 @@ public final class GameHost {
         Ying.login();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         GameHost.<Button>view(ShadowDialog.getLatestDialog(), "yingsdk_login_btn_ying").performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AccountLoginDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_userid").setText(userID);
         GameHost.<EditText>view(dialog, "yingsdk_login_registered_edit_password").setText(password);

@@ -9,7 +9,7 @@ import com.renreno.ying.login.dialog.BindPhoneGuestDialog;
 import com.renreno.ying.login.dialog.FixPasswdDialog;
 import com.renreno.ying.login.dialog.LoginChoseDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
-import com.renreno.ying.login.dialog.LoginDialog2;
+import com.renreno.ying.login.dialog.AccountLoginDialog;
 import com.renreno.ying.login.dialog.PhoneLoginDialog;
 import com.renreno.ying.login.dialog.PhoneRegisterDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
@@ -27,7 +27,7 @@ public final class DialogManager {
 
     LoginDialog accountDialog;
     RegisterDialog registerDialog;
-    LoginDialog2 loginDialog;
+    AccountLoginDialog loginDialog;
     PhoneLoginDialog quickLoginDialog;
     PhoneRegisterDialog bindPhoneDialog;
     LoginChoseDialog protocolDialog;
@@ -47,7 +47,7 @@ public final class DialogManager {
 
         accountDialog = new LoginDialog(context);
         registerDialog = new RegisterDialog(context);
-        loginDialog = new LoginDialog2(context);
+        loginDialog = new AccountLoginDialog(context);
         quickLoginDialog = new PhoneLoginDialog(context);
         bindPhoneDialog = new PhoneRegisterDialog(context);
         protocolDialog = new LoginChoseDialog(context);

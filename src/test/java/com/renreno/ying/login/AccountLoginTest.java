@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.renreno.ying.login.dialog.LoginChoseDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
-import com.renreno.ying.login.dialog.LoginDialog2;
+import com.renreno.ying.login.dialog.AccountLoginDialog;
 import com.renreno.ying.login.model.UserAccount;
 import com.renreno.ying.login.playtime.SerializedPrefs;
 import com.u8.sdk.GameHost;
@@ -45,12 +45,12 @@ public class AccountLoginTest {
         server.addAccount(userID, password, 2).phoneNumber = "13800000001";
     }
 
-    /** Ying.login() → chooser → account button: the LoginDialog2 shown. */
+    /** Ying.login() → chooser → account button: the AccountLoginDialog shown. */
     static Dialog openAccountLogin() throws Exception {
         Ying.login();
         GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         GameHost.<Button>view(ShadowDialog.getLatestDialog(), "yingsdk_login_btn_ying").performClick();
-        GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        GameHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AccountLoginDialog);
         return ShadowDialog.getLatestDialog();
     }
 

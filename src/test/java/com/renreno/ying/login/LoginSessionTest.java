@@ -19,7 +19,7 @@ import com.renreno.ying.login.activity.AgreementActivity;
 import com.renreno.ying.login.dialog.BindPhoneDialog2;
 import com.renreno.ying.login.dialog.LoginChoseDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
-import com.renreno.ying.login.dialog.LoginDialog2;
+import com.renreno.ying.login.dialog.AccountLoginDialog;
 import com.renreno.ying.login.dialog.PhoneRegisterDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
 import com.renreno.ying.login.widget.AgreementWebView;
@@ -87,10 +87,10 @@ public class LoginSessionTest {
         assertEquals("游客 : " + guest, ((TextView) GameHost.view(showing(LoginChoseDialog.class), "yingsdk_login_textview_accountname")).getText().toString());
         click(waitFor(BindPhoneDialog2.class), "yingsdk_dialog_ying_btn_cancel"); // a guest has no phone: bind prompt
 
-        // the stored guest's token is refused: LoginDialog2, closed → chooser → guest logs the same guest in again
+        // the stored guest's token is refused: AccountLoginDialog, closed → chooser → guest logs the same guest in again
         server.accounts.get(guest).token = "revoked";
         Ying.login();
-        click(waitFor(LoginDialog2.class), "yingsdk_dialog_ying_btn_close");
+        click(waitFor(AccountLoginDialog.class), "yingsdk_dialog_ying_btn_close");
         Dialog again = waitFor(LoginDialog.class);
         click(again, "yingsdk_login_btn_guest");
         server.omit.add("phoneNumber"); // a reply without the phone number shows the failure
@@ -126,13 +126,13 @@ public class LoginSessionTest {
         // a reply without the real-name flag: the failure toast, then the login dialog
         server.omit.add("enableIdCardAuth");
         Ying.login();
-        waitFor(LoginDialog2.class).dismiss();
+        waitFor(AccountLoginDialog.class).dismiss();
         assertEquals("登录失败，请检查账号密码", ShadowToast.getTextOfLatestToast());
         server.omit.clear();
 
         server.accounts.get("autoer01").token = "revoked";
         Ying.login();
-        waitFor(LoginDialog2.class);
+        waitFor(AccountLoginDialog.class);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, count("4:Login Success"));
         assertNull(showing(LoginDialog.class));

@@ -5,9 +5,9 @@ import android.view.View;
 
 // 点击删除的监听
 final class AccountDeleteClickListener implements View.OnClickListener {
-    LoginDialog2.AccountAdapter adapter;
+    AccountLoginDialog.AccountAdapter adapter;
     int position;
-    AccountDeleteClickListener(LoginDialog2.AccountAdapter adapter,int position)
+    AccountDeleteClickListener(AccountLoginDialog.AccountAdapter adapter,int position)
     {
     	this.adapter = adapter;
     	this.position = position;

@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
     }
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        LoginDialog2 dialog = parent.adapter.dialog;
+        AccountLoginDialog dialog = parent.adapter.dialog;
         
         // 声明要输出框的内容，
         String deleteEditAccount;

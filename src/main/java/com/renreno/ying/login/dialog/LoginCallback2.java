@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * 登陆的回调接口
  */
 final class LoginCallback2 implements HttpsClient.Callback {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    LoginCallback2(LoginDialog2 dialog) {
+    LoginCallback2(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -56,7 +56,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
                     .onLoginResult(result, userID, yingID, token, msgdata2, dialog.hasPhoneNumber,
                             dialog.enableIdCardAuth);
 
-            LoginDialog2.notifyMsg(jsonObj, msgdata2);
+            AccountLoginDialog.notifyMsg(jsonObj, msgdata2);
 
         } catch (JSONException e) {
             e.printStackTrace();

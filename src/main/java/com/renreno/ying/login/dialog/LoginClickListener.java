@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 final class LoginClickListener implements View.OnClickListener {
-    LoginDialog2 dialog;
-	LoginClickListener(LoginDialog2 dialog)
+    AccountLoginDialog dialog;
+	LoginClickListener(AccountLoginDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -29,7 +29,7 @@ final class LoginClickListener implements View.OnClickListener {
         if (v == dialog.loginButton) {
             if (dialog.userIdValid && dialog.passwordValid) {
 
-                Logger.debug(LoginDialog2.TAG3, "YingAccount LoginRequest");
+                Logger.debug(AccountLoginDialog.TAG3, "YingAccount LoginRequest");
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", "2");
                 params.put("userID", dialog.userId);
@@ -49,7 +49,7 @@ final class LoginClickListener implements View.OnClickListener {
         } else if (v == dialog.dropdownButton) {
             dialog.resizeWindow();
         } else if (v == dialog.closeButton) {
-            Logger.debug(LoginDialog2.TAG3, "button_close");
+            Logger.debug(AccountLoginDialog.TAG3, "button_close");
             dialog.dismiss();
             LoginManager.getInstance().getLoginUi().showAccountDialog();
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.renreno.ying.login.LoginManager;
 
 final class LoginHandler extends Handler {
-    LoginDialog2 dialog;
-    LoginHandler(LoginDialog2 dialog)
+    AccountLoginDialog dialog;
+    LoginHandler(AccountLoginDialog dialog)
     {
     	this.dialog = dialog;
     }

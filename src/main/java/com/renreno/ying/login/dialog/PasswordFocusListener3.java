@@ -9,9 +9,9 @@ import com.renreno.ying.base.constant.SdkParam;
 import java.util.regex.Pattern;
 
 final class PasswordFocusListener3 implements View.OnFocusChangeListener {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    PasswordFocusListener3(LoginDialog2 dialog) {
+    PasswordFocusListener3(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 
 final class PasswordWatcher implements TextWatcher {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    PasswordWatcher(LoginDialog2 dialog) {
+    PasswordWatcher(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 final class UserIdFocusListener implements View.OnFocusChangeListener {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    UserIdFocusListener(LoginDialog2 dialog) {
+    UserIdFocusListener(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 

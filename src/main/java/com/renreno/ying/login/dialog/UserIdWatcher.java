@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class UserIdWatcher implements TextWatcher {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    UserIdWatcher(LoginDialog2 dialog) {
+    UserIdWatcher(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class LoginDialog2 extends YingDialog {
+public final class AccountLoginDialog extends YingDialog {
 
     public static String TAG3 = "LoginYingDialog";
 
@@ -89,7 +89,7 @@ public final class LoginDialog2 extends YingDialog {
 
     boolean hasPhoneNumber = false;
 
-    public LoginDialog2(Context context) {
+    public AccountLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         context4 = context;
         
@@ -243,7 +243,7 @@ public final class LoginDialog2 extends YingDialog {
     /**负责设置了adapter的ListView中的每项item的数据和外观 **/
     final class AccountAdapter extends BaseAdapter {
         // 外部对话框的引用
-    	LoginDialog2 dialog = LoginDialog2.this;
+    	AccountLoginDialog dialog = AccountLoginDialog.this;
         LayoutInflater inflater = LayoutInflater.from(context4);
 
         public AccountAdapter() {
