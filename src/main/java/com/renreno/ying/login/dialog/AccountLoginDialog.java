@@ -140,7 +140,7 @@ public final class AccountLoginDialog extends YingDialog {
         passwordEdit = (EditText) findViewByName("yingsdk_login_registered_edit_password");
         passwordEdit.setHint("6~18位数字字母组合");
         passwordEdit.addTextChangedListener(new PasswordWatcher(this));
-        passwordEdit.setOnFocusChangeListener(new PasswordFocusListener3(this));
+        passwordEdit.setOnFocusChangeListener(new AccountLoginPasswordFocusListener(this));
 
     }
 
@@ -227,7 +227,7 @@ public final class AccountLoginDialog extends YingDialog {
         params.put("type", "2");
         params.put("userID", userId);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback2(this));
+        PluginFacade.login2(params, new AccountLoginCallback(this));
     }
 
     View.OnClickListener clickListener = new LoginClickListener(this);

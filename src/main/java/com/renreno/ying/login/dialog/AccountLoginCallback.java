@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * 登陆的回调接口
  */
-final class LoginCallback2 implements HttpsClient.Callback {
+final class AccountLoginCallback implements HttpsClient.Callback {
     AccountLoginDialog dialog;
 
-    LoginCallback2(AccountLoginDialog dialog) {
+    AccountLoginCallback(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -35,7 +35,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
             String phoneNumber = Integer.parseInt(jsonObj.getString("accountType")) == 2 ? jsonObj.getString("phoneNumber") : "";
 
             // 通过handler保存登录成功的账号
-            dialog.handler2.post(new RefreshAccountsTask(this));
+            dialog.handler2.post(new SaveAccountTask(this));
 
             // 保存用户信息
             UserSpStore.setUserId(userID);

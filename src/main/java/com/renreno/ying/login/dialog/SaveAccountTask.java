@@ -6,9 +6,9 @@ import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.login.model.UserAccount;
 import com.renreno.ying.login.playtime.SerializedPrefs;
 
-final class RefreshAccountsTask implements Runnable {
-    LoginCallback2 loginCallback;
-    RefreshAccountsTask(LoginCallback2 callback)
+final class SaveAccountTask implements Runnable {
+    AccountLoginCallback loginCallback;
+    SaveAccountTask(AccountLoginCallback callback)
     {
     	loginCallback = callback;
     }

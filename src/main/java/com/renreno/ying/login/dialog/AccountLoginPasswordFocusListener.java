@@ -8,10 +8,10 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class PasswordFocusListener3 implements View.OnFocusChangeListener {
+final class AccountLoginPasswordFocusListener implements View.OnFocusChangeListener {
     AccountLoginDialog dialog;
 
-    PasswordFocusListener3(AccountLoginDialog dialog) {
+    AccountLoginPasswordFocusListener(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
