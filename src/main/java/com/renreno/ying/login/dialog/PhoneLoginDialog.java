@@ -110,13 +110,13 @@ public final class PhoneLoginDialog extends YingDialog {
 
         phoneEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
         phoneEdit.setHint("11位手机号码");
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
-        phoneEdit.setOnFocusChangeListener(new PhoneFocusListener2(this));
+        phoneEdit.addTextChangedListener(new PhoneLoginPhoneTextWatcher(this));
+        phoneEdit.setOnFocusChangeListener(new PhoneLoginPhoneFocusListener(this));
 
         passwordEdit = (EditText) findViewByName("yingsdk_login_registered_edit_password");
         passwordEdit.setHint("6~18位数字字母组合");
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
-        passwordEdit.setOnFocusChangeListener(new PasswordFocusListener2(this));
+        passwordEdit.addTextChangedListener(new PhoneLoginPasswordTextWatcher(this));
+        passwordEdit.setOnFocusChangeListener(new PhoneLoginPasswordFocusListener(this));
     }
 
     /**
@@ -198,7 +198,7 @@ public final class PhoneLoginDialog extends YingDialog {
         params.put("type", "1");
         params.put("phoneNumber", phoneNumber);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback(this));
+        PluginFacade.login2(params, new PhoneLoginCallback(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
-final class PasswordTextWatcher2 implements TextWatcher {
+final class PhoneLoginPasswordTextWatcher implements TextWatcher {
     final PhoneLoginDialog dialog;
 
-    PasswordTextWatcher2(PhoneLoginDialog dialog) {
+    PhoneLoginPasswordTextWatcher(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,10 +7,10 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class PasswordFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneLoginPasswordFocusListener implements View.OnFocusChangeListener {
     final PhoneLoginDialog dialog;
 
-    PasswordFocusListener2(PhoneLoginDialog dialog) {
+    PhoneLoginPasswordFocusListener(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 

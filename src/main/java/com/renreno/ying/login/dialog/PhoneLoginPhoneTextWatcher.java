@@ -3,10 +3,10 @@ package com.renreno.ying.login.dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class PhoneTextWatcher2 implements TextWatcher {
+final class PhoneLoginPhoneTextWatcher implements TextWatcher {
     final PhoneLoginDialog dialog;
 
-    PhoneTextWatcher2(PhoneLoginDialog dialog) {
+    PhoneLoginPhoneTextWatcher(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 

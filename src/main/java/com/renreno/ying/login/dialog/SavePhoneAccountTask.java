@@ -1,9 +1,9 @@
 package com.renreno.ying.login.dialog;
 
-final class RefreshAccountTask implements Runnable {
-    final LoginCallback callback;
+final class SavePhoneAccountTask implements Runnable {
+    final PhoneLoginCallback callback;
 
-    RefreshAccountTask(LoginCallback callback) {
+    SavePhoneAccountTask(PhoneLoginCallback callback) {
         this.callback = callback;
     }
 

@@ -12,10 +12,10 @@ import com.renreno.ying.login.playtime.SerializedPrefs;
 import java.util.List;
 import java.util.regex.Pattern;
 
-final class PhoneFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneLoginPhoneFocusListener implements View.OnFocusChangeListener {
     final PhoneLoginDialog dialog;
 
-    PhoneFocusListener2(PhoneLoginDialog dialog) {
+    PhoneLoginPhoneFocusListener(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,10 +12,10 @@ import com.renreno.ying.login.LoginManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginCallback implements HttpsClient.Callback {
+final class PhoneLoginCallback implements HttpsClient.Callback {
     final PhoneLoginDialog dialog;
 
-    LoginCallback(PhoneLoginDialog dialog) {
+    PhoneLoginCallback(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -35,7 +35,7 @@ final class LoginCallback implements HttpsClient.Callback {
                 userId = jsonObject3.getString("userID");
             }
 
-            dialog.loginHandler.post(new RefreshAccountTask(this));
+            dialog.loginHandler.post(new SavePhoneAccountTask(this));
             UserSpStore.setUserId(userId);
             UserSpStore.saveUserInfo(jsonObject3);
             dialog.enableIdCardAuth = jsonObject3.getInt("enableIdCardAuth");
