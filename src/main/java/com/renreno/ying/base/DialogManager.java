@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.login.dialog.BindPhoneDialog;
-import com.renreno.ying.login.dialog.BindPhoneDialog2;
+import com.renreno.ying.login.dialog.BindPhonePromptDialog;
 import com.renreno.ying.login.dialog.BindPhoneGuestDialog;
 import com.renreno.ying.login.dialog.FixPasswdDialog;
 import com.renreno.ying.login.dialog.LoginChoseDialog;
@@ -34,7 +34,7 @@ public final class DialogManager {
     FixPasswdDialog modifyPasswordDialog;
     BindPhoneDialog tipDialog;
     PhoneToastDialog noticeDialog;
-    BindPhoneDialog2 promptDialog;
+    BindPhonePromptDialog promptDialog;
     BindPhoneGuestDialog realNameDialog;
     RealNameDialog agreementDialog;
 
@@ -54,7 +54,7 @@ public final class DialogManager {
         modifyPasswordDialog = new FixPasswdDialog(context);
         tipDialog = new BindPhoneDialog(context);
         noticeDialog = new PhoneToastDialog(context);
-        promptDialog = new BindPhoneDialog2(context);
+        promptDialog = new BindPhonePromptDialog(context);
         realNameDialog = new BindPhoneGuestDialog(context);
         agreementDialog = new RealNameDialog(context);
     }

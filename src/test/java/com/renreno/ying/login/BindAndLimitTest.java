@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.renreno.ying.base.util.CryptoUtil;
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.dialog.BindPhoneDialog;
-import com.renreno.ying.login.dialog.BindPhoneDialog2;
+import com.renreno.ying.login.dialog.BindPhonePromptDialog;
 import com.renreno.ying.login.dialog.BindPhoneGuestDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.OnlineLimitDialog;
@@ -291,7 +291,7 @@ public class BindAndLimitTest {
 
     private static Dialog showingPrompt() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof BindPhoneDialog2 && d.isShowing()) {
+            if (d instanceof BindPhonePromptDialog && d.isShowing()) {
                 return d;
             }
         }

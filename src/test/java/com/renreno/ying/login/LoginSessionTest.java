@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.activity.AgreementActivity;
-import com.renreno.ying.login.dialog.BindPhoneDialog2;
+import com.renreno.ying.login.dialog.BindPhonePromptDialog;
 import com.renreno.ying.login.dialog.LoginChoseDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.AccountLoginDialog;
@@ -85,7 +85,7 @@ public class LoginSessionTest {
         String guest = new JSONObject(U8SDK.getInstance().lastLoginResult).getString("userID");
         assertEquals(3, server.accounts.get(guest).accountType);
         assertEquals("游客 : " + guest, ((TextView) GameHost.view(showing(LoginChoseDialog.class), "yingsdk_login_textview_accountname")).getText().toString());
-        click(waitFor(BindPhoneDialog2.class), "yingsdk_dialog_ying_btn_cancel"); // a guest has no phone: bind prompt
+        click(waitFor(BindPhonePromptDialog.class), "yingsdk_dialog_ying_btn_cancel"); // a guest has no phone: bind prompt
 
         // the stored guest's token is refused: AccountLoginDialog, closed → chooser → guest logs the same guest in again
         server.accounts.get(guest).token = "revoked";
@@ -106,7 +106,7 @@ public class LoginSessionTest {
         List<YingServer.Request> logins = server.requestsTo("login/");
         YingServer.Request quick = logins.get(logins.size() - 1);
         assertEquals("3|" + guest + "|a1b2c3d4", quick.params.get("type") + "|" + quick.params.get("userID") + "|" + quick.params.get("androidID"));
-        waitFor(BindPhoneDialog2.class);
+        waitFor(BindPhonePromptDialog.class);
     }
 
     @Test

@@ -6,10 +6,10 @@ import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.base.util.UserSpStore;
 import com.renreno.ying.login.LoginManager;
 
-final class BindPhoneClickListener implements View.OnClickListener {
-    final BindPhoneDialog2 dialog;
+final class BindPhonePromptClickListener implements View.OnClickListener {
+    final BindPhonePromptDialog dialog;
 
-    BindPhoneClickListener(BindPhoneDialog2 dialog) {
+    BindPhonePromptClickListener(BindPhonePromptDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,7 +26,7 @@ final class BindPhoneClickListener implements View.OnClickListener {
             }
             this.dialog.dismiss();
         } else if (v == this.dialog.noTipButton) {
-            Logger.debug(BindPhoneDialog2.tag, "System.currentTimeMillis():" + System.currentTimeMillis());
+            Logger.debug(BindPhonePromptDialog.tag, "System.currentTimeMillis():" + System.currentTimeMillis());
             // The flag and the time are stored together so the reminder can later be measured from
             // this moment. The time is epoch milliseconds written as a decimal string.
             UserSpStore.setNoTips(true);

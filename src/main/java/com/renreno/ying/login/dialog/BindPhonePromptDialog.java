@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 @SuppressLint({"HandlerLeak"})
-public final class BindPhoneDialog2 extends Dialog {
-    // Public and mutable, and BindPhoneClickListener logs with it.
+public final class BindPhonePromptDialog extends Dialog {
+    // Public and mutable, and BindPhonePromptClickListener logs with it.
     public static String tag = "TAG";
     Button bindButton;
     Button cancelButton;
@@ -21,15 +21,15 @@ public final class BindPhoneDialog2 extends Dialog {
     Button noTipButton;
     TextView tipView;
     // 2 asks to bind a phone to the account and 3 is the guest-account prompt.
-    // BindPhoneClickListener reads this to pick which bind page to open.
+    // BindPhonePromptClickListener reads this to pick which bind page to open.
     int tipType;
 
-    public BindPhoneDialog2(Context context) {
+    public BindPhonePromptDialog(Context context) {
         // The translucent no-title theme lets the inflated layout draw its own frame over the
         // game.
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.tipType = 2;
-        this.clickListener = new BindPhoneClickListener(this);
+        this.clickListener = new BindPhonePromptClickListener(this);
         this.context = context;
         int resid = context.getResources().getIdentifier("yingsdk_game_login_bind_phone_toast_dialog", "layout", context.getPackageName());
         // getIdentifier returns 0 when the host package has no such layout, and then no content
