@@ -83,8 +83,8 @@ public final class BindPhoneGuestDialog extends Dialog {
         this.codeEdit.setOnFocusChangeListener(new BindCodeFocusListener(this));
         (this.sendSmsButton = (TextView)this.findViewByName("yingsdk_login_registered_phone_btn_sendSms")).setOnClickListener(this.clickListener);
         (this.passwordEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_password")).setHint((CharSequence)"密码：6~18个数字字母组合");
-        this.passwordEdit.addTextChangedListener(new AccountTextWatcher(this));
-        this.passwordEdit.setOnFocusChangeListener(new PasswordFocusListener6(this));
+        this.passwordEdit.addTextChangedListener(new BindPasswordTextWatcher(this));
+        this.passwordEdit.setOnFocusChangeListener(new BindPasswordFocusListener(this));
     }
     
     private void showNoRemindDialog() {

@@ -10,10 +10,10 @@ import android.view.View;
  * Keeps the owner's password field in step with the input and shows the visibility toggle only
  * while there is text.
  */
-final class AccountTextWatcher implements TextWatcher {
+final class BindPasswordTextWatcher implements TextWatcher {
     final BindPhoneGuestDialog owner;
 
-    AccountTextWatcher(BindPhoneGuestDialog owner) {
+    BindPasswordTextWatcher(BindPhoneGuestDialog owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class PasswordFocusListener6 implements View.OnFocusChangeListener {
+final class BindPasswordFocusListener implements View.OnFocusChangeListener {
     final BindPhoneGuestDialog owner;
 
-    PasswordFocusListener6(BindPhoneGuestDialog owner) {
+    BindPasswordFocusListener(BindPhoneGuestDialog owner) {
         this.owner = owner;
     }
 
