@@ -23,7 +23,7 @@ public final class PhoneRegisterDialog extends YingDialog {
     Button closeButton;
     Context context;
     String boundPhone = null;
-    View.OnClickListener clickListener = new RegisterClickListener(this);
+    View.OnClickListener clickListener = new PhoneRegisterClickListener(this);
     CountDownTimer countDownTimer = new RegisterCountDownTimer(this, TimeUnit.MINUTES.toMillis(1), TimeUnit.SECONDS.toMillis(1));
     EditText codeEdit;
     String code;
@@ -71,9 +71,9 @@ public final class PhoneRegisterDialog extends YingDialog {
         this.clearButton = (Button) findViewByName("yingsdk_login_btn_clear");
         this.clearButton.setOnClickListener(this.clickListener);
         this.agreementText = (TextView) findViewByName("yingsdk_registered_act_agreement");
-        this.agreementText.setOnClickListener(new AgreementClickListener(this));
+        this.agreementText.setOnClickListener(new PhoneRegisterAgreementClickListener(this));
         this.agreementCheckBox = (CheckBox) findViewByName("yingsdk_registered_agreement_check_box");
-        this.agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
+        this.agreementCheckBox.setOnCheckedChangeListener(new PhoneRegisterAgreementCheckListener(this));
         this.phoneEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
         this.phoneEdit.setHint("11位手机号码");
         this.phoneEdit.addTextChangedListener(new RegisterPhoneTextWatcher(this));

@@ -35,7 +35,7 @@ public final class RegisterDialog extends YingDialog {
     int retryCount;
     boolean isEmulatorRegAllowed = true;
     Context context6;
-    View.OnClickListener clickListener = new RegisterClickListener2(this);
+    View.OnClickListener clickListener = new RegisterDialogClickListener(this);
     public static String logTag = "Ying-RegisteredDialog";
 
     public RegisterDialog(Context paramContext) {
@@ -68,9 +68,9 @@ public final class RegisterDialog extends YingDialog {
         this.registerButton.setVisibility(View.VISIBLE);
         this.registerButton.setOnClickListener(this.clickListener);
         this.agreementText = ((TextView) findViewByName2("yingsdk_registered_act_agreement"));
-        this.agreementText.setOnClickListener(new AgreementClickListener2(this));
+        this.agreementText.setOnClickListener(new RegisterAgreementClickListener(this));
         this.agreementCheckBox = ((CheckBox) findViewByName2("yingsdk_registered_agreement_check_box"));
-        this.agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener2(this));
+        this.agreementCheckBox.setOnCheckedChangeListener(new RegisterAgreementCheckListener(this));
         this.passVisibleButton = ((ImageView) findViewByName2("yingsdk_login_btn_passVisible"));
         this.passVisibleButton.setOnClickListener(this.clickListener);
 

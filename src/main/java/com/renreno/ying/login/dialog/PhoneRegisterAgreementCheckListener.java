@@ -2,10 +2,10 @@ package com.renreno.ying.login.dialog;
 
 import android.widget.CompoundButton;
 
-final class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class PhoneRegisterAgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PhoneRegisterDialog dialog;
 
-    AgreementCheckListener(PhoneRegisterDialog dialog) {
+    PhoneRegisterAgreementCheckListener(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,9 +9,9 @@ import com.renreno.ying.login.LoginManager;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AgreementClickListener2
+final class RegisterAgreementClickListener
         implements View.OnClickListener {
-    AgreementClickListener2(RegisterDialog registerDialog) {
+    RegisterAgreementClickListener(RegisterDialog registerDialog) {
         this.dialog = registerDialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.renreno.ying.base.config.YingConfig;
 
-final class AgreementClickListener implements View.OnClickListener {
+final class PhoneRegisterAgreementClickListener implements View.OnClickListener {
     final PhoneRegisterDialog dialog;
 
-    AgreementClickListener(PhoneRegisterDialog dialog) {
+    PhoneRegisterAgreementClickListener(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,9 +2,9 @@ package com.renreno.ying.login.dialog;
 
 import android.widget.CompoundButton;
 
-final class AgreementCheckListener2
+final class RegisterAgreementCheckListener
         implements CompoundButton.OnCheckedChangeListener {
-    AgreementCheckListener2(RegisterDialog registerDialog) {
+    RegisterAgreementCheckListener(RegisterDialog registerDialog) {
         this.dialog = registerDialog;
     }
 

@@ -12,9 +12,9 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class RegisterClickListener2
+final class RegisterDialogClickListener
         implements View.OnClickListener {
-    RegisterClickListener2(RegisterDialog paramRegisterDialog) {
+    RegisterDialogClickListener(RegisterDialog paramRegisterDialog) {
         this.dialog = paramRegisterDialog;
     }
 

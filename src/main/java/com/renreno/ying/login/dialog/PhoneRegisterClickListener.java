@@ -11,10 +11,10 @@ import com.renreno.ying.login.PluginFacade;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-final class RegisterClickListener implements View.OnClickListener {
+final class PhoneRegisterClickListener implements View.OnClickListener {
     final PhoneRegisterDialog dialog;
 
-    RegisterClickListener(PhoneRegisterDialog dialog) {
+    PhoneRegisterClickListener(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
     }
 
