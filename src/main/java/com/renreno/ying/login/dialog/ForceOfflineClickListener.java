@@ -16,7 +16,7 @@ final class ForceOfflineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.dialog.callback == null) {
             LoginManager.getInstance().logout(Boolean.valueOf(false));
-            Log.e(this.dialog.TAG4, "已确认强制下线");
+            Log.e(this.dialog.TAG, "已确认强制下线");
         }
         this.dialog.cancel();
     }

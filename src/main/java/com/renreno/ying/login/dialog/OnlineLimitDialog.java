@@ -13,8 +13,8 @@ import android.widget.TextView;
  */
 public final class OnlineLimitDialog extends YingDialog {
 
-    String TAG4 = "OnlineLimitDialog";
-    private Handler handler3 = new Handler();
+    String TAG = "OnlineLimitDialog";
+    private Handler showHandler = new Handler();
 
     public interface Callback {
         void onFinished();
@@ -29,13 +29,13 @@ public final class OnlineLimitDialog extends YingDialog {
         super(context,
                 context.getResources().getIdentifier("MyDialog", "style", context.getPackageName()));
 
-        int layoutId4 = context.getResources().getIdentifier(
+        int layoutId = context.getResources().getIdentifier(
                 "yingsdk_game_anti_indulgence_dialog", "layout", context.getPackageName());
 
-        if (layoutId4 != 0) {
-            View layout4 = View.inflate(context, layoutId4, null);
+        if (layoutId != 0) {
+            View layout = View.inflate(context, layoutId, null);
             getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            setContentView(layout4);
+            setContentView(layout);
         }
     }
 
@@ -50,7 +50,7 @@ public final class OnlineLimitDialog extends YingDialog {
     }
 
     private void postCallback(final Callback callback) {
-        handler3.post(new ShowDialogTask(this, callback));
+        showHandler.post(new ShowDialogTask(this, callback));
     }
 
     /**
@@ -58,13 +58,13 @@ public final class OnlineLimitDialog extends YingDialog {
      */
     @Override
     public final void show() {
-        handler3.post(new ForceLogoutRunnable(this));
+        showHandler.post(new ShowNowTask(this));
     }
 
     /**
      * Run by the task that show() posts: shows the dialog itself.
      */
-    final void forceOffline() {
+    final void showNow() {
         super.show();
     }
 
@@ -81,7 +81,7 @@ public final class OnlineLimitDialog extends YingDialog {
      * @param message   消息内容
      */
     public final void showMessage(String message) {
-    	handler3.post(new SetTextRunnable(this, message));
+    	showHandler.post(new SetTextRunnable(this, message));
     }
 
     Callback callback;

@@ -1,14 +1,14 @@
 package com.renreno.ying.login.dialog;
 
-final class ForceLogoutRunnable implements Runnable {
+final class ShowNowTask implements Runnable {
     final OnlineLimitDialog dialog;
 
-    ForceLogoutRunnable(OnlineLimitDialog dialog) {
+    ShowNowTask(OnlineLimitDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        this.dialog.forceOffline();
+        this.dialog.showNow();
     }
 }
