@@ -147,7 +147,7 @@ public final class AccountLoginDialog extends YingDialog {
     /**
      * 在账号输入框下方显示账号下拉列表
      */
-    public final void resizeWindow() {
+    public final void showAccountDropdown() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(accountListView, userIdEdit.getWidth(),
                     WindowManager.LayoutParams.WRAP_CONTENT);

@@ -11,24 +11,24 @@ import com.renreno.ying.login.playtime.AccountStore;
 final class BindPhoneCallback
         implements HttpsClient.Callback {
 
-    BindPhoneCallback(PhoneBindClickListener paramLoginClickListener) {
-        this.bindPhoneDialog = paramLoginClickListener;
+    BindPhoneCallback(PhoneBindClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onResult(int rcode, String rMsg) {
         Log.d(BindPhoneDialog.TAG, "onFail: " + rMsg);
-        Toast.makeText(this.bindPhoneDialog.dialog.context, "绑定失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.listener.dialog.context, "绑定失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onData(String url, Object data) {
         Log.d(BindPhoneDialog.TAG, "onSuccess: ");
-        UserSpStore.setPhoneNumber(bindPhoneDialog.dialog.phone);
-        AccountStore.saveAccount(bindPhoneDialog.dialog.context, bindPhoneDialog.dialog.account, "", 1, bindPhoneDialog.dialog.phone);
-        Toast.makeText(bindPhoneDialog.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", Toast.LENGTH_SHORT).show();
+        UserSpStore.setPhoneNumber(listener.dialog.phone);
+        AccountStore.saveAccount(listener.dialog.context, listener.dialog.account, "", 1, listener.dialog.phone);
+        Toast.makeText(listener.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", Toast.LENGTH_SHORT).show();
         LoginManager.getInstance().getLoginUi().dismissTipDialog();
     }
 
-    final PhoneBindClickListener bindPhoneDialog;
+    final PhoneBindClickListener listener;
 }

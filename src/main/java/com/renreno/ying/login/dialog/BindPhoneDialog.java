@@ -21,7 +21,7 @@ public final class BindPhoneDialog extends Dialog {
     String phone;
     String codeText;
     String account;
-    int retryCount = 0;
+    int bindState = 0;
     boolean phoneValid = false;
     boolean codeValid = false;
     Button bindButton;

@@ -47,7 +47,7 @@ final class LoginClickListener implements View.OnClickListener {
             }
 
         } else if (v == dialog.dropdownButton) {
-            dialog.resizeWindow();
+            dialog.showAccountDropdown();
         } else if (v == dialog.closeButton) {
             Logger.debug(AccountLoginDialog.TAG3, "button_close");
             dialog.dismiss();

@@ -25,7 +25,7 @@ final class PhoneBindClickListener implements View.OnClickListener {
             this.dialog.phone = "";
             this.dialog.phoneEdit.setText(this.dialog.phone);
         } else if (view == this.dialog.bindButton) {
-            if (this.dialog.retryCount != 1) {
+            if (this.dialog.bindState != 1) {
                 if (this.dialog.phoneValid && this.dialog.codeValid) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("phoneNumber", this.dialog.phone);
@@ -51,7 +51,7 @@ final class PhoneBindClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", 0).show();
         } else if (view == this.dialog.sendSmsButton) {
-            if (this.dialog.retryCount != 1) {
+            if (this.dialog.bindState != 1) {
                 if (this.dialog.phoneValid) {
                     this.dialog.countDownTimer.start();
                     this.dialog.sendSmsButton.setEnabled(false);

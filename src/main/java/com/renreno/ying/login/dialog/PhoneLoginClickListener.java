@@ -41,7 +41,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
                 }
             }
         } else if (v == dialog.dropdownButton) {
-            dialog.resizeWindow();
+            dialog.showAccountDropdown();
         } else if (v == dialog.closeButton) {
             Logger.debug(PhoneLoginDialog.TAG2, "button_close");
             dialog.dismiss();

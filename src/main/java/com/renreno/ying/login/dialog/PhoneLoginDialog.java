@@ -122,7 +122,7 @@ public final class PhoneLoginDialog extends YingDialog {
     /**
      * 在手机号输入框下方显示已保存账号的下拉列表
      */
-    public void resizeWindow() {
+    public void showAccountDropdown() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(accountListView, phoneEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);

@@ -21,7 +21,7 @@ final class RealNameClickListener
         this.dialog.isRealNameValid = Pattern.matches(SdkParam.ID_CARD_NAME, this.dialog.realName);
         this.dialog.isIdCardValid = Pattern.matches(SdkParam.ID_CARD_NUMBER, this.dialog.idCardNo);
         Log.d(RealNameDialog.logTag, "isAccTrue:" + this.dialog.isRealNameValid);
-        if (view == dialog.registerButton) {
+        if (view == dialog.submitButton) {
             if ((!this.dialog.isRealNameValid) || (!this.dialog.isIdCardValid)) {
                 if (TextUtils.isEmpty(this.dialog.realName))
                     Toast.makeText(this.dialog.context, "请输入身份证姓名", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public final class RealNameDialog extends Dialog {
     EditText realNameEdit;
     EditText idCardEdit;
     Button closeButton;
-    Button registerButton;
+    Button submitButton;
     Context context;
     View.OnClickListener clickListener = new RealNameClickListener(this);
     public static String logTag = "RealNameToastDialog";
@@ -58,9 +58,9 @@ public final class RealNameDialog extends Dialog {
         Log.d(logTag, "aaa");
         this.closeButton = ((Button) findViewByName("yingsdk_dialog_btn_close"));
         this.closeButton.setOnClickListener(this.clickListener);
-        this.registerButton = ((Button) findViewByName("yingsdk_dialog_btn_realname"));
-        this.registerButton.setVisibility(View.VISIBLE);
-        this.registerButton.setOnClickListener(this.clickListener);
+        this.submitButton = ((Button) findViewByName("yingsdk_dialog_btn_realname"));
+        this.submitButton.setVisibility(View.VISIBLE);
+        this.submitButton.setOnClickListener(this.clickListener);
 
 
         this.realNameEdit = ((EditText) findViewByName("yingsdk_login_realname_edit_userid"));

@@ -32,7 +32,7 @@ public final class RegisterDialog extends YingDialog {
     boolean isPasswordValid = false;
     String userId;
     String password;
-    int retryCount;
+    int enableIdCardAuth;
     boolean isEmulatorRegAllowed = true;
     Context context6;
     View.OnClickListener clickListener = new RegisterDialogClickListener(this);

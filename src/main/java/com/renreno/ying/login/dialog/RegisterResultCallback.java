@@ -20,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class RegisterResultCallback implements HttpsClient.Callback {
-    final RegisterDialog loginDialog;
+    final RegisterDialog dialog;
 
-    RegisterResultCallback(final RegisterDialog loginDialog) {
-        this.loginDialog = loginDialog;
+    RegisterResultCallback(final RegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class RegisterResultCallback implements HttpsClient.Callback {
             final String string3 = jsonObject.getString("yingID");
             Integer.parseInt(jsonObject.getString("accountType"));
             List<UserAccount> list = new ArrayList<UserAccount>();
-            final Object object = SerializedPrefs.getObject(this.loginDialog.context, "YingAccountSp", "yingsp");
+            final Object object = SerializedPrefs.getObject(this.dialog.context, "YingAccountSp", "yingsp");
             Logger.debug(RegisterDialog.logTag, "object SP里面存的所有账号:" + object);
             if (object == null) {
                 Logger.debug(RegisterDialog.logTag, "第一次Ying账号注册");
@@ -45,27 +45,27 @@ final class RegisterResultCallback implements HttpsClient.Callback {
                 list = (List<UserAccount>)object;
             }
             // Put the newly registered account first and keep at most five
-            list.add(new UserAccount(this.loginDialog.userId, this.loginDialog.password));
+            list.add(new UserAccount(this.dialog.userId, this.dialog.password));
             for (int i = list.size() - 1; i > 0; --i) {
                 list.set(i, list.get(i - 1));
             }
-            list.set(0, new UserAccount(this.loginDialog.userId, this.loginDialog.password));
+            list.set(0, new UserAccount(this.dialog.userId, this.dialog.password));
             if (list.size() > 5) {
                 list.remove(list.size() - 1);
             }
-            SerializedPrefs.putObject(this.loginDialog.context, "YingAccountSp", "yingsp", list);
+            SerializedPrefs.putObject(this.dialog.context, "YingAccountSp", "yingsp", list);
             UserSpStore.setUserId(string);
             UserSpStore.saveUserInfo(jsonObject);
-            this.loginDialog.retryCount = jsonObject.getInt("enableIdCardAuth");
-            Log.d(RegisterDialog.logTag, "enableIdCardAuth:" + this.loginDialog.retryCount);
+            this.dialog.enableIdCardAuth = jsonObject.getInt("enableIdCardAuth");
+            Log.d(RegisterDialog.logTag, "enableIdCardAuth:" + this.dialog.enableIdCardAuth);
             PluginFacade.registerAd(jsonObject.getString("id"), "YingAccount");
             GsUploadUtils.upload(string);
-            this.loginDialog.dismiss();
+            this.dialog.dismiss();
             Boolean b = false;
             if (!TextUtils.isEmpty((CharSequence)jsonObject.getString("phoneNumber"))) {
                 b = true;
             }
-            LoginManager.getInstance().onLoginResult(int1, string, string3, string2, s, b, this.loginDialog.retryCount);
+            LoginManager.getInstance().onLoginResult(int1, string, string3, string2, s, b, this.dialog.enableIdCardAuth);
             RegisterDialog.notifyMsg(jsonObject, s);
         }
         catch (JSONException ex) {
@@ -77,10 +77,10 @@ final class RegisterResultCallback implements HttpsClient.Callback {
     @Override
     public final void onResult(final int n, final String text) {
         if (n == 113) {
-            Toast.makeText(this.loginDialog.context, "账号已存在", 0).show();
+            Toast.makeText(this.dialog.context, "账号已存在", 0).show();
         }
         else {
-            Toast.makeText(this.loginDialog.context, (CharSequence)text, 0).show();
+            Toast.makeText(this.dialog.context, (CharSequence)text, 0).show();
         }
     }
 }
