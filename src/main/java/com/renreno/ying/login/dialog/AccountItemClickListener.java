@@ -21,9 +21,9 @@ final class AccountItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 设置用户名,当前选中的用户名, 同步显示在用户名上
-        Logger.debug(AccountLoginDialog.TAG3, "当前选中的账号:" + userName);
+        Logger.debug(AccountLoginDialog.TAG, "当前选中的账号:" + userName);
         // 设置密码,当前选中的账号的密码, 同步显示在密码上
-        Logger.debug(AccountLoginDialog.TAG3, "当前选中的账号的配套密码:");
+        Logger.debug(AccountLoginDialog.TAG, "当前选中的账号的配套密码:");
         adapter.dialog.userIdEdit.setText(userName);
         adapter.dialog.passwordEdit.setText(password);
 
@@ -33,8 +33,8 @@ final class AccountItemClickListener implements View.OnClickListener {
             adapter.dialog.accountList.set(p, adapter.dialog.accountList.get(p - 1));
         }
         adapter.dialog.accountList.set(0, userAccount);
-        Logger.debug(AccountLoginDialog.TAG3, "muserList:" + adapter.dialog.accountList.toString());
-        Logger.debug(AccountLoginDialog.TAG3, "position:" + position);
+        Logger.debug(AccountLoginDialog.TAG, "muserList:" + adapter.dialog.accountList.toString());
+        Logger.debug(AccountLoginDialog.TAG, "position:" + position);
         adapter.dialog.popupWindow.dismiss();
     }
 };

@@ -43,7 +43,7 @@ final class AccountLoginCallback implements HttpsClient.Callback {
 
             // 是否开启实名认证
             dialog.enableIdCardAuth = jsonObj.getInt("enableIdCardAuth");
-            Log.d(dialog.TAG3, "enableIdCardAuth:" + dialog.enableIdCardAuth);
+            Log.d(AccountLoginDialog.TAG, "enableIdCardAuth:" + dialog.enableIdCardAuth);
 
             if (TextUtils.isEmpty(phoneNumber)) {
                 dialog.hasPhoneNumber = false;

@@ -31,7 +31,7 @@ import java.util.List;
 
 public final class AccountLoginDialog extends YingDialog {
 
-    public static String TAG3 = "LoginYingDialog";
+    public static String TAG = "LoginYingDialog";
 
     Handler handler2 = new LoginHandler(this);
     
@@ -51,17 +51,17 @@ public final class AccountLoginDialog extends YingDialog {
 
     // 查询，刷新用户名密码的方法
     public final void refresh() {
-        Logger.debug(TAG3, "查询 refresh");
+        Logger.debug(TAG, "查询 refresh");
         Object accountSp = SerializedPrefs.getObject(context4, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
-            Logger.debug(TAG3, "object SP里面存的所有账号:" + accountSp);
+            Logger.debug(TAG, "object SP里面存的所有账号:" + accountSp);
             accountList = (List<UserAccount>) accountSp;
             if (accountList.size() == 0) {
                 userId = "";
                 password = "";
             } else {
-                Logger.debug(TAG3, "muserList.size():" + accountList.size());
+                Logger.debug(TAG, "muserList.size():" + accountList.size());
                 userId = accountList.get(0).getAccount();
                 password = accountList.get(0).getPassword();
             }
@@ -153,10 +153,10 @@ public final class AccountLoginDialog extends YingDialog {
                     WindowManager.LayoutParams.WRAP_CONTENT);
             // 获取焦点
             popupWindow.setFocusable(true);
-            Log.d(TAG3, "aaa");
+            Log.d(TAG, "aaa");
         }
         popupWindow.showAsDropDown(userIdEdit);
-        Log.d(TAG3, "bbb");
+        Log.d(TAG, "bbb");
 
     }
 
@@ -184,7 +184,7 @@ public final class AccountLoginDialog extends YingDialog {
             for (int p = 0; p < accountList.size(); p++) {
                 String deleteAccount = accountList.get(p).getAccount();
                 if (deleteAccount.contains(userId)) {
-                    Logger.debug(TAG3, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(TAG, "已经有此账号了，要判断密码是否一致");
                     deleteIndex = p;
 
                 }
@@ -206,7 +206,7 @@ public final class AccountLoginDialog extends YingDialog {
                 accountList.set(0, new UserAccount(userId, password));
 
             }
-            Logger.debug(TAG3, "muserList.size():" + accountList.size());
+            Logger.debug(TAG, "muserList.size():" + accountList.size());
             if (accountList.size() > 5) {
                 // 移除集合最后一条数据
                 accountList.remove(accountList.size() - 1);
@@ -222,7 +222,7 @@ public final class AccountLoginDialog extends YingDialog {
     // 调用登录的方法
     private void requestLogin() {
 
-        Logger.debug(TAG3, "YingAccount LoginRequest");
+        Logger.debug(TAG, "YingAccount LoginRequest");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "2");
         params.put("userID", userId);
@@ -268,7 +268,7 @@ public final class AccountLoginDialog extends YingDialog {
         @Override
         public final View getView(final int position, final View convertView, final ViewGroup parent) {
             final String userName = accountList.get(position).getAccount();
-            Logger.debug(TAG3, "loginaccount===" + userName);
+            Logger.debug(TAG, "loginaccount===" + userName);
             String password = accountList.get(position).getPassword();
             // 优化 getView(),主要是减少每次 findViewById的次数
             ViewHolder viewHolder;

@@ -18,7 +18,7 @@ final class AccountLoginPasswordFocusListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            Log.d(dialog.TAG3, "edit_password hasFocus");
+            Log.d(AccountLoginDialog.TAG, "edit_password hasFocus");
         } else {
             if (dialog.password != null && dialog.password.length() > 0) {
                 dialog.passwordValid = Pattern.matches(SdkParam.Regular_passwd, dialog.password);

@@ -16,12 +16,12 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String deletePopAccount = parent.adapter.dialog.muserList.get(parent.position).getAccount();
         String deleteEditAccount = parent.adapter.dialog.phoneEdit.getText().toString();
-        Log.d(PhoneLoginDialog.TAG2, "position:" + parent.position);
-        Log.d(PhoneLoginDialog.TAG2, "deletePopAccount" + deletePopAccount);
-        Log.d(PhoneLoginDialog.TAG2, "deleteEditAccount" + deleteEditAccount);
+        Log.d(PhoneLoginDialog.TAG, "position:" + parent.position);
+        Log.d(PhoneLoginDialog.TAG, "deletePopAccount" + deletePopAccount);
+        Log.d(PhoneLoginDialog.TAG, "deleteEditAccount" + deleteEditAccount);
 
         if (deletePopAccount.equals(deleteEditAccount)) {
-            Log.d(PhoneLoginDialog.TAG2, "正在准备删除记录的账号");
+            Log.d(PhoneLoginDialog.TAG, "正在准备删除记录的账号");
             parent.adapter.dialog.phoneEdit.setText("");
             parent.adapter.dialog.passwordEdit.setText("");
         }

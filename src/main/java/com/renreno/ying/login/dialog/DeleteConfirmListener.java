@@ -22,11 +22,11 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
         String deletePopAccount;
         deletePopAccount = dialog.accountList.get(parent.position).getAccount();
         deleteEditAccount = dialog.userIdEdit.getText().toString();
-        Log.d(dialog.TAG3, "position:" + parent.position);
-        Log.d(dialog.TAG3, "deletePopAccount" + deletePopAccount);
-        Log.d(dialog.TAG3, "deleteEditAccount" + deleteEditAccount);
+        Log.d(AccountLoginDialog.TAG, "position:" + parent.position);
+        Log.d(AccountLoginDialog.TAG, "deletePopAccount" + deletePopAccount);
+        Log.d(AccountLoginDialog.TAG, "deleteEditAccount" + deleteEditAccount);
         if (deletePopAccount.equals(deleteEditAccount)) {
-            Log.d(dialog.TAG3, "正在准备删除记录的账号");
+            Log.d(AccountLoginDialog.TAG, "正在准备删除记录的账号");
             dialog.userIdEdit.setText("");
             dialog.passwordEdit.setText("");
 

@@ -29,7 +29,7 @@ final class LoginClickListener implements View.OnClickListener {
         if (v == dialog.loginButton) {
             if (dialog.userIdValid && dialog.passwordValid) {
 
-                Logger.debug(AccountLoginDialog.TAG3, "YingAccount LoginRequest");
+                Logger.debug(AccountLoginDialog.TAG, "YingAccount LoginRequest");
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", "2");
                 params.put("userID", dialog.userId);
@@ -49,7 +49,7 @@ final class LoginClickListener implements View.OnClickListener {
         } else if (v == dialog.dropdownButton) {
             dialog.showAccountDropdown();
         } else if (v == dialog.closeButton) {
-            Logger.debug(AccountLoginDialog.TAG3, "button_close");
+            Logger.debug(AccountLoginDialog.TAG, "button_close");
             dialog.dismiss();
             LoginManager.getInstance().getLoginUi().showAccountDialog();
 

@@ -25,9 +25,9 @@ final class PasswordWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         dialog.password = s.toString();
-        Log.d(dialog.TAG3, "afterTextChanged");
+        Log.d(AccountLoginDialog.TAG, "afterTextChanged");
         if (!TextUtils.isEmpty(dialog.password)) {
-            Log.d(dialog.TAG3, "aaaa");
+            Log.d(AccountLoginDialog.TAG, "aaaa");
             dialog.passwordVisibleView.setVisibility(View.VISIBLE);
         } else {
             dialog.passwordVisibleView.setVisibility(View.GONE);

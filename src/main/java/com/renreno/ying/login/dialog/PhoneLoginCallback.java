@@ -25,8 +25,8 @@ final class PhoneLoginCallback implements HttpsClient.Callback {
 
         try {
             jsonObject3 = new JSONObject((String) result);
-            Logger.debug(PhoneLoginDialog.TAG2, "phone login server back");
-            Logger.debug(PhoneLoginDialog.TAG2, "message: " + url);
+            Logger.debug(PhoneLoginDialog.TAG, "phone login server back");
+            Logger.debug(PhoneLoginDialog.TAG, "message: " + url);
 
             String ying3Token = jsonObject3.getString("token");
             String yingId = jsonObject3.getString("yingID");
@@ -39,7 +39,7 @@ final class PhoneLoginCallback implements HttpsClient.Callback {
             UserSpStore.setUserId(userId);
             UserSpStore.saveUserInfo(jsonObject3);
             dialog.enableIdCardAuth = jsonObject3.getInt("enableIdCardAuth");
-            Log.d(PhoneLoginDialog.TAG2, "enableIdCardAuth:" + dialog.enableIdCardAuth);
+            Log.d(PhoneLoginDialog.TAG, "enableIdCardAuth:" + dialog.enableIdCardAuth);
 
             Boolean isbind = false;
             String phoneNumber = jsonObject3.getString("phoneNumber");

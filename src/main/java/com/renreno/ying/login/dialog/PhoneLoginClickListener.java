@@ -43,7 +43,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
         } else if (v == dialog.dropdownButton) {
             dialog.showAccountDropdown();
         } else if (v == dialog.closeButton) {
-            Logger.debug(PhoneLoginDialog.TAG2, "button_close");
+            Logger.debug(PhoneLoginDialog.TAG, "button_close");
             dialog.dismiss();
             LoginManager.getInstance().getLoginUi().showAccountDialog();
         } else if (v == dialog.registerButton) {

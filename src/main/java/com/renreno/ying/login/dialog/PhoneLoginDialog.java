@@ -32,7 +32,7 @@ import java.util.List;
  * 手机登录窗口
  */
 public final class PhoneLoginDialog extends YingDialog {
-    public static String TAG2 = "LoginPhoneDialog";
+    public static String TAG = "LoginPhoneDialog";
     List<UserAccount> muserList;
     Button closeButton;
     Button loginButton;
@@ -126,10 +126,10 @@ public final class PhoneLoginDialog extends YingDialog {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(accountListView, phoneEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
-            Log.d(TAG2, "aaa");
+            Log.d(TAG, "aaa");
         }
         popupWindow.showAsDropDown(phoneEdit);
-        Log.d(TAG2, "bbb");
+        Log.d(TAG, "bbb");
     }
 
     /**
@@ -147,7 +147,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
             for (int x = 0; x < muserList.size(); x++) {
                 if (muserList.get(x).getAccount().contains(phoneNumber)) {
-                    Logger.debug(TAG2, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(TAG, "已经有此账号了，要判断密码是否一致");
                     sameAccountIndex = x;
                 }
             }
@@ -176,7 +176,7 @@ public final class PhoneLoginDialog extends YingDialog {
                 muserList.set(0, temporaryAccount);
             }
 
-            Logger.debug(TAG2, "muserList.size():" + muserList.size());
+            Logger.debug(TAG, "muserList.size():" + muserList.size());
             //如果账户的数量超过了5，则把最后一个元素删除
             if (muserList.size() > 5) {
                 muserList.remove(muserList.size() - 1);
@@ -205,16 +205,16 @@ public final class PhoneLoginDialog extends YingDialog {
      * 从SharedPreferences读取已登录过的手机账号，并把第一个填入输入框
      */
     public void loadAccounts() {
-        Logger.debug(TAG2, "查询 refresh");
+        Logger.debug(TAG, "查询 refresh");
         Object mObject = null;
         mObject = SerializedPrefs.getObject(this.context3, "YingAccountSp", "phonesp");
 
         if (mObject != null) {
-            Logger.debug(TAG2, "object SP里面存的所有手机账号:" + mObject);
+            Logger.debug(TAG, "object SP里面存的所有手机账号:" + mObject);
 
             muserList = (List<UserAccount>) mObject;
             if (muserList.size() != 0) {
-                Logger.debug(TAG2, "muserList.size():" + muserList.size());
+                Logger.debug(TAG, "muserList.size():" + muserList.size());
                 phoneNumber = muserList.get(0).getAccount();
                 password = muserList.get(0).getPassword();
             } else {

@@ -26,9 +26,9 @@ final class PhoneLoginPasswordTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         dialog.password = s.toString();
-        Log.d(PhoneLoginDialog.TAG2, "afterTextChanged");
+        Log.d(PhoneLoginDialog.TAG, "afterTextChanged");
         if (!TextUtils.isEmpty(dialog.password)) {
-            Log.d(PhoneLoginDialog.TAG2, "aaaa");
+            Log.d(PhoneLoginDialog.TAG, "aaaa");
             dialog.clearPasswordView.setVisibility(View.VISIBLE);
         } else {
             dialog.clearPasswordView.setVisibility(View.GONE);

@@ -36,14 +36,14 @@ final class PhoneLoginPhoneFocusListener implements View.OnFocusChangeListener {
         mObject = SerializedPrefs.getObject(dialog.context3,
                 "YingAccountSp", "phonesp");
         if (mObject != null) {
-            Logger.debug(PhoneLoginDialog.TAG2, "object SP里面存的所有账号:" + mObject);
+            Logger.debug(PhoneLoginDialog.TAG, "object SP里面存的所有账号:" + mObject);
             dialog.muserList = (List<UserAccount>) mObject;
             if (dialog.muserList.size() != 0) {
                 if (dialog.muserList.toString().contains(dialog.phoneNumber)) {
-                    Log.d(PhoneLoginDialog.TAG2, "数据库已经有此账号,不用删掉密码");
+                    Log.d(PhoneLoginDialog.TAG, "数据库已经有此账号,不用删掉密码");
                 } else {
                     dialog.passwordEdit.setText("");
-                    Log.d(PhoneLoginDialog.TAG2, "密码要重新输入");
+                    Log.d(PhoneLoginDialog.TAG, "密码要重新输入");
                 }
             }
         }

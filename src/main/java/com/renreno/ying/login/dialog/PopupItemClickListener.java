@@ -20,7 +20,7 @@ final class PopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger.debug(PhoneLoginDialog.TAG2, "当前选中的账号:" + accountName);
+        Logger.debug(PhoneLoginDialog.TAG, "当前选中的账号:" + accountName);
 
         // 将所对应的密码显示在Dialog的密码框中
         adapter.dialog.phoneEdit.setText(accountName);
@@ -32,7 +32,7 @@ final class PopupItemClickListener implements View.OnClickListener {
             adapter.dialog.muserList.set(i, adapter.dialog.muserList.get(i - 1));
         }
         adapter.dialog.muserList.set(0, mUserAccount);
-        Logger.debug(PhoneLoginDialog.TAG2, "position:" + position);
+        Logger.debug(PhoneLoginDialog.TAG, "position:" + position);
 
         adapter.dialog.popupWindow.dismiss();
     }

@@ -28,7 +28,7 @@ final class SaveAccountTask implements Runnable {
             for (int p = 0; p < dialog.accountList.size(); p++) {
                 String deleteAccount = dialog.accountList.get(p).getAccount();
                 if (deleteAccount.equals(dialog.userId)) {
-                    Logger.debug(AccountLoginDialog.TAG3, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(AccountLoginDialog.TAG, "已经有此账号了，要判断密码是否一致");
                     deleteIndex = p;
 
                 }
@@ -50,7 +50,7 @@ final class SaveAccountTask implements Runnable {
                 dialog.accountList.set(0, new UserAccount(dialog.userId, dialog.password));
 
             }
-            Logger.debug(AccountLoginDialog.TAG3, "muserList.size():" + dialog.accountList.size());
+            Logger.debug(AccountLoginDialog.TAG, "muserList.size():" + dialog.accountList.size());
             if (dialog.accountList.size() > 5) {
                 // 移除集合最后一条数据
                 dialog.accountList.remove(dialog.accountList.size() - 1);

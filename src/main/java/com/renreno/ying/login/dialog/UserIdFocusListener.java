@@ -32,7 +32,7 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
         Object accountSp = SerializedPrefs.getObject(dialog.context4, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
-            Logger.debug(dialog.TAG3, "object SP里面存的所有账号:" + accountSp);
+            Logger.debug(AccountLoginDialog.TAG, "object SP里面存的所有账号:" + accountSp);
             dialog.accountList = (List<UserAccount>) accountSp;
             if (dialog.accountList.size() != 0) {
                 boolean known = false;
@@ -40,10 +40,10 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
                     known |= account.getAccount().equals(dialog.userId);
                 }
                 if (known) {
-                    Log.d(dialog.TAG3, "数据库已经有此账号,不用删掉密码");
+                    Log.d(AccountLoginDialog.TAG, "数据库已经有此账号,不用删掉密码");
                 } else {
                     dialog.passwordEdit.setText("");
-                    Log.d(dialog.TAG3, "密码要重新输入");
+                    Log.d(AccountLoginDialog.TAG, "密码要重新输入");
                 }
             }
 
