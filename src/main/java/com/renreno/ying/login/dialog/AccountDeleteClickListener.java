@@ -15,7 +15,7 @@ final class AccountDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 声明要删除的对话框
-        new AlertDialog.Builder(adapter.dialog.context4).setMessage("确认是否清除账号信息？")
+        new AlertDialog.Builder(adapter.dialog.context).setMessage("确认是否清除账号信息？")
                 .setNegativeButton("取消", null).setPositiveButton("确认", new DeleteConfirmListener(this)).show();
     }
 };

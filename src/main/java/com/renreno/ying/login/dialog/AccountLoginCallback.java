@@ -71,13 +71,13 @@ final class AccountLoginCallback implements HttpsClient.Callback {
     @Override
     public final void onResult(int result, String msgdata2) {
         if (result == 111) {
-            Toast.makeText(dialog.context4, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
             dialog.passwordEdit.setText("");
         } else if (result == 112) {
-            Toast.makeText(dialog.context4, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
             LoginManager.getInstance().getLoginUi().showAccountDialog();
         } else {
-            Toast.makeText(dialog.context4, msgdata2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, msgdata2, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -35,7 +35,7 @@ public final class AccountLoginDialog extends YingDialog {
 
     Handler handler2 = new LoginHandler(this);
     
-    Context context4;
+    Context context;
     
     Button loginButton;
     Button closeButton;
@@ -52,7 +52,7 @@ public final class AccountLoginDialog extends YingDialog {
     // 查询，刷新用户名密码的方法
     public final void refresh() {
         Logger.debug(TAG, "查询 refresh");
-        Object accountSp = SerializedPrefs.getObject(context4, "YingAccountSp", "yingsp");
+        Object accountSp = SerializedPrefs.getObject(context, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
             Logger.debug(TAG, "object SP里面存的所有账号:" + accountSp);
@@ -91,7 +91,7 @@ public final class AccountLoginDialog extends YingDialog {
 
     public AccountLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        context4 = context;
+        this.context = context;
         
         int layoutId2 = context.getResources().getIdentifier("yingsdk_game_login_ying_dialog", "layout",
                 context.getPackageName());
@@ -129,7 +129,7 @@ public final class AccountLoginDialog extends YingDialog {
         accountList = new ArrayList<UserAccount>();
         // 创建Adapter
         accountAdapter = new AccountAdapter();
-        accountListView = new ListView(context4);
+        accountListView = new ListView(context);
         accountListView.setAdapter(accountAdapter);
 
         userIdEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
@@ -212,7 +212,7 @@ public final class AccountLoginDialog extends YingDialog {
                 accountList.remove(accountList.size() - 1);
             }
             // 重新将集合保存在sp中
-            SerializedPrefs.putObject(context4, "YingAccountSp", "yingsp", accountList);
+            SerializedPrefs.putObject(context, "YingAccountSp", "yingsp", accountList);
             // 通知Adapter刷新显示的数据
             accountAdapter.notifyDataSetChanged();
         }
@@ -244,7 +244,7 @@ public final class AccountLoginDialog extends YingDialog {
     final class AccountAdapter extends BaseAdapter {
         // 外部对话框的引用
     	AccountLoginDialog dialog = AccountLoginDialog.this;
-        LayoutInflater inflater = LayoutInflater.from(context4);
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         public AccountAdapter() {
         }
@@ -276,8 +276,8 @@ public final class AccountLoginDialog extends YingDialog {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
 
-                int layoutId2 = context4.getResources().getIdentifier("popup", "layout",
-                        context4.getPackageName());
+                int layoutId2 = context.getResources().getIdentifier("popup", "layout",
+                        context.getPackageName());
                 view = inflater.inflate(layoutId2, null);
 
                 // findViewById(), 根据view的ID在整个布局内查找view实例，返回View对象

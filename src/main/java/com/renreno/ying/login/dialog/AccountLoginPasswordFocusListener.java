@@ -23,7 +23,7 @@ final class AccountLoginPasswordFocusListener implements View.OnFocusChangeListe
             if (dialog.password != null && dialog.password.length() > 0) {
                 dialog.passwordValid = Pattern.matches(SdkParam.Regular_passwd, dialog.password);
                 if (!dialog.passwordValid) {
-                    Toast.makeText(dialog.context4, "密码不合法规范", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, "密码不合法规范", Toast.LENGTH_SHORT).show();
                 }
             }
         }

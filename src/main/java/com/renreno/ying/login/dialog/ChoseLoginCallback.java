@@ -62,22 +62,22 @@ final class ChoseLoginCallback implements HttpsClient.Callback {
 		// Each code only picks the toast text. Every failure then reopens the login dialog, and
 		// for 112 it is opened twice.
 		if (code == 111) {
-			Toast.makeText(dialog.context2,"登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
 		} else if (code == 112) {
-			Toast.makeText(dialog.context2,"登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
 			LoginManager.getInstance().getLoginUi().showLoginDialog();
 		} else if (code == 114) {
-			Toast.makeText(dialog.context2,"登录失败，手机号不存在", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，手机号不存在", Toast.LENGTH_SHORT).show();
 		} else if (code == 116) {
-			Toast.makeText(dialog.context2,"登录失败，稍后再登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，稍后再登录", Toast.LENGTH_SHORT).show();
 		} else if (code == 117) {
-			Toast.makeText(dialog.context2,"登录失败，帐号非法不符合规则", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，帐号非法不符合规则", Toast.LENGTH_SHORT).show();
 		} else if (code == 118) {
-			Toast.makeText(dialog.context2,"登录失败，签名错误", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，签名错误", Toast.LENGTH_SHORT).show();
 		} else if (code == 120) {
-			Toast.makeText(dialog.context2,"登录失败，帐号不存在", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，帐号不存在", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(dialog.context2,"登录失败，请检查账号密码", Toast.LENGTH_SHORT).show();
+			Toast.makeText(dialog.context,"登录失败，请检查账号密码", Toast.LENGTH_SHORT).show();
 		}
 		LoginManager.getInstance().getLoginUi().showLoginDialog();
 	}

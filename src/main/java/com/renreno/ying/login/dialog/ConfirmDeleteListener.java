@@ -27,7 +27,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         }
 
         parent.adapter.dialog.muserList.remove(parent.position);
-        SerializedPrefs.putObject(parent.adapter.dialog.context3, "YingAccountSp", "phonesp", parent.adapter.dialog.muserList);
+        SerializedPrefs.putObject(parent.adapter.dialog.context, "YingAccountSp", "phonesp", parent.adapter.dialog.muserList);
         parent.adapter.dialog.accountAdapter.notifyDataSetChanged();
         parent.adapter.dialog.loadAccounts();
 

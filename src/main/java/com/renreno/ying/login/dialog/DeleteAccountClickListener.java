@@ -16,7 +16,7 @@ final class DeleteAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 点击删除按钮时弹出是否删除的窗口
         new AlertDialog.Builder(
-                adapter.dialog.context3)
+                adapter.dialog.context)
 
                 .setMessage("确认是否清除账号信息？")
                 .setNegativeButton("取消", null)

@@ -33,7 +33,7 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
         }
         dialog.accountList.remove(parent.position);
         // 重新将集合保存在sp中
-        SerializedPrefs.putObject(dialog.context4, "YingAccountSp", "yingsp", dialog.accountList);
+        SerializedPrefs.putObject(dialog.context, "YingAccountSp", "yingsp", dialog.accountList);
         // 当删除某条记录时，要通知Adapter刷新重绘, 刷新显示的数据
         dialog.accountAdapter.notifyDataSetChanged();
         dialog.refresh();

@@ -29,7 +29,7 @@ import java.util.HashMap;
 public final class LoginChoseDialog extends YingDialog{
 
 	public static String chooseDialogTag = "ying-LoginChoseDialog";
-	Context context2;
+	Context context;
 	View view;
 	Button changeTypeButton;
 	TextView accountNameView;
@@ -41,12 +41,12 @@ public final class LoginChoseDialog extends YingDialog{
 	
 	View.OnClickListener clickListener = new LoginChoseClickListener(this);
 	
-	public LoginChoseDialog(Context context3) {
-		super(context3,android.R.style.Theme_Translucent_NoTitleBar);
-		context2 = context3;
-		int layoutId = context2.getResources().getIdentifier("yingsdk_game_login_chose_dialog", "layout", context2.getPackageName());
+	public LoginChoseDialog(Context context) {
+		super(context,android.R.style.Theme_Translucent_NoTitleBar);
+		this.context = context;
+		int layoutId = context.getResources().getIdentifier("yingsdk_game_login_chose_dialog", "layout", context.getPackageName());
 		if (layoutId != 0) {
-			this.view = View.inflate(context2, layoutId, null);
+			this.view = View.inflate(context, layoutId, null);
 			setContentView(view);
 		}
 	}
@@ -174,7 +174,7 @@ public final class LoginChoseDialog extends YingDialog{
     	Window window = this.getWindow();
     	window.setBackgroundDrawableResource(android.R.color.transparent);   //设置透明背景
         window.setGravity(Gravity.TOP);
-        window.setWindowAnimations(context2.getResources().getIdentifier( "yingsdk_style", "style", context2.getPackageName() ));
+        window.setWindowAnimations(context.getResources().getIdentifier( "yingsdk_style", "style", context.getPackageName() ));
         //show()展示dialog
         show();
     }

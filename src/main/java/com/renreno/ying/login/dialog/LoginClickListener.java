@@ -37,13 +37,13 @@ final class LoginClickListener implements View.OnClickListener {
                 PluginFacade.login2(params, new AccountLoginCallback(dialog));
 
             } else if (TextUtils.isEmpty(dialog.userId)) {
-                Toast.makeText(dialog.context4, "请输入用户名", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "请输入用户名", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(dialog.password)) {
-                Toast.makeText(dialog.context4, "请输入密码", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
             } else if (!dialog.userIdValid) {
-                Toast.makeText(dialog.context4, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
             } else if (!dialog.passwordValid) {
-                Toast.makeText(dialog.context4, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
             }
 
         } else if (v == dialog.dropdownButton) {

@@ -24,11 +24,11 @@ final class LoginResultHandler extends Handler {
                         int ret = data.getInt("ret");
 
                         if (ret == 111) {
-                            Toast.makeText(dialog.context3, "登录失败，用户名或密码错误",
+                            Toast.makeText(dialog.context, "登录失败，用户名或密码错误",
                                     Toast.LENGTH_SHORT).show();
                             dialog.passwordEdit.setText("");
                         } else {
-                            Toast.makeText(dialog.context3,
+                            Toast.makeText(dialog.context,
                                     data.getString("msgdata"),
                                     Toast.LENGTH_SHORT).show();
                         }

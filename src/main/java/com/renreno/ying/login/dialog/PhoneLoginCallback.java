@@ -62,12 +62,12 @@ final class PhoneLoginCallback implements HttpsClient.Callback {
     public void onResult(int what, String msg) {
         if (what == 111) {
 
-            Toast.makeText(dialog.context3, "登录失败，用户名或密码错误",
+            Toast.makeText(dialog.context, "登录失败，用户名或密码错误",
                     Toast.LENGTH_SHORT).show();
             dialog.passwordEdit.setText("");
 
         } else {
-            Toast.makeText(dialog.context3, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, msg, Toast.LENGTH_SHORT).show();
 
         }
     }

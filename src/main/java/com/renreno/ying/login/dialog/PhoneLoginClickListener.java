@@ -27,16 +27,16 @@ final class PhoneLoginClickListener implements View.OnClickListener {
                 dialog.requestLogin();
             } else {
                 if (TextUtils.isEmpty(dialog.phoneNumber)) {
-                    Toast.makeText(dialog.context3, "请输入手机号", Toast.LENGTH_SHORT)
+                    Toast.makeText(dialog.context, "请输入手机号", Toast.LENGTH_SHORT)
                             .show();
                 } else if (TextUtils.isEmpty(dialog.password)) {
-                    Toast.makeText(dialog.context3, "请输入密码",
+                    Toast.makeText(dialog.context, "请输入密码",
                             Toast.LENGTH_SHORT).show();
                 } else if (!dialog.phoneValid) {
-                    Toast.makeText(dialog.context3, "手机号为11位数字",
+                    Toast.makeText(dialog.context, "手机号为11位数字",
                             Toast.LENGTH_SHORT).show();
                 } else if (!dialog.passwordValid) {
-                    Toast.makeText(dialog.context3,
+                    Toast.makeText(dialog.context,
                             "密码为6-18位，数字、字母组合", Toast.LENGTH_SHORT).show();
                 }
             }

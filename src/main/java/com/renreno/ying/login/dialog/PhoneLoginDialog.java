@@ -44,7 +44,7 @@ public final class PhoneLoginDialog extends YingDialog {
     Button forgotPasswordButton;
     ImageButton dropdownButton;//下拉菜单按钮
     int enableIdCardAuth;//游戏是否启用认证标识
-    Context context3;
+    Context context;
     EditText phoneEdit;
     EditText passwordEdit;
     private ListView accountListView;
@@ -62,7 +62,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
     public PhoneLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        context3 = context;
+        this.context = context;
         int i2 = context.getResources().getIdentifier(
                 "yingsdk_game_login_phone_dialog", "layout",
                 context.getPackageName());
@@ -77,9 +77,9 @@ public final class PhoneLoginDialog extends YingDialog {
         super.onCreate(savedInstanceState);
 
         ImageView textview_edit_phone = (ImageView) findViewByName("yingsdk_login_registered_accont_textview");
-        int i1 = context3.getResources().getIdentifier(
+        int i1 = context.getResources().getIdentifier(
                 "yingsdk_login_edit_phone", "drawable",
-                context3.getPackageName());
+                context.getPackageName());
         textview_edit_phone.setImageResource(i1);
 
         closeButton = (Button) findViewByName("yingsdk_dialog_phone_btn_close");
@@ -105,7 +105,7 @@ public final class PhoneLoginDialog extends YingDialog {
         muserList = new ArrayList<UserAccount>();
         accountAdapter = new AccountAdapter();
 
-        accountListView = new ListView(context3);
+        accountListView = new ListView(context);
         accountListView.setAdapter(accountAdapter);
 
         phoneEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
@@ -183,7 +183,7 @@ public final class PhoneLoginDialog extends YingDialog {
             }
 
             // 然后把账号添加到sp中
-            SerializedPrefs.putObject(context3, "YingAccountSp", "phonesp", muserList);
+            SerializedPrefs.putObject(context, "YingAccountSp", "phonesp", muserList);
 
             accountAdapter.notifyDataSetChanged();
         }
@@ -207,7 +207,7 @@ public final class PhoneLoginDialog extends YingDialog {
     public void loadAccounts() {
         Logger.debug(TAG, "查询 refresh");
         Object mObject = null;
-        mObject = SerializedPrefs.getObject(this.context3, "YingAccountSp", "phonesp");
+        mObject = SerializedPrefs.getObject(this.context, "YingAccountSp", "phonesp");
 
         if (mObject != null) {
             Logger.debug(TAG, "object SP里面存的所有手机账号:" + mObject);
@@ -240,7 +240,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
 	final class AccountAdapter extends BaseAdapter {
 		final PhoneLoginDialog dialog = PhoneLoginDialog.this;
-		LayoutInflater inflater = LayoutInflater.from(context3);
+		LayoutInflater inflater = LayoutInflater.from(context);
 
 		public AccountAdapter() {
 		}
@@ -264,9 +264,9 @@ public final class PhoneLoginDialog extends YingDialog {
 			View view = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				int i1 = context3.getResources()
+				int i1 = context.getResources()
 						.getIdentifier("popup", "layout",
-								context3.getPackageName());
+								context.getPackageName());
 				view = inflater.inflate(i1, null);
 				holder.accountText = (TextView) view.findViewById(getContext()
 						.getResources().getIdentifier("mQQ", "id",

@@ -21,7 +21,7 @@ final class PhoneLoginPasswordFocusListener implements View.OnFocusChangeListene
                 dialog.passwordValid = Pattern.matches(
                         SdkParam.Regular_passwd, dialog.password);
                 if (!dialog.passwordValid)
-                    Toast.makeText(dialog.context3, "密码不合法规范",
+                    Toast.makeText(dialog.context, "密码不合法规范",
                             Toast.LENGTH_SHORT).show();
             }
         }

@@ -27,13 +27,13 @@ final class PhoneLoginPhoneFocusListener implements View.OnFocusChangeListener {
                         dialog.phoneNumber);
 
                 if (!dialog.phoneValid)
-                    Toast.makeText(dialog.context3, "手机号有误",
+                    Toast.makeText(dialog.context, "手机号有误",
                             Toast.LENGTH_SHORT).show();
             }
         }
 
         Object mObject = null;
-        mObject = SerializedPrefs.getObject(dialog.context3,
+        mObject = SerializedPrefs.getObject(dialog.context,
                 "YingAccountSp", "phonesp");
         if (mObject != null) {
             Logger.debug(PhoneLoginDialog.TAG, "object SP里面存的所有账号:" + mObject);

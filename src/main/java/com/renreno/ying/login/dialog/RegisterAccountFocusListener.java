@@ -18,7 +18,7 @@ final class RegisterAccountFocusListener
         if ((!hasFocus) && (this.dialog.userId != null) && (this.dialog.userId.length() > 0)) {
             this.dialog.isUserIdValid = Pattern.matches(SdkParam.Regular_userID_Register, this.dialog.userId);
             if (!this.dialog.isUserIdValid)
-                Toast.makeText(this.dialog.context6, "账号格式有误,应由6-18位数字和字母组合", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialog.context, "账号格式有误,应由6-18位数字和字母组合", Toast.LENGTH_SHORT).show();
         }
     }
 

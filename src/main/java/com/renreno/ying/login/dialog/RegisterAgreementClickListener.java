@@ -18,7 +18,7 @@ final class RegisterAgreementClickListener
     @Override
     public final void onClick(View view) {
         if (view == this.dialog.agreementText) {
-            String str = this.dialog.context6.getResources().getString(this.dialog.context6.getResources().getIdentifier("yingsdk_agreement_web_tip", "string", this.dialog.context6.getPackageName()));
+            String str = this.dialog.context.getResources().getString(this.dialog.context.getResources().getIdentifier("yingsdk_agreement_web_tip", "string", this.dialog.context.getPackageName()));
             Log.d(RegisterDialog.logTag, "onClick: title : " + str);
 
             Map map = new HashMap();

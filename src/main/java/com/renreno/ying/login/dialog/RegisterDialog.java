@@ -34,13 +34,13 @@ public final class RegisterDialog extends YingDialog {
     String password;
     int enableIdCardAuth;
     boolean isEmulatorRegAllowed = true;
-    Context context6;
+    Context context;
     View.OnClickListener clickListener = new RegisterDialogClickListener(this);
     public static String logTag = "Ying-RegisteredDialog";
 
     public RegisterDialog(Context paramContext) {
         super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
-        this.context6 = paramContext;
+        this.context = paramContext;
         int i = paramContext.getResources().getIdentifier("yingsdk_game_login_registered_dialog", "layout", paramContext.getPackageName());
         if (i != 0) {
             View parentView = View.inflate(paramContext, i, null);

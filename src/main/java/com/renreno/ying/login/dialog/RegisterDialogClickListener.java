@@ -26,7 +26,7 @@ final class RegisterDialogClickListener
         if (view == this.dialog.registerButton) {
             Log.d("cpu", "CPU_ABI --> " + Build.CPU_ABI);
             if (!this.dialog.checkSimulator()) {
-                SensorManager sm = (SensorManager) this.dialog.context6.getSystemService("sensor");
+                SensorManager sm = (SensorManager) this.dialog.context.getSystemService("sensor");
                 Sensor sensor = sm.getDefaultSensor(5);
                 if ((Build.CPU_ABI.contains("x86")) || (sensor == null)) {
                     Toast.makeText(this.dialog.getContext(), "模拟器环境禁止注册账户，请使用手机注册账号", Toast.LENGTH_SHORT).show();
@@ -36,19 +36,19 @@ final class RegisterDialogClickListener
             if (this.dialog.isAgreementChecked) {
                 if ((!this.dialog.isUserIdValid) || (!this.dialog.isPasswordValid)) {
                     if (TextUtils.isEmpty(this.dialog.userId))
-                        Toast.makeText(this.dialog.context6, "请输入用户名", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "请输入用户名", Toast.LENGTH_SHORT).show();
                     else if (TextUtils.isEmpty(this.dialog.password))
-                        Toast.makeText(this.dialog.context6, "请输入密码", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
                     else if (!this.dialog.isUserIdValid)
-                        Toast.makeText(this.dialog.context6, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
                     else if (!this.dialog.isPasswordValid)
-                        Toast.makeText(this.dialog.context6, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(this.dialog.context6, "请检查账号和密码", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "请检查账号和密码", Toast.LENGTH_SHORT).show();
                 } else
                     this.dialog.submitRegister();
             } else {
-                Toast.makeText(this.dialog.context6, "您还未同意Example服务协议", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialog.context, "您还未同意Example服务协议", Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.dialog.clearButton) {
             this.dialog.userId = "";

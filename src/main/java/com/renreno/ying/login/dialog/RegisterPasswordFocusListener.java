@@ -30,7 +30,7 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
             if ((!hasFocus) && (this.dialog2.password != null) && (this.dialog2.password.length() > 0)) {
                 this.dialog2.isPasswordValid = Pattern.matches(SdkParam.Regular_userID_Register, this.dialog2.password);
                 if (!this.dialog2.isPasswordValid)
-                    Toast.makeText(this.dialog2.context6, "密码不合法规范", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.dialog2.context, "密码不合法规范", Toast.LENGTH_SHORT).show();
             }
             return;
         }

@@ -56,7 +56,7 @@ final class SaveAccountTask implements Runnable {
                 dialog.accountList.remove(dialog.accountList.size() - 1);
             }
             // 重新将集合保存在sp中
-            SerializedPrefs.putObject(dialog.context4, "YingAccountSp", "yingsp", dialog.accountList);
+            SerializedPrefs.putObject(dialog.context, "YingAccountSp", "yingsp", dialog.accountList);
             // 通知Adapter刷新显示的数据
             dialog.accountAdapter.notifyDataSetChanged();
         }

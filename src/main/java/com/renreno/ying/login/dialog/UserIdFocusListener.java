@@ -25,11 +25,11 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus && dialog.userId != null && dialog.userId.length() > 0) {
             dialog.userIdValid = Pattern.matches(SdkParam.Regular_userID, dialog.userId);
             if (!dialog.userIdValid) {
-                Toast.makeText(dialog.context4, "账号有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "账号有误", Toast.LENGTH_SHORT).show();
             }
         }
         // 从SP中拿到账号的数据，判断数据中是否包含输入的账号，不包含则清空密码
-        Object accountSp = SerializedPrefs.getObject(dialog.context4, "YingAccountSp", "yingsp");
+        Object accountSp = SerializedPrefs.getObject(dialog.context, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
             Logger.debug(AccountLoginDialog.TAG, "object SP里面存的所有账号:" + accountSp);
