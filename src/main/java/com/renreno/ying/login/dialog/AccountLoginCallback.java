@@ -35,7 +35,7 @@ final class AccountLoginCallback implements HttpsClient.Callback {
             String phoneNumber = Integer.parseInt(jsonObj.getString("accountType")) == 2 ? jsonObj.getString("phoneNumber") : "";
 
             // 通过handler保存登录成功的账号
-            dialog.handler2.post(new SaveAccountTask(this));
+            dialog.loginHandler.post(new SaveAccountTask(this));
 
             // 保存用户信息
             UserSpStore.setUserId(userID);

@@ -33,7 +33,7 @@ public final class AccountLoginDialog extends YingDialog {
 
     public static String TAG = "LoginYingDialog";
 
-    Handler handler2 = new LoginHandler(this);
+    Handler loginHandler = new LoginHandler(this);
     
     Context context;
     

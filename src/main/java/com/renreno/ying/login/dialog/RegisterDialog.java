@@ -59,26 +59,26 @@ public final class RegisterDialog extends YingDialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.closeButton = ((Button) findViewByName2("yingsdk_dialog_btn_close"));
+        this.closeButton = ((Button) findViewByName("yingsdk_dialog_btn_close"));
         this.closeButton.setVisibility(View.VISIBLE);
         this.closeButton.setOnClickListener(this.clickListener);
-        this.clearButton = ((Button) findViewByName2("yingsdk_login_btn_clear"));
+        this.clearButton = ((Button) findViewByName("yingsdk_login_btn_clear"));
         this.clearButton.setOnClickListener(this.clickListener);
-        this.registerButton = ((Button) findViewByName2("yingsdk_dialog_btn_registered"));
+        this.registerButton = ((Button) findViewByName("yingsdk_dialog_btn_registered"));
         this.registerButton.setVisibility(View.VISIBLE);
         this.registerButton.setOnClickListener(this.clickListener);
-        this.agreementText = ((TextView) findViewByName2("yingsdk_registered_act_agreement"));
+        this.agreementText = ((TextView) findViewByName("yingsdk_registered_act_agreement"));
         this.agreementText.setOnClickListener(new RegisterAgreementClickListener(this));
-        this.agreementCheckBox = ((CheckBox) findViewByName2("yingsdk_registered_agreement_check_box"));
+        this.agreementCheckBox = ((CheckBox) findViewByName("yingsdk_registered_agreement_check_box"));
         this.agreementCheckBox.setOnCheckedChangeListener(new RegisterAgreementCheckListener(this));
-        this.passVisibleButton = ((ImageView) findViewByName2("yingsdk_login_btn_passVisible"));
+        this.passVisibleButton = ((ImageView) findViewByName("yingsdk_login_btn_passVisible"));
         this.passVisibleButton.setOnClickListener(this.clickListener);
 
-        this.userIdEdit = ((EditText) findViewByName2("yingsdk_login_registered_edit_userid"));
+        this.userIdEdit = ((EditText) findViewByName("yingsdk_login_registered_edit_userid"));
         this.userIdEdit.setHint("6~18位数字字母组合");
         this.userIdEdit.addTextChangedListener(new RegisterAccountTextWatcher(this));
         this.userIdEdit.setOnFocusChangeListener(new RegisterAccountFocusListener(this));
-        this.passwordEdit = ((EditText) findViewByName2("yingsdk_login_registered_edit_password"));
+        this.passwordEdit = ((EditText) findViewByName("yingsdk_login_registered_edit_password"));
         this.passwordEdit.setHint("6~18位数字字母组合");
         this.passwordEdit.addTextChangedListener(new RegisterPasswordTextWatcher(this));
         this.passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
@@ -111,7 +111,8 @@ public final class RegisterDialog extends YingDialog {
     }
 
 
-    public final View findViewByName2(String paramString) {
+    @Override
+    public final View findViewByName(String paramString) {
         View localView = super.findViewById(getContext().getResources().getIdentifier(paramString, "id", getContext().getPackageName()));
         return localView;
     }
