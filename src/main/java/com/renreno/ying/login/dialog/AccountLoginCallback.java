@@ -25,9 +25,9 @@ final class AccountLoginCallback implements HttpsClient.Callback {
      * 服务器返回的数据
      */
     @Override
-    public final void onData(String msgdata2, Object obj2) {
+    public final void onData(String url, Object data) {
         try {
-            JSONObject jsonObj = new JSONObject((String) obj2);
+            JSONObject jsonObj = new JSONObject((String) data);
             int result = Integer.parseInt(jsonObj.getString("ret"));
             String userID = jsonObj.getString("userID");
             String token = jsonObj.getString("token");
@@ -53,10 +53,10 @@ final class AccountLoginCallback implements HttpsClient.Callback {
 
             dialog.dismiss();
             LoginManager.getInstance()
-                    .onLoginResult(result, userID, yingID, token, msgdata2, dialog.hasPhoneNumber,
+                    .onLoginResult(result, userID, yingID, token, url, dialog.hasPhoneNumber,
                             dialog.enableIdCardAuth);
 
-            AccountLoginDialog.notifyMsg(jsonObj, msgdata2);
+            AccountLoginDialog.notifyMsg(jsonObj, url);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ final class AccountLoginCallback implements HttpsClient.Callback {
      * 服务器返回的错误 111用户名或密码错误 112过期 其他错误
      */
     @Override
-    public final void onResult(int result, String msgdata2) {
+    public final void onResult(int result, String msg) {
         if (result == 111) {
             Toast.makeText(dialog.context, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
             dialog.passwordEdit.setText("");
@@ -77,7 +77,7 @@ final class AccountLoginCallback implements HttpsClient.Callback {
             Toast.makeText(dialog.context, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
             LoginManager.getInstance().getLoginUi().showAccountDialog();
         } else {
-            Toast.makeText(dialog.context, msgdata2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, msg, Toast.LENGTH_SHORT).show();
         }
 
     }

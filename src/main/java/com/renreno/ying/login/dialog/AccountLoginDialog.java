@@ -93,11 +93,11 @@ public final class AccountLoginDialog extends YingDialog {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.context = context;
         
-        int layoutId2 = context.getResources().getIdentifier("yingsdk_game_login_ying_dialog", "layout",
+        int layoutId = context.getResources().getIdentifier("yingsdk_game_login_ying_dialog", "layout",
                 context.getPackageName());
-        if (layoutId2 != 0) {
-            View layout6 = View.inflate(context, layoutId2, null);
-            setContentView(layout6);
+        if (layoutId != 0) {
+            View layout = View.inflate(context, layoutId, null);
+            setContentView(layout);
         }
     }
 
@@ -276,9 +276,9 @@ public final class AccountLoginDialog extends YingDialog {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
 
-                int layoutId2 = context.getResources().getIdentifier("popup", "layout",
+                int layoutId = context.getResources().getIdentifier("popup", "layout",
                         context.getPackageName());
-                view = inflater.inflate(layoutId2, null);
+                view = inflater.inflate(layoutId, null);
 
                 // findViewById(), 根据view的ID在整个布局内查找view实例，返回View对象
                 viewHolder.nameView = (TextView) view.findViewById(getContext().getResources()

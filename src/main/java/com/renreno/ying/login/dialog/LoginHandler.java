@@ -17,18 +17,18 @@ final class LoginHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg != null) {
-            Bundle retData6 = msg.getData();
-            if (msg.what == 0 && retData6 != null) {
-                int result6 = retData6.getInt("ret");
-                if (result6 == 111) {
+            Bundle data = msg.getData();
+            if (msg.what == 0 && data != null) {
+                int ret = data.getInt("ret");
+                if (ret == 111) {
                     Toast.makeText(dialog.context, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
                     dialog.passwordEdit.setText("");
-                } else if (result6 == 112) {
+                } else if (ret == 112) {
                     Toast.makeText(dialog.context, "登录失败，过期请使用账号密码重新登录",
                             Toast.LENGTH_SHORT).show();
                     LoginManager.getInstance().getLoginUi().showAccountDialog();
                 } else {
-                    String msgdata = retData6.getString("msgdata");
+                    String msgdata = data.getString("msgdata");
                     Toast.makeText(dialog.context, msgdata, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -21,28 +21,28 @@ final class PhoneLoginCallback implements HttpsClient.Callback {
 
     @Override
     public void onData(String url, Object result) {
-        JSONObject jsonObject3;
+        JSONObject json;
 
         try {
-            jsonObject3 = new JSONObject((String) result);
+            json = new JSONObject((String) result);
             Logger.debug(PhoneLoginDialog.TAG, "phone login server back");
             Logger.debug(PhoneLoginDialog.TAG, "message: " + url);
 
-            String ying3Token = jsonObject3.getString("token");
-            String yingId = jsonObject3.getString("yingID");
+            String token = json.getString("token");
+            String yingId = json.getString("yingID");
             String userId = null;
-            if(jsonObject3.has("userID")){
-                userId = jsonObject3.getString("userID");
+            if(json.has("userID")){
+                userId = json.getString("userID");
             }
 
             dialog.loginHandler.post(new SavePhoneAccountTask(this));
             UserSpStore.setUserId(userId);
-            UserSpStore.saveUserInfo(jsonObject3);
-            dialog.enableIdCardAuth = jsonObject3.getInt("enableIdCardAuth");
+            UserSpStore.saveUserInfo(json);
+            dialog.enableIdCardAuth = json.getInt("enableIdCardAuth");
             Log.d(PhoneLoginDialog.TAG, "enableIdCardAuth:" + dialog.enableIdCardAuth);
 
             Boolean isbind = false;
-            String phoneNumber = jsonObject3.getString("phoneNumber");
+            String phoneNumber = json.getString("phoneNumber");
             if(TextUtils.isEmpty(phoneNumber)){
                 isbind = false;
             }else{
@@ -50,8 +50,8 @@ final class PhoneLoginCallback implements HttpsClient.Callback {
             }
 
             dialog.dismiss();
-            LoginManager.getInstance().onLoginResult(0, userId, yingId, ying3Token, url, isbind, dialog.enableIdCardAuth);
-            PhoneLoginDialog.notifyMsg(jsonObject3, url);
+            LoginManager.getInstance().onLoginResult(0, userId, yingId, token, url, isbind, dialog.enableIdCardAuth);
+            PhoneLoginDialog.notifyMsg(json, url);
         } catch (JSONException e) {
             e.printStackTrace();
             onResult(-1, "Exception");
