@@ -30,8 +30,8 @@ final class BindPasswordTextWatcher implements TextWatcher {
         this.owner.password = s.toString();
         Log.d(BindPhoneGuestDialog.TAG, "afterTextChanged");
         if (TextUtils.isEmpty(this.owner.password)) {
-            // 8 is View.GONE, so an empty field hides the toggle and takes up no space.
-            this.owner.passVisibleView.setVisibility(8);
+            // An empty field hides the toggle, and GONE lets it take up no space.
+            this.owner.passVisibleView.setVisibility(View.GONE);
             return;
         }
         Log.d(BindPhoneGuestDialog.TAG, "aaaa");

@@ -14,8 +14,7 @@ final class StartReportTask implements Runnable {
 
 	@Override
 	public void run() {
-		String Tag1=getClass().getName();
-		Log.d(Tag1, Thread.currentThread().getName() + " --> 开始上报");
+		Log.d(getClass().getName(), Thread.currentThread().getName() + " --> 开始上报");
 
 	    // The context given to GuestLogin must be an Activity, or this cast throws
 	    // ClassCastException.
