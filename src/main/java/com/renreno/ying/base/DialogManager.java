@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.login.dialog.BindPhoneDialog;
-import com.renreno.ying.login.dialog.BindPhoneDialog2;
+import com.renreno.ying.login.dialog.BindPhonePromptDialog;
 import com.renreno.ying.login.dialog.BindPhoneGuestDialog;
 import com.renreno.ying.login.dialog.FixPasswdDialog;
 import com.renreno.ying.login.dialog.LoginChoseDialog;
 import com.renreno.ying.login.dialog.LoginDialog;
-import com.renreno.ying.login.dialog.LoginDialog2;
+import com.renreno.ying.login.dialog.AccountLoginDialog;
 import com.renreno.ying.login.dialog.PhoneLoginDialog;
 import com.renreno.ying.login.dialog.PhoneRegisterDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
@@ -25,14 +25,14 @@ public final class DialogManager {
 
     LoginDialog loginDialog;
     RegisterDialog registerDialog;
-    LoginDialog2 yingLoginDialog;
+    AccountLoginDialog accountLoginDialog;
     PhoneLoginDialog phoneLoginDialog;
     PhoneRegisterDialog phoneRegisterDialog;
     LoginChoseDialog loginChoseDialog;
     FixPasswdDialog modifyPasswordDialog;
     BindPhoneDialog bindPhoneDialog;
     PhoneToastDialog phoneToastDialog;
-    BindPhoneDialog2 promptDialog;
+    BindPhonePromptDialog promptDialog;
     BindPhoneGuestDialog bindPhoneGuestDialog;
     RealNameDialog realNameDialog;
 
@@ -45,14 +45,14 @@ public final class DialogManager {
 
         loginDialog = new LoginDialog(context);
         registerDialog = new RegisterDialog(context);
-        yingLoginDialog = new LoginDialog2(context);
+        accountLoginDialog = new AccountLoginDialog(context);
         phoneLoginDialog = new PhoneLoginDialog(context);
         phoneRegisterDialog = new PhoneRegisterDialog(context);
         loginChoseDialog = new LoginChoseDialog(context);
         modifyPasswordDialog = new FixPasswdDialog(context);
         bindPhoneDialog = new BindPhoneDialog(context);
         phoneToastDialog = new PhoneToastDialog(context);
-        promptDialog = new BindPhoneDialog2(context);
+        promptDialog = new BindPhonePromptDialog(context);
         bindPhoneGuestDialog = new BindPhoneGuestDialog(context);
         realNameDialog = new RealNameDialog(context);
     }
@@ -65,15 +65,15 @@ public final class DialogManager {
         loginDialog.dismiss();
     }
 
-    public final void showYingLoginDialog() {
+    public final void showAccountLoginDialog() {
         Logger.debug("DialogManager", "loginYingDialog_show");
         // The dialog is shown first, then its accounts are loaded into the already visible window.
-        yingLoginDialog.show();
-        yingLoginDialog.refresh();
+        accountLoginDialog.show();
+        accountLoginDialog.refresh();
     }
 
-    private void dismissYingLoginDialog() {
-        yingLoginDialog.dismiss();
+    private void dismissAccountLoginDialog() {
+        accountLoginDialog.dismiss();
     }
 
     public final void showRegisterDialog() {
@@ -88,7 +88,7 @@ public final class DialogManager {
 
     public final void showPhoneLoginDialog() {
         phoneLoginDialog.show();
-        // As with the Ying login dialog, accounts load only after show.
+        // As with the account login dialog, accounts load only after show.
         phoneLoginDialog.loadAccounts();
     }
 
@@ -182,7 +182,7 @@ public final class DialogManager {
     public final void dismissAll() {
         loginDialog.dismiss();
         registerDialog.dismiss();
-        yingLoginDialog.dismiss();
+        accountLoginDialog.dismiss();
         phoneLoginDialog.dismiss();
         registerDialog.dismiss();
         phoneRegisterDialog.dismiss();

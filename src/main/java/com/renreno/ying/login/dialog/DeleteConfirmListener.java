@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
     }
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        LoginDialog2 dialog = parent.adapter.dialog;
+        AccountLoginDialog dialog = parent.adapter.dialog;
         
         // 声明要输出框的内容，
         String deleteEditAccount;
@@ -22,18 +22,18 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
         String deletePopAccount;
         deletePopAccount = dialog.accountList.get(parent.position).getAccount();
         deleteEditAccount = dialog.userIdEdit.getText().toString();
-        Log.d(dialog.TAG3, "position:" + parent.position);
-        Log.d(dialog.TAG3, "deletePopAccount" + deletePopAccount);
-        Log.d(dialog.TAG3, "deleteEditAccount" + deleteEditAccount);
+        Log.d(AccountLoginDialog.TAG, "position:" + parent.position);
+        Log.d(AccountLoginDialog.TAG, "deletePopAccount" + deletePopAccount);
+        Log.d(AccountLoginDialog.TAG, "deleteEditAccount" + deleteEditAccount);
         if (deletePopAccount.equals(deleteEditAccount)) {
-            Log.d(dialog.TAG3, "正在准备删除记录的账号");
+            Log.d(AccountLoginDialog.TAG, "正在准备删除记录的账号");
             dialog.userIdEdit.setText("");
             dialog.passwordEdit.setText("");
 
         }
         dialog.accountList.remove(parent.position);
         // 重新将集合保存在sp中
-        SerializedPrefs.putObject(dialog.context4, "YingAccountSp", "yingsp", dialog.accountList);
+        SerializedPrefs.putObject(dialog.context, "YingAccountSp", "yingsp", dialog.accountList);
         // 当删除某条记录时，要通知Adapter刷新重绘, 刷新显示的数据
         dialog.accountAdapter.notifyDataSetChanged();
         dialog.refresh();

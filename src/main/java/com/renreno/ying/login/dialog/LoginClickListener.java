@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 final class LoginClickListener implements View.OnClickListener {
-    LoginDialog2 dialog;
-	LoginClickListener(LoginDialog2 dialog)
+    AccountLoginDialog dialog;
+	LoginClickListener(AccountLoginDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -29,27 +29,27 @@ final class LoginClickListener implements View.OnClickListener {
         if (v == dialog.loginButton) {
             if (dialog.userIdValid && dialog.passwordValid) {
 
-                Logger.debug(LoginDialog2.TAG3, "YingAccount LoginRequest");
+                Logger.debug(AccountLoginDialog.TAG, "YingAccount LoginRequest");
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", "2");
                 params.put("userID", dialog.userId);
                 params.put("pwd", CryptoUtil.digest(dialog.password, "MD5"));
-                PluginFacade.login2(params, new LoginCallback2(dialog));
+                PluginFacade.login2(params, new AccountLoginCallback(dialog));
 
             } else if (TextUtils.isEmpty(dialog.userId)) {
-                Toast.makeText(dialog.context4, "请输入用户名", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "请输入用户名", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(dialog.password)) {
-                Toast.makeText(dialog.context4, "请输入密码", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
             } else if (!dialog.userIdValid) {
-                Toast.makeText(dialog.context4, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "用户名为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
             } else if (!dialog.passwordValid) {
-                Toast.makeText(dialog.context4, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
             }
 
         } else if (v == dialog.dropdownButton) {
-            dialog.resizeWindow();
+            dialog.showAccountDropdown();
         } else if (v == dialog.closeButton) {
-            Logger.debug(LoginDialog2.TAG3, "button_close");
+            Logger.debug(AccountLoginDialog.TAG, "button_close");
             dialog.dismiss();
             LoginManager.getInstance().getLoginUi().showLoginDialog();
 

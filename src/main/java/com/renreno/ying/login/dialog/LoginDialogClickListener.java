@@ -24,7 +24,7 @@ final class LoginDialogClickListener implements View.OnClickListener {
 			//显示账号登录
 			Logger.debug("login", "button_ying");
 			// Account and phone logins open other dialogs while this one stays shown.
-			LoginManager.getInstance().getLoginUi().showYingLoginDialog();
+			LoginManager.getInstance().getLoginUi().showAccountLoginDialog();
 			
 		} else if (view == dialog.phoneButton) {
 			//显示手机号登录

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.renreno.ying.login.LoginManager;
 
 final class LoginHandler extends Handler {
-    LoginDialog2 dialog;
-    LoginHandler(LoginDialog2 dialog)
+    AccountLoginDialog dialog;
+    LoginHandler(AccountLoginDialog dialog)
     {
     	this.dialog = dialog;
     }
@@ -17,19 +17,19 @@ final class LoginHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg != null) {
-            Bundle retData6 = msg.getData();
-            if (msg.what == 0 && retData6 != null) {
-                int result6 = retData6.getInt("ret");
-                if (result6 == 111) {
-                    Toast.makeText(dialog.context4, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
+            Bundle data = msg.getData();
+            if (msg.what == 0 && data != null) {
+                int ret = data.getInt("ret");
+                if (ret == 111) {
+                    Toast.makeText(dialog.context, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
                     dialog.passwordEdit.setText("");
-                } else if (result6 == 112) {
-                    Toast.makeText(dialog.context4, "登录失败，过期请使用账号密码重新登录",
+                } else if (ret == 112) {
+                    Toast.makeText(dialog.context, "登录失败，过期请使用账号密码重新登录",
                             Toast.LENGTH_SHORT).show();
                     LoginManager.getInstance().getLoginUi().showLoginDialog();
                 } else {
-                    String msgdata = retData6.getString("msgdata");
-                    Toast.makeText(dialog.context4, msgdata, Toast.LENGTH_SHORT).show();
+                    String msgdata = data.getString("msgdata");
+                    Toast.makeText(dialog.context, msgdata, Toast.LENGTH_SHORT).show();
                 }
             }
         }

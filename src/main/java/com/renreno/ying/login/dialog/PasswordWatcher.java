@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 
 final class PasswordWatcher implements TextWatcher {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    PasswordWatcher(LoginDialog2 dialog) {
+    PasswordWatcher(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -25,9 +25,9 @@ final class PasswordWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         dialog.password = s.toString();
-        Log.d(dialog.TAG3, "afterTextChanged");
+        Log.d(AccountLoginDialog.TAG, "afterTextChanged");
         if (!TextUtils.isEmpty(dialog.password)) {
-            Log.d(dialog.TAG3, "aaaa");
+            Log.d(AccountLoginDialog.TAG, "aaaa");
             dialog.passwordVisibleView.setVisibility(View.VISIBLE);
         } else {
             dialog.passwordVisibleView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import java.util.List;
  * 手机登录窗口
  */
 public final class PhoneLoginDialog extends YingDialog {
-    public static String TAG2 = "LoginPhoneDialog";
+    public static String TAG = "LoginPhoneDialog";
     List<UserAccount> muserList;
     Button closeButton;
     Button loginButton;
@@ -44,7 +44,7 @@ public final class PhoneLoginDialog extends YingDialog {
     Button forgotPasswordButton;
     ImageButton dropdownButton;//下拉菜单按钮
     int enableIdCardAuth;//游戏是否启用认证标识
-    Context context3;
+    Context context;
     EditText phoneEdit;
     EditText passwordEdit;
     private ListView accountListView;
@@ -62,7 +62,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
     public PhoneLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        context3 = context;
+        this.context = context;
         int i2 = context.getResources().getIdentifier(
                 "yingsdk_game_login_phone_dialog", "layout",
                 context.getPackageName());
@@ -77,9 +77,9 @@ public final class PhoneLoginDialog extends YingDialog {
         super.onCreate(savedInstanceState);
 
         ImageView textview_edit_phone = (ImageView) findViewByName("yingsdk_login_registered_accont_textview");
-        int i1 = context3.getResources().getIdentifier(
+        int i1 = context.getResources().getIdentifier(
                 "yingsdk_login_edit_phone", "drawable",
-                context3.getPackageName());
+                context.getPackageName());
         textview_edit_phone.setImageResource(i1);
 
         closeButton = (Button) findViewByName("yingsdk_dialog_phone_btn_close");
@@ -105,31 +105,31 @@ public final class PhoneLoginDialog extends YingDialog {
         muserList = new ArrayList<UserAccount>();
         accountAdapter = new AccountAdapter();
 
-        accountListView = new ListView(context3);
+        accountListView = new ListView(context);
         accountListView.setAdapter(accountAdapter);
 
         phoneEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
         phoneEdit.setHint("11位手机号码");
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
-        phoneEdit.setOnFocusChangeListener(new PhoneFocusListener2(this));
+        phoneEdit.addTextChangedListener(new PhoneLoginPhoneTextWatcher(this));
+        phoneEdit.setOnFocusChangeListener(new PhoneLoginPhoneFocusListener(this));
 
         passwordEdit = (EditText) findViewByName("yingsdk_login_registered_edit_password");
         passwordEdit.setHint("6~18位数字字母组合");
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
-        passwordEdit.setOnFocusChangeListener(new PasswordFocusListener2(this));
+        passwordEdit.addTextChangedListener(new PhoneLoginPasswordTextWatcher(this));
+        passwordEdit.setOnFocusChangeListener(new PhoneLoginPasswordFocusListener(this));
     }
 
     /**
      * 在手机号输入框下方显示已保存账号的下拉列表
      */
-    public void resizeWindow() {
+    public void showAccountDropdown() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(accountListView, phoneEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
-            Log.d(TAG2, "aaa");
+            Log.d(TAG, "aaa");
         }
         popupWindow.showAsDropDown(phoneEdit);
-        Log.d(TAG2, "bbb");
+        Log.d(TAG, "bbb");
     }
 
     /**
@@ -147,7 +147,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
             for (int x = 0; x < muserList.size(); x++) {
                 if (muserList.get(x).getAccount().contains(phoneNumber)) {
-                    Logger.debug(TAG2, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(TAG, "已经有此账号了，要判断密码是否一致");
                     sameAccountIndex = x;
                 }
             }
@@ -176,14 +176,14 @@ public final class PhoneLoginDialog extends YingDialog {
                 muserList.set(0, temporaryAccount);
             }
 
-            Logger.debug(TAG2, "muserList.size():" + muserList.size());
+            Logger.debug(TAG, "muserList.size():" + muserList.size());
             //如果账户的数量超过了5，则把最后一个元素删除
             if (muserList.size() > 5) {
                 muserList.remove(muserList.size() - 1);
             }
 
             // 然后把账号添加到sp中
-            SerializedPrefs.putObject(context3, "YingAccountSp", "phonesp", muserList);
+            SerializedPrefs.putObject(context, "YingAccountSp", "phonesp", muserList);
 
             accountAdapter.notifyDataSetChanged();
         }
@@ -198,23 +198,23 @@ public final class PhoneLoginDialog extends YingDialog {
         params.put("type", "1");
         params.put("phoneNumber", phoneNumber);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback(this));
+        PluginFacade.login2(params, new PhoneLoginCallback(this));
     }
 
     /**
      * 从SharedPreferences读取已登录过的手机账号，并把第一个填入输入框
      */
     public void loadAccounts() {
-        Logger.debug(TAG2, "查询 refresh");
+        Logger.debug(TAG, "查询 refresh");
         Object mObject = null;
-        mObject = SerializedPrefs.getObject(this.context3, "YingAccountSp", "phonesp");
+        mObject = SerializedPrefs.getObject(this.context, "YingAccountSp", "phonesp");
 
         if (mObject != null) {
-            Logger.debug(TAG2, "object SP里面存的所有手机账号:" + mObject);
+            Logger.debug(TAG, "object SP里面存的所有手机账号:" + mObject);
 
             muserList = (List<UserAccount>) mObject;
             if (muserList.size() != 0) {
-                Logger.debug(TAG2, "muserList.size():" + muserList.size());
+                Logger.debug(TAG, "muserList.size():" + muserList.size());
                 phoneNumber = muserList.get(0).getAccount();
                 password = muserList.get(0).getPassword();
             } else {
@@ -240,7 +240,7 @@ public final class PhoneLoginDialog extends YingDialog {
 
 	final class AccountAdapter extends BaseAdapter {
 		final PhoneLoginDialog dialog = PhoneLoginDialog.this;
-		LayoutInflater inflater = LayoutInflater.from(context3);
+		LayoutInflater inflater = LayoutInflater.from(context);
 
 		public AccountAdapter() {
 		}
@@ -264,9 +264,9 @@ public final class PhoneLoginDialog extends YingDialog {
 			View view = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				int i1 = context3.getResources()
+				int i1 = context.getResources()
 						.getIdentifier("popup", "layout",
-								context3.getPackageName());
+								context.getPackageName());
 				view = inflater.inflate(i1, null);
 				holder.accountText = (TextView) view.findViewById(getContext()
 						.getResources().getIdentifier("mQQ", "id",

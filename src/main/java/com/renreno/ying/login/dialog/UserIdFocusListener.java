@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 final class UserIdFocusListener implements View.OnFocusChangeListener {
-    LoginDialog2 dialog;
+    AccountLoginDialog dialog;
 
-    UserIdFocusListener(LoginDialog2 dialog) {
+    UserIdFocusListener(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -25,14 +25,14 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus && dialog.userId != null && dialog.userId.length() > 0) {
             dialog.userIdValid = Pattern.matches(SdkParam.Regular_userID, dialog.userId);
             if (!dialog.userIdValid) {
-                Toast.makeText(dialog.context4, "账号有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.context, "账号有误", Toast.LENGTH_SHORT).show();
             }
         }
         // 从SP中拿到账号的数据，判断数据中是否包含输入的账号，不包含则清空密码
-        Object accountSp = SerializedPrefs.getObject(dialog.context4, "YingAccountSp", "yingsp");
+        Object accountSp = SerializedPrefs.getObject(dialog.context, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
-            Logger.debug(dialog.TAG3, "object SP里面存的所有账号:" + accountSp);
+            Logger.debug(AccountLoginDialog.TAG, "object SP里面存的所有账号:" + accountSp);
             dialog.accountList = (List<UserAccount>) accountSp;
             if (dialog.accountList.size() != 0) {
                 boolean known = false;
@@ -40,10 +40,10 @@ final class UserIdFocusListener implements View.OnFocusChangeListener {
                     known |= account.getAccount().equals(dialog.userId);
                 }
                 if (known) {
-                    Log.d(dialog.TAG3, "数据库已经有此账号,不用删掉密码");
+                    Log.d(AccountLoginDialog.TAG, "数据库已经有此账号,不用删掉密码");
                 } else {
                     dialog.passwordEdit.setText("");
-                    Log.d(dialog.TAG3, "密码要重新输入");
+                    Log.d(AccountLoginDialog.TAG, "密码要重新输入");
                 }
             }
 

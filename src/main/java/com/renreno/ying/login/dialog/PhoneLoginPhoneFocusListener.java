@@ -12,10 +12,10 @@ import com.renreno.ying.login.playtime.SerializedPrefs;
 import java.util.List;
 import java.util.regex.Pattern;
 
-final class PhoneFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneLoginPhoneFocusListener implements View.OnFocusChangeListener {
     final PhoneLoginDialog dialog;
 
-    PhoneFocusListener2(PhoneLoginDialog dialog) {
+    PhoneLoginPhoneFocusListener(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -27,23 +27,23 @@ final class PhoneFocusListener2 implements View.OnFocusChangeListener {
                         dialog.phoneNumber);
 
                 if (!dialog.phoneValid)
-                    Toast.makeText(dialog.context3, "手机号有误",
+                    Toast.makeText(dialog.context, "手机号有误",
                             Toast.LENGTH_SHORT).show();
             }
         }
 
         Object mObject = null;
-        mObject = SerializedPrefs.getObject(dialog.context3,
+        mObject = SerializedPrefs.getObject(dialog.context,
                 "YingAccountSp", "phonesp");
         if (mObject != null) {
-            Logger.debug(PhoneLoginDialog.TAG2, "object SP里面存的所有账号:" + mObject);
+            Logger.debug(PhoneLoginDialog.TAG, "object SP里面存的所有账号:" + mObject);
             dialog.muserList = (List<UserAccount>) mObject;
             if (dialog.muserList.size() != 0) {
                 if (dialog.muserList.toString().contains(dialog.phoneNumber)) {
-                    Log.d(PhoneLoginDialog.TAG2, "数据库已经有此账号,不用删掉密码");
+                    Log.d(PhoneLoginDialog.TAG, "数据库已经有此账号,不用删掉密码");
                 } else {
                     dialog.passwordEdit.setText("");
-                    Log.d(PhoneLoginDialog.TAG2, "密码要重新输入");
+                    Log.d(PhoneLoginDialog.TAG, "密码要重新输入");
                 }
             }
         }

@@ -8,22 +8,22 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class PasswordFocusListener3 implements View.OnFocusChangeListener {
-    LoginDialog2 dialog;
+final class AccountLoginPasswordFocusListener implements View.OnFocusChangeListener {
+    AccountLoginDialog dialog;
 
-    PasswordFocusListener3(LoginDialog2 dialog) {
+    AccountLoginPasswordFocusListener(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            Log.d(dialog.TAG3, "edit_password hasFocus");
+            Log.d(AccountLoginDialog.TAG, "edit_password hasFocus");
         } else {
             if (dialog.password != null && dialog.password.length() > 0) {
                 dialog.passwordValid = Pattern.matches(SdkParam.Regular_passwd, dialog.password);
                 if (!dialog.passwordValid) {
-                    Toast.makeText(dialog.context4, "密码不合法规范", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, "密码不合法规范", Toast.LENGTH_SHORT).show();
                 }
             }
         }

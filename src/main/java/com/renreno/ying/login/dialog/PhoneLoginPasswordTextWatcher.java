@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
-final class PasswordTextWatcher2 implements TextWatcher {
+final class PhoneLoginPasswordTextWatcher implements TextWatcher {
     final PhoneLoginDialog dialog;
 
-    PasswordTextWatcher2(PhoneLoginDialog dialog) {
+    PhoneLoginPasswordTextWatcher(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,9 +26,9 @@ final class PasswordTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         dialog.password = s.toString();
-        Log.d(PhoneLoginDialog.TAG2, "afterTextChanged");
+        Log.d(PhoneLoginDialog.TAG, "afterTextChanged");
         if (!TextUtils.isEmpty(dialog.password)) {
-            Log.d(PhoneLoginDialog.TAG2, "aaaa");
+            Log.d(PhoneLoginDialog.TAG, "aaaa");
             dialog.clearPasswordView.setVisibility(View.VISIBLE);
         } else {
             dialog.clearPasswordView.setVisibility(View.GONE);

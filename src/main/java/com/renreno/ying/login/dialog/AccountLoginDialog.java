@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class LoginDialog2 extends YingDialog {
+public final class AccountLoginDialog extends YingDialog {
 
-    public static String TAG3 = "LoginYingDialog";
+    public static String TAG = "LoginYingDialog";
 
-    Handler handler2 = new LoginHandler(this);
+    Handler loginHandler = new LoginHandler(this);
     
-    Context context4;
+    Context context;
     
     Button loginButton;
     Button closeButton;
@@ -51,17 +51,17 @@ public final class LoginDialog2 extends YingDialog {
 
     // 查询，刷新用户名密码的方法
     public final void refresh() {
-        Logger.debug(TAG3, "查询 refresh");
-        Object accountSp = SerializedPrefs.getObject(context4, "YingAccountSp", "yingsp");
+        Logger.debug(TAG, "查询 refresh");
+        Object accountSp = SerializedPrefs.getObject(context, "YingAccountSp", "yingsp");
 
         if (accountSp != null) {
-            Logger.debug(TAG3, "object SP里面存的所有账号:" + accountSp);
+            Logger.debug(TAG, "object SP里面存的所有账号:" + accountSp);
             accountList = (List<UserAccount>) accountSp;
             if (accountList.size() == 0) {
                 userId = "";
                 password = "";
             } else {
-                Logger.debug(TAG3, "muserList.size():" + accountList.size());
+                Logger.debug(TAG, "muserList.size():" + accountList.size());
                 userId = accountList.get(0).getAccount();
                 password = accountList.get(0).getPassword();
             }
@@ -89,15 +89,15 @@ public final class LoginDialog2 extends YingDialog {
 
     boolean hasPhoneNumber = false;
 
-    public LoginDialog2(Context context) {
+    public AccountLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        context4 = context;
+        this.context = context;
         
-        int layoutId2 = context.getResources().getIdentifier("yingsdk_game_login_ying_dialog", "layout",
+        int layoutId = context.getResources().getIdentifier("yingsdk_game_login_ying_dialog", "layout",
                 context.getPackageName());
-        if (layoutId2 != 0) {
-            View layout6 = View.inflate(context, layoutId2, null);
-            setContentView(layout6);
+        if (layoutId != 0) {
+            View layout = View.inflate(context, layoutId, null);
+            setContentView(layout);
         }
     }
 
@@ -129,7 +129,7 @@ public final class LoginDialog2 extends YingDialog {
         accountList = new ArrayList<UserAccount>();
         // 创建Adapter
         accountAdapter = new AccountAdapter();
-        accountListView = new ListView(context4);
+        accountListView = new ListView(context);
         accountListView.setAdapter(accountAdapter);
 
         userIdEdit = (EditText) findViewByName("yingsdk_login_registered_edit_userid");
@@ -140,23 +140,23 @@ public final class LoginDialog2 extends YingDialog {
         passwordEdit = (EditText) findViewByName("yingsdk_login_registered_edit_password");
         passwordEdit.setHint("6~18位数字字母组合");
         passwordEdit.addTextChangedListener(new PasswordWatcher(this));
-        passwordEdit.setOnFocusChangeListener(new PasswordFocusListener3(this));
+        passwordEdit.setOnFocusChangeListener(new AccountLoginPasswordFocusListener(this));
 
     }
 
     /**
      * 在账号输入框下方显示账号下拉列表
      */
-    public final void resizeWindow() {
+    public final void showAccountDropdown() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(accountListView, userIdEdit.getWidth(),
                     WindowManager.LayoutParams.WRAP_CONTENT);
             // 获取焦点
             popupWindow.setFocusable(true);
-            Log.d(TAG3, "aaa");
+            Log.d(TAG, "aaa");
         }
         popupWindow.showAsDropDown(userIdEdit);
-        Log.d(TAG3, "bbb");
+        Log.d(TAG, "bbb");
 
     }
 
@@ -184,7 +184,7 @@ public final class LoginDialog2 extends YingDialog {
             for (int p = 0; p < accountList.size(); p++) {
                 String deleteAccount = accountList.get(p).getAccount();
                 if (deleteAccount.contains(userId)) {
-                    Logger.debug(TAG3, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(TAG, "已经有此账号了，要判断密码是否一致");
                     deleteIndex = p;
 
                 }
@@ -206,13 +206,13 @@ public final class LoginDialog2 extends YingDialog {
                 accountList.set(0, new UserAccount(userId, password));
 
             }
-            Logger.debug(TAG3, "muserList.size():" + accountList.size());
+            Logger.debug(TAG, "muserList.size():" + accountList.size());
             if (accountList.size() > 5) {
                 // 移除集合最后一条数据
                 accountList.remove(accountList.size() - 1);
             }
             // 重新将集合保存在sp中
-            SerializedPrefs.putObject(context4, "YingAccountSp", "yingsp", accountList);
+            SerializedPrefs.putObject(context, "YingAccountSp", "yingsp", accountList);
             // 通知Adapter刷新显示的数据
             accountAdapter.notifyDataSetChanged();
         }
@@ -222,12 +222,12 @@ public final class LoginDialog2 extends YingDialog {
     // 调用登录的方法
     private void requestLogin() {
 
-        Logger.debug(TAG3, "YingAccount LoginRequest");
+        Logger.debug(TAG, "YingAccount LoginRequest");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "2");
         params.put("userID", userId);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback2(this));
+        PluginFacade.login2(params, new AccountLoginCallback(this));
     }
 
     View.OnClickListener clickListener = new LoginClickListener(this);
@@ -243,8 +243,8 @@ public final class LoginDialog2 extends YingDialog {
     /**负责设置了adapter的ListView中的每项item的数据和外观 **/
     final class AccountAdapter extends BaseAdapter {
         // 外部对话框的引用
-    	LoginDialog2 dialog = LoginDialog2.this;
-        LayoutInflater inflater = LayoutInflater.from(context4);
+    	AccountLoginDialog dialog = AccountLoginDialog.this;
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         public AccountAdapter() {
         }
@@ -268,7 +268,7 @@ public final class LoginDialog2 extends YingDialog {
         @Override
         public final View getView(final int position, final View convertView, final ViewGroup parent) {
             final String userName = accountList.get(position).getAccount();
-            Logger.debug(TAG3, "loginaccount===" + userName);
+            Logger.debug(TAG, "loginaccount===" + userName);
             String password = accountList.get(position).getPassword();
             // 优化 getView(),主要是减少每次 findViewById的次数
             ViewHolder viewHolder;
@@ -276,9 +276,9 @@ public final class LoginDialog2 extends YingDialog {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
 
-                int layoutId2 = context4.getResources().getIdentifier("popup", "layout",
-                        context4.getPackageName());
-                view = inflater.inflate(layoutId2, null);
+                int layoutId = context.getResources().getIdentifier("popup", "layout",
+                        context.getPackageName());
+                view = inflater.inflate(layoutId, null);
 
                 // findViewById(), 根据view的ID在整个布局内查找view实例，返回View对象
                 viewHolder.nameView = (TextView) view.findViewById(getContext().getResources()

@@ -6,16 +6,16 @@ import com.renreno.ying.base.log.Logger;
 import com.renreno.ying.login.model.UserAccount;
 import com.renreno.ying.login.playtime.SerializedPrefs;
 
-final class RefreshAccountsTask implements Runnable {
-    LoginCallback2 loginCallback;
-    RefreshAccountsTask(LoginCallback2 callback)
+final class SaveAccountTask implements Runnable {
+    AccountLoginCallback loginCallback;
+    SaveAccountTask(AccountLoginCallback callback)
     {
     	loginCallback = callback;
     }
     @Override
     public final void run() {
 
-        LoginDialog2 dialog = loginCallback.dialog;
+        AccountLoginDialog dialog = loginCallback.dialog;
         // 隐藏popupWindow
         if (dialog.popupWindow != null) {
             dialog.popupWindow.dismiss();
@@ -28,7 +28,7 @@ final class RefreshAccountsTask implements Runnable {
             for (int p = 0; p < dialog.accountList.size(); p++) {
                 String deleteAccount = dialog.accountList.get(p).getAccount();
                 if (deleteAccount.equals(dialog.userId)) {
-                    Logger.debug(LoginDialog2.TAG3, "已经有此账号了，要判断密码是否一致");
+                    Logger.debug(AccountLoginDialog.TAG, "已经有此账号了，要判断密码是否一致");
                     deleteIndex = p;
 
                 }
@@ -50,13 +50,13 @@ final class RefreshAccountsTask implements Runnable {
                 dialog.accountList.set(0, new UserAccount(dialog.userId, dialog.password));
 
             }
-            Logger.debug(LoginDialog2.TAG3, "muserList.size():" + dialog.accountList.size());
+            Logger.debug(AccountLoginDialog.TAG, "muserList.size():" + dialog.accountList.size());
             if (dialog.accountList.size() > 5) {
                 // 移除集合最后一条数据
                 dialog.accountList.remove(dialog.accountList.size() - 1);
             }
             // 重新将集合保存在sp中
-            SerializedPrefs.putObject(dialog.context4, "YingAccountSp", "yingsp", dialog.accountList);
+            SerializedPrefs.putObject(dialog.context, "YingAccountSp", "yingsp", dialog.accountList);
             // 通知Adapter刷新显示的数据
             dialog.accountAdapter.notifyDataSetChanged();
         }

@@ -7,10 +7,10 @@ import com.renreno.ying.base.constant.SdkParam;
 
 import java.util.regex.Pattern;
 
-final class PasswordFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneLoginPasswordFocusListener implements View.OnFocusChangeListener {
     final PhoneLoginDialog dialog;
 
-    PasswordFocusListener2(PhoneLoginDialog dialog) {
+    PhoneLoginPasswordFocusListener(PhoneLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class PasswordFocusListener2 implements View.OnFocusChangeListener {
                 dialog.passwordValid = Pattern.matches(
                         SdkParam.Regular_passwd, dialog.password);
                 if (!dialog.passwordValid)
-                    Toast.makeText(dialog.context3, "密码不合法规范",
+                    Toast.makeText(dialog.context, "密码不合法规范",
                             Toast.LENGTH_SHORT).show();
             }
         }

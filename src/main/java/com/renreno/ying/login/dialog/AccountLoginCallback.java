@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * 登陆的回调接口
  */
-final class LoginCallback2 implements HttpsClient.Callback {
-    LoginDialog2 dialog;
+final class AccountLoginCallback implements HttpsClient.Callback {
+    AccountLoginDialog dialog;
 
-    LoginCallback2(LoginDialog2 dialog) {
+    AccountLoginCallback(AccountLoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -25,9 +25,9 @@ final class LoginCallback2 implements HttpsClient.Callback {
      * 服务器返回的数据
      */
     @Override
-    public final void onData(String msgdata2, Object obj2) {
+    public final void onData(String url, Object data) {
         try {
-            JSONObject jsonObj = new JSONObject((String) obj2);
+            JSONObject jsonObj = new JSONObject((String) data);
             int result = Integer.parseInt(jsonObj.getString("ret"));
             String userID = jsonObj.getString("userID");
             String token = jsonObj.getString("token");
@@ -35,7 +35,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
             String phoneNumber = Integer.parseInt(jsonObj.getString("accountType")) == 2 ? jsonObj.getString("phoneNumber") : "";
 
             // 通过handler保存登录成功的账号
-            dialog.handler2.post(new RefreshAccountsTask(this));
+            dialog.loginHandler.post(new SaveAccountTask(this));
 
             // 保存用户信息
             UserSpStore.setUserId(userID);
@@ -43,7 +43,7 @@ final class LoginCallback2 implements HttpsClient.Callback {
 
             // 是否开启实名认证
             dialog.enableIdCardAuth = jsonObj.getInt("enableIdCardAuth");
-            Log.d(dialog.TAG3, "enableIdCardAuth:" + dialog.enableIdCardAuth);
+            Log.d(AccountLoginDialog.TAG, "enableIdCardAuth:" + dialog.enableIdCardAuth);
 
             if (TextUtils.isEmpty(phoneNumber)) {
                 dialog.hasPhoneNumber = false;
@@ -53,10 +53,10 @@ final class LoginCallback2 implements HttpsClient.Callback {
 
             dialog.dismiss();
             LoginManager.getInstance()
-                    .onLoginResult(result, userID, yingID, token, msgdata2, dialog.hasPhoneNumber,
+                    .onLoginResult(result, userID, yingID, token, url, dialog.hasPhoneNumber,
                             dialog.enableIdCardAuth);
 
-            LoginDialog2.notifyMsg(jsonObj, msgdata2);
+            AccountLoginDialog.notifyMsg(jsonObj, url);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,15 +69,15 @@ final class LoginCallback2 implements HttpsClient.Callback {
      * 服务器返回的错误 111用户名或密码错误 112过期 其他错误
      */
     @Override
-    public final void onResult(int result, String msgdata2) {
+    public final void onResult(int result, String msg) {
         if (result == 111) {
-            Toast.makeText(dialog.context4, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, "登录失败，用户名或密码错误", Toast.LENGTH_SHORT).show();
             dialog.passwordEdit.setText("");
         } else if (result == 112) {
-            Toast.makeText(dialog.context4, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, "登录失败，过期请使用账号密码重新登录", Toast.LENGTH_SHORT).show();
             LoginManager.getInstance().getLoginUi().showLoginDialog();
         } else {
-            Toast.makeText(dialog.context4, msgdata2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, msg, Toast.LENGTH_SHORT).show();
         }
 
     }
