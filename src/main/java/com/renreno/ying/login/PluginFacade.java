@@ -55,12 +55,12 @@ public final class PluginFacade {
     	plugin.updatePwd(params, callback);
     }
 
-    public static void register2(Map<String,String> params, HttpsClient.Callback callback){
+    public static void register(Map<String,String> params, HttpsClient.Callback callback){
     	ICore plugin = (ICore)PluginManager.getDefault(null).findPlugin("core");
     	plugin.register(params, callback);
     }
 
-    public static void login2(Map<String,String> params, HttpsClient.Callback callback){
+    public static void login(Map<String,String> params, HttpsClient.Callback callback){
     	ICore plugin = (ICore)PluginManager.getDefault(null).findPlugin("core");
     	plugin.login(params, callback);
     }

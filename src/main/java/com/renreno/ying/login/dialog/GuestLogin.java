@@ -55,7 +55,7 @@ public final class GuestLogin {
 			Logger.debug(TAG, "去服务器获取游客的userid");
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("type", "3");
-			PluginFacade.register2(params, new GuestRegisterCallback(this));
+			PluginFacade.register(params, new GuestRegisterCallback(this));
 	
 		} else {
 			//游客快速登录
@@ -66,7 +66,7 @@ public final class GuestLogin {
 			// The stored guest's user id: the field is only set by a registration in this process.
 			userId = UserSpStore.getUserId();
 			params.put("userID", userId);
-			PluginFacade.login2(params, new GuestTokenCallback(this));
+			PluginFacade.login(params, new GuestTokenCallback(this));
 
 		}
 	}

@@ -34,7 +34,7 @@ final class LoginClickListener implements View.OnClickListener {
                 params.put("type", "2");
                 params.put("userID", dialog.userId);
                 params.put("pwd", CryptoUtil.digest(dialog.password, "MD5"));
-                PluginFacade.login2(params, new LoginCallback2(dialog));
+                PluginFacade.login(params, new LoginCallback2(dialog));
 
             } else if (TextUtils.isEmpty(dialog.userId)) {
                 Toast.makeText(dialog.context4, "请输入用户名", Toast.LENGTH_SHORT).show();

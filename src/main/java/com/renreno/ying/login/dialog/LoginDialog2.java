@@ -227,7 +227,7 @@ public final class LoginDialog2 extends YingDialog {
         params.put("type", "2");
         params.put("userID", userId);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback2(this));
+        PluginFacade.login(params, new LoginCallback2(this));
     }
 
     View.OnClickListener clickListener = new LoginClickListener(this);

@@ -198,7 +198,7 @@ public final class PhoneLoginDialog extends YingDialog {
         params.put("type", "1");
         params.put("phoneNumber", phoneNumber);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new LoginCallback(this));
+        PluginFacade.login(params, new LoginCallback(this));
     }
 
     /**

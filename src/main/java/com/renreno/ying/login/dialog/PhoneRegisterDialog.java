@@ -103,7 +103,7 @@ public final class PhoneRegisterDialog extends YingDialog {
         hashMap.put("phoneNumber", this.phone);
         hashMap.put("code", this.code);
         hashMap.put("pwd", CryptoUtil.digest(this.password, "MD5"));
-        PluginFacade.register2(hashMap, new RegisterCallback(this));
+        PluginFacade.register(hashMap, new RegisterCallback(this));
     }
 
     public final void resizeWindow() {

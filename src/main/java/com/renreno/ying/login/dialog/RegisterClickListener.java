@@ -49,7 +49,7 @@ final class RegisterClickListener implements View.OnClickListener {
                     params.put("phoneNumber", dialog.phone);
                     params.put("code", dialog.code);
                     params.put("pwd", CryptoUtil.digest(dialog.password, "MD5"));
-                    PluginFacade.register2(params, new RegisterCallback(dialog));
+                    PluginFacade.register(params, new RegisterCallback(dialog));
                 }
             } else {
                 Toast.makeText(this.dialog.context, "您还未同意Brightleaf服务协议", 0).show();

@@ -90,7 +90,7 @@ public final class RegisterDialog extends YingDialog {
         params.put("userID", this.userId);
         params.put("pwd", CryptoUtil.digest(this.password, "MD5"));
         HttpsClient.Callback callback = new RegisterResultCallback(this);
-        PluginFacade.register2(params, callback);
+        PluginFacade.register(params, callback);
     }
 
 
