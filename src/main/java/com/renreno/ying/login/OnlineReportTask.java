@@ -18,6 +18,6 @@ final class OnlineReportTask implements Runnable {
     @Override
     public final void run() {
         Log.d("YingLogic", Thread.currentThread().getName() + " --> 开始上报");
-        PlayTimeLimiter.getInstance().start2(AppUtils.getCurrentActivity());
+        PlayTimeLimiter.getInstance().start(AppUtils.getCurrentActivity());
     }
 }

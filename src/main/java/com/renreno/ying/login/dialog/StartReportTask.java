@@ -19,6 +19,6 @@ final class StartReportTask implements Runnable {
 
 	    // The context given to GuestLogin must be an Activity, or this cast throws
 	    // ClassCastException.
-	    PlayTimeLimiter.getInstance().start2((Activity)guestLogin.context);
+	    PlayTimeLimiter.getInstance().start((Activity)guestLogin.context);
 	}
 }

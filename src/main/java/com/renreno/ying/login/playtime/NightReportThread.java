@@ -22,7 +22,7 @@ final class NightReportThread extends Thread {
     public final void run() {
         Log.d(this.timer.owner.tag, "上报请求 --> ");
         HashMap<String, String> params = new HashMap<>();
-        // uniqueId is read at send time, so it reflects any value set since start2 cleared it.
+        // uniqueId is read at send time, so it reflects any value set since start cleared it.
         params.put("uniqueId", this.timer.owner.uniqueId);
         PlayTimeCallback playTimeCallback = new PlayTimeCallback(this.timer.owner, true);
         ICore core = (ICore) PluginManager.getDefault(null).findPlugin("core");

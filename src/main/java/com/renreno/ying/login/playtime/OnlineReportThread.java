@@ -22,7 +22,7 @@ final class OnlineReportThread extends Thread {
     public final void run() {
         Log.d(this.timer.owner.tag, "上报请求 --> ");
         HashMap<String, String> params = new HashMap<>();
-        // uniqueId may still be null right after start2, and it is then sent as null.
+        // uniqueId may still be null right after start, and it is then sent as null.
         params.put("uniqueId", this.timer.owner.uniqueId);
         PlayTimeCallback playTimeCallback = new PlayTimeCallback(this.timer.owner, false);
         ICore core = (ICore) PluginManager.getDefault(null).findPlugin("core");

@@ -45,7 +45,7 @@ final class PlayTimeCallback implements HttpsClient.Callback {
                 Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");
                 monitor.nightTimer.cancel();
 
-                monitor.start2(null);
+                monitor.start(null);
                 // 再请求一次
                 monitor.mode++;
                 Log.d(monitor.tag, "request: playerCount++" + monitor.mode);

@@ -67,7 +67,7 @@ public final class PlayTimeLimiter {
      * uniqueId is reset before the timers restart. Any running timer is cancelled first, so at
      * most one online timer and one night timer are live. A null activity keeps the last one.
      */
-    public synchronized void start2(Activity activity) {
+    public synchronized void start(Activity activity) {
         this.uniqueId = null;
         if (activity != null) this.activity = activity;
         this.tipDialog = new OnlineLimitDialog(this.activity);
