@@ -8,17 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the play-time query response. forceLogout marks the 22:00 report, which asks once more
+ * Handles the play-time query response. nightOnline marks the 22:00 report, which asks once more
  * when its first answer is under the limit.
  */
 final class PlayTimeCallback implements HttpsClient.Callback {
 
     final PlayTimeLimiter monitor;
-    final boolean forceLogout;
+    final boolean nightOnline;
 
-    PlayTimeCallback(PlayTimeLimiter monitor, boolean forceLogout) {
+    PlayTimeCallback(PlayTimeLimiter monitor, boolean nightOnline) {
         this.monitor = monitor;
-        this.forceLogout = forceLogout;
+        this.nightOnline = nightOnline;
     }
 
     @Override
@@ -41,14 +41,14 @@ final class PlayTimeCallback implements HttpsClient.Callback {
                 PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, s), 1000L);
                 // No more reports: a restarted timer would report again at once. OK on the tip logs out.
                 monitor.cancelTimers();
-            } else if ((forceLogout && monitor.mode == 1)) {
+            } else if (nightOnline && monitor.nightCheckCount == 1) {
                 Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");
                 monitor.nightTimer.cancel();
 
                 monitor.start(null);
                 // 再请求一次
-                monitor.mode++;
-                Log.d(monitor.tag, "request: playerCount++" + monitor.mode);
+                monitor.nightCheckCount++;
+                Log.d(monitor.tag, "request: playerCount++" + monitor.nightCheckCount);
                 PlayTimeLimiter.handler.postDelayed(new RetryCheckTask(this), 100L);
             }
         } catch (JSONException e) {

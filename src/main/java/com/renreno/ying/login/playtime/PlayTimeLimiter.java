@@ -29,7 +29,7 @@ public final class PlayTimeLimiter {
     String tag = "OnlineLimit";
     CountDownTimer nightTimer;
 
-    int mode = 1;
+    int nightCheckCount = 1;
 
     private PlayTimeLimiter() {
     }
