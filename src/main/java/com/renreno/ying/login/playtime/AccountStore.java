@@ -23,7 +23,7 @@ public final class AccountStore {
         int i;
         if (account.size() > 0) {
             for (i = 0; i < account.size(); i++) {
-                u = (UserIdData) account.get(i);
+                u = account.get(i);
                 if (userId != null && u.getUserID().equals(userId)) {
                     UserIdData userIdData = new UserIdData();
                     userIdData.setUserID(userId);
@@ -34,7 +34,7 @@ public final class AccountStore {
                     }
                     userIdData.setAccountType(1);
                     if (phoneNumber == null || phoneNumber.length() <= 1) {
-                        userIdData.setPhone(((UserIdData) account.get(i)).getPhone());
+                        userIdData.setPhone(account.get(i).getPhone());
                     } else {
                         userIdData.setPhone(phoneNumber);
                     }
@@ -44,23 +44,23 @@ public final class AccountStore {
                     account.remove(i);
                     break;
                 } else if (userId == null && phoneNumber != null && phoneNumber.length() > 1 && u.getPhone().equals(phoneNumber)) {
-                    UserIdData userIdData2 = new UserIdData();
-                    userIdData2.setToken(token);
-                    userIdData2.setAccountType(1);
-                    userIdData2.setPhone(phoneNumber);
-                    account.add(userIdData2);
+                    UserIdData userIdData = new UserIdData();
+                    userIdData.setToken(token);
+                    userIdData.setAccountType(1);
+                    userIdData.setPhone(phoneNumber);
+                    account.add(userIdData);
                     account.remove(i);
                 } else if (i == account.size() - 1) {
-                    UserIdData userIdData3 = new UserIdData();
-                    userIdData3.setUserID(userId);
-                    userIdData3.setToken(token);
-                    userIdData3.setAccountType(1);
+                    UserIdData userIdData = new UserIdData();
+                    userIdData.setUserID(userId);
+                    userIdData.setToken(token);
+                    userIdData.setAccountType(1);
                     if (phoneNumber == null) {
-                        userIdData3.setPhone("");
+                        userIdData.setPhone("");
                     } else {
-                        userIdData3.setPhone(phoneNumber);
+                        userIdData.setPhone(phoneNumber);
                     }
-                    account.add(userIdData3);
+                    account.add(userIdData);
                     break;
                 }
             }
@@ -68,16 +68,16 @@ public final class AccountStore {
             // With nothing stored, the file is rewritten with this single entry. A null phone is
             // stored as "".
             account.clear();
-            UserIdData userIdData4 = new UserIdData();
-            userIdData4.setUserID(userId);
-            userIdData4.setToken(token);
-            userIdData4.setAccountType(1);
+            UserIdData userIdData = new UserIdData();
+            userIdData.setUserID(userId);
+            userIdData.setToken(token);
+            userIdData.setAccountType(1);
             if (phoneNumber == null) {
-                userIdData4.setPhone("");
+                userIdData.setPhone("");
             } else {
-                userIdData4.setPhone(phoneNumber);
+                userIdData.setPhone(phoneNumber);
             }
-            account.add(userIdData4);
+            account.add(userIdData);
         }
         StorageFileUtil.writeFile(context, StorageFileUtil.FILE_NAME, serializeAccounts(account));
     }
@@ -128,7 +128,7 @@ public final class AccountStore {
         JSONArray jsonArray = new JSONArray();
         try {
             for (int i = 0; i < listUser.size(); i++) {
-                UserIdData user = (UserIdData) listUser.get(i);
+                UserIdData user = listUser.get(i);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("userID", user.getUserID());
                 jsonObject.put("token", user.getToken());
