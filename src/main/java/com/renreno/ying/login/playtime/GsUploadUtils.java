@@ -27,17 +27,17 @@ public final class GsUploadUtils {
         }
         // The timestamp is epoch milliseconds as a decimal string, taken once so every field of
         // one upload shares it.
-        String sausTime = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
         Map<String, String> uploadParams = new HashMap<>();
         uploadParams.put("userID", userID);
         uploadParams.put("channel_id", GsChannelInfo.getChannelId());
         uploadParams.put("app_id", GsChannelInfo.getAppId());
         uploadParams.put("agent_id", GsChannelInfo.getAgentId());
         uploadParams.put("platform", GsChannelInfo.getPlatform());
-        uploadParams.put("timestamp", sausTime);
+        uploadParams.put("timestamp", timestamp);
         // secret and reportUrl come from local storage rather than GsChannelInfo.
         uploadParams.put("secret", LocalStorage.getInstance().getString(SPParam.GS_SECRET));
         uploadParams.put("reportUrl", LocalStorage.getInstance().getString(SPParam.GS_REPORTURL));
-        ((ICore) PluginManager.getDefault(null).findPlugin("core")).uploadGs((HashMap<String, String>) uploadParams);
+        ((ICore) PluginManager.getDefault(null).findPlugin("core")).uploadGs(uploadParams);
     }
 }
