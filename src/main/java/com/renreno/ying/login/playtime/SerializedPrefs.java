@@ -31,9 +31,7 @@ public final class SerializedPrefs {
     }
 
     private static Object deserialize(String str) {
-        byte[] decode = Base64.decode(str.getBytes(), Base64.DEFAULT);
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
-        Object obj = null;
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode(str.getBytes(), Base64.DEFAULT));
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
             Object readObject = objectInputStream.readObject();
@@ -41,7 +39,7 @@ public final class SerializedPrefs {
             return readObject;
         } catch (Exception e) {
             e.printStackTrace();
-            return obj;
+            return null;
         }
     }
 

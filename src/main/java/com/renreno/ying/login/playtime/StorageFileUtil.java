@@ -64,7 +64,7 @@ public final class StorageFileUtil {
         // A missing file or a read error gives "", never null.
         String res = "";
         if (!file.exists()) {
-            res = "".toString();
+            res = "";
             Logger.debug(TAG, "res=" + res);
         } else {
             try (FileInputStream instream = new FileInputStream(file)) {
@@ -72,8 +72,8 @@ public final class StorageFileUtil {
                 // one read.
                 byte[] buffer = new byte[instream.available()];  
                 instream.read(buffer);
-                res = (new String(buffer,"UTF-8"));
-                Logger.debug("UserFileUtil", "res=" + res.toString());
+                res = new String(buffer,"UTF-8");
+                Logger.debug("UserFileUtil", "res=" + res);
             } catch (Exception e) {
                 e.printStackTrace();
             }
