@@ -18,13 +18,12 @@ public class AgreementActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent extra = getIntent();
-        String title = extra.getStringExtra("title");
-        String url = extra.getStringExtra("webUrl");
-        int id = getResources().getIdentifier("yingsdk_activity_agreement", "layout", this.getPackageName());
-        if (id != 0) {
-            View rootView = View.inflate(this, id, null);
-            setContentView(rootView);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("title");
+        String url = intent.getStringExtra("webUrl");
+        int layoutId = getResources().getIdentifier("yingsdk_activity_agreement", "layout", this.getPackageName());
+        if (layoutId != 0) {
+            setContentView(View.inflate(this, layoutId, null));
 
             backButton = this.findViewById(this.getResources().getIdentifier("yingsdk_agreement_back", "id", this.getPackageName()));
             backButton.setOnClickListener(new BackClickListener(this));
@@ -34,8 +33,7 @@ public class AgreementActivity extends Activity {
             webView = this.findViewById(this.getResources().getIdentifier("ying_wbView", "id", this.getPackageName()));
             webView.setWebViewClient(new UrlOverrideClient(this));
             webView.loadUrl(url);
-            SslErrorClient sslErrorClient = new SslErrorClient(this);
-            webView.setWebViewClient(sslErrorClient);
+            webView.setWebViewClient(new SslErrorClient(this));
         }
 
     }
