@@ -62,8 +62,7 @@ final class LoginHandler extends Handler {
 			long saveTime = Long.parseLong(UserSpStore.getCurrentTimeMillis());
 			TimeZone timeZone = TimeZone.getDefault();
 			
-			boolean isSameDay = DayChangeUtil.isSameDay(currTime, saveTime, timeZone);
-			if (isSameDay) {
+			if (DayChangeUtil.isSameDay(currTime, saveTime, timeZone)) {
 				Logger.debug("YingLogic", "同一天,用户点击了不再提示");
 				return;
 			}

@@ -45,9 +45,7 @@ public final class LoginManager {
 	{
 		// True only when the local real-name record is 0 and the server flag is exactly 1. Any
 		// other flag value means no prompt.
-		boolean isDefault = UserSpStore.getRealName() == 0;
-		boolean isEqual = enableIdCardAuth == 1;
-		return isDefault && isEqual;
+		return UserSpStore.getRealName() == 0 && enableIdCardAuth == 1;
 	}
 	
 	/**
