@@ -22,10 +22,10 @@ final class PlayTimeCallback implements HttpsClient.Callback {
     }
 
     @Override
-    public final void onData(String s, Object o) {
+    public final void onData(String msg, Object data) {
         try {
-            String result = (String) o;
-            Log.d(monitor.tag, "onSuccess: msg:" + s + ",data:" + result);
+            String result = (String) data;
+            Log.d(monitor.tag, "onSuccess: msg:" + msg + ",data:" + result);
             JSONObject object = new JSONObject(result);
             // optInt returns 0 for a missing field, so a response without ctrlStatus counts as
             // under the limit.
@@ -36,9 +36,9 @@ final class PlayTimeCallback implements HttpsClient.Callback {
             int ctrlStatus = object.optInt("ctrlStatus");
             if (ctrlStatus == 1) {
                 Log.d(monitor.tag, "已达在线时长上限,弹出提示窗口");
-                // The tip shows the server message s, not the body, one second later on the shared
+                // The tip shows the server message msg, not the body, one second later on the shared
                 // handler.
-                PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, s), 1000L);
+                PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, msg), 1000L);
                 // No more reports: a restarted timer would report again at once. OK on the tip logs out.
                 monitor.cancelTimers();
             } else if (nightOnline && monitor.nightCheckCount == 1) {
@@ -57,8 +57,8 @@ final class PlayTimeCallback implements HttpsClient.Callback {
     }
 
     @Override
-    public final void onResult(int i, String s) {
-        Log.e(monitor.tag, s);
+    public final void onResult(int code, String msg) {
+        Log.e(monitor.tag, msg);
         // Any request failure stops every timer, so no further checks run.
         monitor.cancelTimers();
     }
