@@ -19,11 +19,11 @@ public final class AccountStore {
      */
     public static void saveAccount(Context context, String userId, String token, int bindType, String phoneNumber) {
         UserIdData u;
-        List<UserIdData> account = parseAccounts(StorageFileUtil.readFile(StorageFileUtil.FILE_NAME));
+        List<UserIdData> accounts = parseAccounts(StorageFileUtil.readFile(StorageFileUtil.FILE_NAME));
         int i;
-        if (account.size() > 0) {
-            for (i = 0; i < account.size(); i++) {
-                u = account.get(i);
+        if (accounts.size() > 0) {
+            for (i = 0; i < accounts.size(); i++) {
+                u = accounts.get(i);
                 if (userId != null && u.getUserID().equals(userId)) {
                     UserIdData userIdData = new UserIdData();
                     userIdData.setUserID(userId);
@@ -34,23 +34,23 @@ public final class AccountStore {
                     }
                     userIdData.setAccountType(1);
                     if (phoneNumber == null || phoneNumber.length() <= 1) {
-                        userIdData.setPhone(account.get(i).getPhone());
+                        userIdData.setPhone(accounts.get(i).getPhone());
                     } else {
                         userIdData.setPhone(phoneNumber);
                     }
                     // Appending before removing at i moves the updated entry to the end. For
                     // example, [A,B,C] with B matching becomes [A,C,B'].
-                    account.add(userIdData);
-                    account.remove(i);
+                    accounts.add(userIdData);
+                    accounts.remove(i);
                     break;
                 } else if (userId == null && phoneNumber != null && phoneNumber.length() > 1 && u.getPhone().equals(phoneNumber)) {
                     UserIdData userIdData = new UserIdData();
                     userIdData.setToken(token);
                     userIdData.setAccountType(1);
                     userIdData.setPhone(phoneNumber);
-                    account.add(userIdData);
-                    account.remove(i);
-                } else if (i == account.size() - 1) {
+                    accounts.add(userIdData);
+                    accounts.remove(i);
+                } else if (i == accounts.size() - 1) {
                     UserIdData userIdData = new UserIdData();
                     userIdData.setUserID(userId);
                     userIdData.setToken(token);
@@ -60,14 +60,14 @@ public final class AccountStore {
                     } else {
                         userIdData.setPhone(phoneNumber);
                     }
-                    account.add(userIdData);
+                    accounts.add(userIdData);
                     break;
                 }
             }
         } else {
             // With nothing stored, the file is rewritten with this single entry. A null phone is
             // stored as "".
-            account.clear();
+            accounts.clear();
             UserIdData userIdData = new UserIdData();
             userIdData.setUserID(userId);
             userIdData.setToken(token);
@@ -77,9 +77,9 @@ public final class AccountStore {
             } else {
                 userIdData.setPhone(phoneNumber);
             }
-            account.add(userIdData);
+            accounts.add(userIdData);
         }
-        StorageFileUtil.writeFile(context, StorageFileUtil.FILE_NAME, serializeAccounts(account));
+        StorageFileUtil.writeFile(context, StorageFileUtil.FILE_NAME, serializeAccounts(accounts));
     }
 
     private static List<UserIdData> loadAccounts(Context context) {
