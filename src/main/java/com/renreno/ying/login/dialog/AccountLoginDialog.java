@@ -227,7 +227,7 @@ public final class AccountLoginDialog extends YingDialog {
         params.put("type", "2");
         params.put("userID", userId);
         params.put("pwd", CryptoUtil.digest(password, "MD5"));
-        PluginFacade.login2(params, new AccountLoginCallback(this));
+        PluginFacade.login(params, new AccountLoginCallback(this));
     }
 
     View.OnClickListener clickListener = new LoginClickListener(this);

@@ -8,24 +8,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the play-time query response. forceLogout marks the 22:00 report, which asks once more
+ * Handles the play-time query response. nightOnline marks the 22:00 report, which asks once more
  * when its first answer is under the limit.
  */
 final class PlayTimeCallback implements HttpsClient.Callback {
 
     final PlayTimeLimiter monitor;
-    final boolean forceLogout;
+    final boolean nightOnline;
 
-    PlayTimeCallback(PlayTimeLimiter monitor, boolean forceLogout) {
+    PlayTimeCallback(PlayTimeLimiter monitor, boolean nightOnline) {
         this.monitor = monitor;
-        this.forceLogout = forceLogout;
+        this.nightOnline = nightOnline;
     }
 
     @Override
-    public final void onData(String s, Object o) {
+    public final void onData(String msg, Object data) {
         try {
-            String result = (String) o;
-            Log.d(monitor.tag, "onSuccess: msg:" + s + ",data:" + result);
+            String result = (String) data;
+            Log.d(monitor.tag, "onSuccess: msg:" + msg + ",data:" + result);
             JSONObject object = new JSONObject(result);
             // optInt returns 0 for a missing field, so a response without ctrlStatus counts as
             // under the limit.
@@ -36,19 +36,19 @@ final class PlayTimeCallback implements HttpsClient.Callback {
             int ctrlStatus = object.optInt("ctrlStatus");
             if (ctrlStatus == 1) {
                 Log.d(monitor.tag, "已达在线时长上限,弹出提示窗口");
-                // The tip shows the server message s, not the body, one second later on the shared
+                // The tip shows the server message msg, not the body, one second later on the shared
                 // handler.
-                PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, s), 1000L);
+                PlayTimeLimiter.handler.postDelayed(new ForceLogoutTask(this, msg), 1000L);
                 // No more reports: a restarted timer would report again at once. OK on the tip logs out.
                 monitor.cancelTimers();
-            } else if ((forceLogout && monitor.mode == 1)) {
+            } else if (nightOnline && monitor.nightCheckCount == 1) {
                 Log.d(monitor.tag, "mPlayerDurationTimer request:如果不是强制下线的再请求一次确认因为怕时间有错误 ");
                 monitor.nightTimer.cancel();
 
-                monitor.start2(null);
+                monitor.start(null);
                 // 再请求一次
-                monitor.mode++;
-                Log.d(monitor.tag, "request: playerCount++" + monitor.mode);
+                monitor.nightCheckCount++;
+                Log.d(monitor.tag, "request: playerCount++" + monitor.nightCheckCount);
                 PlayTimeLimiter.handler.postDelayed(new RetryCheckTask(this), 100L);
             }
         } catch (JSONException e) {
@@ -57,8 +57,8 @@ final class PlayTimeCallback implements HttpsClient.Callback {
     }
 
     @Override
-    public final void onResult(int i, String s) {
-        Log.e(monitor.tag, s);
+    public final void onResult(int code, String msg) {
+        Log.e(monitor.tag, msg);
         // Any request failure stops every timer, so no further checks run.
         monitor.cancelTimers();
     }
