@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.renreno.ying.base.util.AppUtils;
+import com.renreno.ying.floatview.drag.DragFloatController;
 
 import java.lang.reflect.Method;
 
@@ -17,7 +18,7 @@ public final class FloatWindowManager {
     private static final String logTag = "Ying-FloatApi";
 
     private static FloatWindowManager instance;
-    private com.renreno.ying.floatview.drag.FloatWindowManager floatWindow;
+    private DragFloatController floatWindow;
 
     private boolean shown = false;
 
@@ -45,7 +46,7 @@ public final class FloatWindowManager {
     public final void hideFloatWindow() {
         Log.d(logTag, "hideFloatWindow: ");
         if (floatWindow != null) {
-            com.renreno.ying.floatview.drag.FloatWindowManager.hideFloatView();
+            DragFloatController.hideFloatView();
             floatWindow = null;
         }
     }
@@ -66,7 +67,7 @@ public final class FloatWindowManager {
 
 
     final void showWindow() {
-        floatWindow = com.renreno.ying.floatview.drag.FloatWindowManager.getInstance(getActivity());
+        floatWindow = DragFloatController.getInstance(getActivity());
         floatWindow.updateLayout();
         shown = true;
 

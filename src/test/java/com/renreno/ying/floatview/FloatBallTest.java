@@ -29,6 +29,7 @@ import com.renreno.ying.floatview.dialog.BindPhoneDialog;
 import com.renreno.ying.floatview.dialog.ChangePwdDialog;
 import com.renreno.ying.floatview.dialog.RealNameDialog;
 import com.renreno.ying.floatview.dialog.UserCenterDialog;
+import com.renreno.ying.floatview.drag.DragFloatController;
 import com.renreno.ying.floatview.drag.DraggableFloatView;
 import com.renreno.ying.login.dialog.LoginDialog;
 import com.renreno.ying.login.dialog.PhoneToastDialog;
@@ -64,7 +65,7 @@ public class FloatBallTest {
      */
     @Before
     public void forgetBall() throws Exception {
-        Field controller = com.renreno.ying.floatview.drag.FloatWindowManager.class.getDeclaredField("instance");
+        Field controller = DragFloatController.class.getDeclaredField("instance");
         controller.setAccessible(true);
         controller.set(null, null);
         Field shown = FloatWindowManager.class.getDeclaredField("floatWindow");

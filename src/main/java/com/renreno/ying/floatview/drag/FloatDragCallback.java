@@ -4,7 +4,7 @@ import lombok.RequiredArgsConstructor;
 
 @RequiredArgsConstructor
 final class FloatDragCallback extends DragCallback {
-	final FloatWindowManager manager;
+	final DragFloatController manager;
 	/**
 	 * x and y are ints, so each float delta is truncated when added, e.g. x 100 plus 7.6 becomes
 	 * 107.
@@ -12,10 +12,10 @@ final class FloatDragCallback extends DragCallback {
 	@Override
 	public final void onMove(float dx, float dy) {
 		//手机位置变更 x变大表示往右边走动 y变大表示往下边走动 屏幕最左上角是坐标原点
-		FloatWindowManager.layoutParams.x += dx;
-		FloatWindowManager.layoutParams.y += dy;
+		DragFloatController.layoutParams.x += dx;
+		DragFloatController.layoutParams.y += dy;
 
-		manager.windowManager.updateViewLayout(FloatWindowManager.floatView, FloatWindowManager.layoutParams);
+		manager.windowManager.updateViewLayout(DragFloatController.floatView, DragFloatController.layoutParams);
 	}
 
 	/**
@@ -25,9 +25,9 @@ final class FloatDragCallback extends DragCallback {
 	@Override
 	public final void snapToEdge(float dx) {
 		//手机抬起时 x坐标小于屏幕一半，则靠左侧 否则靠右
-		int x = dx < FloatWindowManager.getDisplayWidth() / 2 ? 0 : FloatWindowManager.getDisplayWidth() - FloatWindowManager.floatView.getWidth();
+		int x = dx < DragFloatController.getDisplayWidth() / 2 ? 0 : DragFloatController.getDisplayWidth() - DragFloatController.floatView.getWidth();
 
-		FloatWindowManager.layoutParams.x = x;
-		manager.windowManager.updateViewLayout(FloatWindowManager.floatView, FloatWindowManager.layoutParams);
+		DragFloatController.layoutParams.x = x;
+		manager.windowManager.updateViewLayout(DragFloatController.floatView, DragFloatController.layoutParams);
 	}
 }

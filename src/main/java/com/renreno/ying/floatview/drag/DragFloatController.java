@@ -12,11 +12,11 @@ import android.view.WindowManager;
  * The window manager, params and view live in static fields that only getInstance fills. Calling
  * the static methods first throws NullPointerException.
  */
-public class FloatWindowManager {
+public class DragFloatController {
     /** 日志标签 */
-    private static final String TAG = FloatWindowManager.class.getSimpleName();
+    private static final String TAG = DragFloatController.class.getSimpleName();
     /** 单例实例 */
-    private static FloatWindowManager instance;
+    private static DragFloatController instance;
 
     /** WindowManager.LayoutParams是布局参数*/
     static WindowManager.LayoutParams layoutParams = null;
@@ -33,15 +33,15 @@ public class FloatWindowManager {
     /**
      * 单例模式 双检锁Double Check Lock
      */
-    public static FloatWindowManager getInstance(Context context) {
+    public static DragFloatController getInstance(Context context) {
         // Later calls ignore their context argument and return the first instance.
         if (instance == null) {
-            synchronized (FloatWindowManager.class) { //只有当instance为null，才去创建新实例
+            synchronized (DragFloatController.class) { //只有当instance为null，才去创建新实例
                 if (instance == null) {
                     // Runs before the constructor so windowManager and layoutParams exist before
                     // the view and its drag callback can use them.
                     setupLayoutParams(context);
-                    instance = new FloatWindowManager(context);
+                    instance = new DragFloatController(context);
                 }
             }
         }
@@ -64,7 +64,7 @@ public class FloatWindowManager {
         try {
             windowManager.updateViewLayout(floatView, layoutParams);
         } catch (IllegalArgumentException e) {
-            Log.e(FloatWindowManager.TAG, e.getMessage());
+            Log.e(DragFloatController.TAG, e.getMessage());
             windowManager.addView(floatView, layoutParams);
         }
     }
@@ -80,7 +80,7 @@ public class FloatWindowManager {
     /**
      * 构造函数
      */
-    private FloatWindowManager(Context context) {
+    private DragFloatController(Context context) {
         //当前上下文
         this.context = context;
         //创建悬浮窗
