@@ -78,7 +78,7 @@ public final class BindPhoneDialog extends BaseDialog {
         }
 
         getCodeButton.setOnClickListener(new BindSendCodeListener(this));
-        backButton.setOnClickListener(new DismissClickListener2(this));
+        backButton.setOnClickListener(new BindPhoneDismissListener(this));
         bindButton.setOnClickListener(new BindPhoneClickListener(this));
     }
 

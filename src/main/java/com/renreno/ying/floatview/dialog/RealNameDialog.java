@@ -56,7 +56,7 @@ public final class RealNameDialog extends BaseDialog {
         }
 
 
-        backButton.setOnClickListener(new DismissClickListener(this));
+        backButton.setOnClickListener(new RealNameDismissListener(this));
         nameInput.addTextChangedListener(new NameTextWatcher(this));
         nameInput.setOnFocusChangeListener(new NameFocusListener(this));
 

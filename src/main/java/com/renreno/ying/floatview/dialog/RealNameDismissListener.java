@@ -2,11 +2,11 @@ package com.renreno.ying.floatview.dialog;
 
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener {
+final class RealNameDismissListener implements View.OnClickListener {
 
     final RealNameDialog dialog;
 
-    DismissClickListener(RealNameDialog dialog) {
+    RealNameDismissListener(RealNameDialog dialog) {
         this.dialog = dialog;
     }
 

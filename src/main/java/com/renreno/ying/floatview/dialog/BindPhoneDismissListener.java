@@ -2,10 +2,10 @@ package com.renreno.ying.floatview.dialog;
 
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class BindPhoneDismissListener implements View.OnClickListener {
     final BindPhoneDialog dialog;
 
-    DismissClickListener2(BindPhoneDialog bindPhoneDialog) {
+    BindPhoneDismissListener(BindPhoneDialog bindPhoneDialog) {
         dialog = bindPhoneDialog;
     }
 
