@@ -19,12 +19,12 @@ final class BindPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.phoneNumber = this.dialog.phoneInput.getText().toString();
-        this.dialog.passwordValue = this.dialog.codeInput.getText().toString();
-        this.dialog.codeValue = this.dialog.passwordInput.getText().toString();
-        if (this.dialog.checkParams(this.dialog.phoneNumber, this.dialog.passwordValue, this.dialog.codeValue)) {
+        this.dialog.codeValue = this.dialog.codeInput.getText().toString();
+        this.dialog.passwordValue = this.dialog.passwordInput.getText().toString();
+        if (this.dialog.checkParams(this.dialog.phoneNumber, this.dialog.codeValue, this.dialog.passwordValue)) {
             String phone = this.dialog.phoneNumber;
-            String code = this.dialog.passwordValue;
-            String password = this.dialog.codeValue;
+            String code = this.dialog.codeValue;
+            String password = this.dialog.passwordValue;
             BindPhoneCallback callback = new BindPhoneCallback(this);
             HashMap<String, String> params = new HashMap<>();
             params.put("phoneNumber", phone);
