@@ -71,7 +71,7 @@ public final class FloatWindowManager {
         floatWindow.updateLayout();
         shown = true;
 
-        floatWindow.setClickListener(new FloatShowCallback(this));
+        floatWindow.setClickListener(new FloatClickListener(this));
     }
 
 
