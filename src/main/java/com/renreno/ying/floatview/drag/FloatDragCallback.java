@@ -23,9 +23,9 @@ final class FloatDragCallback extends DragCallback {
 	 * width 1080 with a 150 px view and release at 600 gives x 930. y is kept.
 	 */
 	@Override
-	public final void snapToEdge(float dx) {
+	public final void snapToEdge(float rawX) {
 		//手机抬起时 x坐标小于屏幕一半，则靠左侧 否则靠右
-		int x = dx < DragFloatController.getDisplayWidth() / 2 ? 0 : DragFloatController.getDisplayWidth() - DragFloatController.floatView.getWidth();
+		int x = rawX < DragFloatController.getDisplayWidth() / 2 ? 0 : DragFloatController.getDisplayWidth() - DragFloatController.floatView.getWidth();
 
 		DragFloatController.layoutParams.x = x;
 		manager.windowManager.updateViewLayout(DragFloatController.floatView, DragFloatController.layoutParams);

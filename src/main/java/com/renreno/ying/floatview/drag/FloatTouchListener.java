@@ -58,18 +58,18 @@ final class FloatTouchListener implements View.OnTouchListener {
 			}
 			case MotionEvent.ACTION_UP: {
 				Log.d("u8sdk--FloatView", "ACTION_UP");
-				float dx = event.getRawX();
-				float dy = event.getRawY();
+				float upX = event.getRawX();
+				float upY = event.getRawY();
 
 				if (floatView.dragCallback != null) {
 					// Snapping runs on every release, plain taps included.
-					floatView.dragCallback.snapToEdge(dx);
+					floatView.dragCallback.snapToEdge(upX);
 				}
 
-				float tdx = dx - downX;
-				float tdy = dy - downY;
+				float dx = upX - downX;
+				float dy = upY - downY;
 				// Consumed when either axis moved more than 6 px, so a drag never fires the click.
-				if ((Math.abs(tdx) > CLICK_DRAG_TOLERANCE || Math.abs(tdy) > CLICK_DRAG_TOLERANCE)) {
+				if ((Math.abs(dx) > CLICK_DRAG_TOLERANCE || Math.abs(dy) > CLICK_DRAG_TOLERANCE)) {
 					return true;
 				}
 				break;
