@@ -49,7 +49,6 @@ public final class AccountApi {
 
 
     private static ICore getCore() {
-        ICore core = (ICore) PluginManager.getDefault(null).findPlugin("core");
-        return core;
+        return (ICore) PluginManager.getDefault(null).findPlugin("core");
     }
 }

@@ -54,7 +54,7 @@ public final class FloatWindowManager {
     public final void handleOverlayResult(int requestCode) {
         Log.d(logTag, "onActivityResult: " + requestCode);
         if (requestCode == overlayRequestCode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(AppUtils.getCurrentActivity())) {
                     Log.i(logTag, "onActivityResult granted");
                     showWindow();

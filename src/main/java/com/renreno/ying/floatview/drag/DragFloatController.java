@@ -92,8 +92,7 @@ public class DragFloatController {
      */
     private static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     /**
