@@ -12,8 +12,8 @@ final class CodeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
-        dialog.getCodeButton.setText(l / 1000 + "秒");
+    public final void onTick(long millisUntilFinished) {
+        dialog.getCodeButton.setText(millisUntilFinished / 1000 + "秒");
     }
 
     @Override

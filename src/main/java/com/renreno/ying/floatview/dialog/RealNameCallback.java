@@ -41,7 +41,7 @@ final class RealNameCallback implements HttpsClient.Callback {
     }
 
     @Override
-    public final void onResult(int i, String message) {
+    public final void onResult(int statusCode, String message) {
         Log.d("U8sdk-AuthDialog", "onFail: " + message);
         submitListener.dialog.showToast(message);
     }
