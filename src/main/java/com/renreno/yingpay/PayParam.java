@@ -72,9 +72,9 @@ public class PayParam implements Parcelable {
 
         // money passes if it matches either SdkParam.MONEY_ONE or SdkParam.MONEY_TWO. The "" +
         // prefix turns a null money into the text "null" before matching.
-        boolean isMoney1 = Pattern.matches(SdkParam.MONEY_ONE, "" + money);
-        boolean isMoney2 = Pattern.matches(SdkParam.MONEY_TWO, "" + money);
-        if(!(isMoney1||isMoney2)){
+        boolean oneDecimalMoney = Pattern.matches(SdkParam.MONEY_ONE, "" + money);
+        boolean twoDecimalMoney = Pattern.matches(SdkParam.MONEY_TWO, "" + money);
+        if(!(oneDecimalMoney||twoDecimalMoney)){
             return false;
         }
 
