@@ -58,15 +58,15 @@ public final class PayLogic {
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
         // The concatenation turns a missing amount into the text "null".
         hashMap.put("money", "" + money);
-        JSONObject toupay = new JSONObject();
+        JSONObject payPlatformData = new JSONObject();
         try {
             // A JSONException is only printed. payPlatformData is still sent.
-            toupay.put("subject", productName);
-            toupay.put("body", productID);
+            payPlatformData.put("subject", productName);
+            payPlatformData.put("body", productID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        hashMap.put("payPlatformData", toupay.toString());
+        hashMap.put("payPlatformData", payPlatformData.toString());
         hashMap.put("productID", productID);
         // ts is in seconds. For example, 12345678 ms becomes "12345".
         hashMap.put("ts", "" + (System.currentTimeMillis() / 1000));

@@ -45,15 +45,15 @@ public final class PayOrder {
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
         // A missing amount is sent as the text "null".
         hashMap.put("money", "" + money);
-        JSONObject toupay = new JSONObject();
+        JSONObject payPlatformData = new JSONObject();
         try {
             // A JSONException is only printed. payPlatformData is still sent.
-            toupay.put("subject", productName);
-            toupay.put("body", productID);
+            payPlatformData.put("subject", productName);
+            payPlatformData.put("body", productID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        hashMap.put("payPlatformData", toupay.toString());
+        hashMap.put("payPlatformData", payPlatformData.toString());
         hashMap.put("productID", productID);
         // ts is in seconds, for example 12345678 ms becomes "12345". The timestamp below stays in
         // milliseconds.
