@@ -90,7 +90,7 @@ public final class PayLogic {
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
         String mac = DeviceUtil.getWlanMac();
-        JSONObject tj = new JSONObject();
+        JSONObject ad = new JSONObject();
         try {
 
             JSONObject reyun = new JSONObject();
@@ -119,7 +119,7 @@ public final class PayLogic {
             reyun_context.put("_lib_version", "1.0.0");
             reyun_context.put("_timestamp", timer);
             reyun.put("context", reyun_context);
-            tj.put("ReYun", reyun);
+            ad.put("ReYun", reyun);
 
             JSONObject tt = new JSONObject();
             String TouTiao_Appid = CryptoUtil.getMetaData(activity.getApplicationContext(), "TouTiaoSDK_Appid");
@@ -135,11 +135,11 @@ public final class PayLogic {
             user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
             tt.put("app_package", activity.getPackageName());
-            tj.put("TouTiao", tt);
-            Log.d("Ying-PayOrder", "所有的json===" + tj);
+            ad.put("TouTiao", tt);
+            Log.d("Ying-PayOrder", "所有的json===" + ad);
             // If any put above throws, "ad" is left out of the request, and the order is still
             // signed and sent.
-            hashMap.put("ad", tj.toString());
+            hashMap.put("ad", ad.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
