@@ -85,7 +85,7 @@ public final class PayLogic {
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         // Unlike ts, this timestamp stays in milliseconds.
-        String timer = "" + System.currentTimeMillis();
+        String timestamp = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
@@ -117,7 +117,7 @@ public final class PayLogic {
             reyun_context.put("_ryosversion", osVersion);
             reyun_context.put("_app_version", "1.0.0");
             reyun_context.put("_lib_version", "1.0.0");
-            reyun_context.put("_timestamp", timer);
+            reyun_context.put("_timestamp", timestamp);
             reyun.put("context", reyun_context);
             ad.put("ReYun", reyun);
 

@@ -72,7 +72,7 @@ public final class PayOrder {
         String deviceType = DeviceUtil.getDeviceType();
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
-        String timer = "" + System.currentTimeMillis();
+        String timestamp = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
@@ -105,7 +105,7 @@ public final class PayOrder {
             reyun_context.put("_ryosversion", osVersion);
             reyun_context.put("_app_version", "1.0.0");
             reyun_context.put("_lib_version", "1.0.0");
-            reyun_context.put("_timestamp", timer);
+            reyun_context.put("_timestamp", timestamp);
             reyun.put("context", reyun_context);
             ad.put("ReYun", reyun);
 
