@@ -51,10 +51,9 @@ public class PayActivityWeb extends Activity {
         tWebSettings.setUseWideViewPort(true);
         tWebSettings.setLoadWithOverviewMode(true);
 
-        JSHook jsh = new JSHook();
         // The page calls closeWindow through the name "YingSDK", so renaming it breaks the page's
         // close button.
-        webview.addJavascriptInterface(jsh, "YingSDK");
+        webview.addJavascriptInterface(new JSHook(), "YingSDK");
         webview.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -42,8 +42,7 @@ final class PayCallback implements HttpsClient.Callback {
             activity.startActivityForResult(intent, 2);
             Logger.debug("Ying-PayLogic", "====end====");
         } catch (JSONException e) {
-            PluginResult pr = new PluginResult(2, "JSONException");
-            pluginCallback.onHandlePluginResult(pr);
+            pluginCallback.onHandlePluginResult(new PluginResult(2, "JSONException"));
             e.printStackTrace();
         }
     }

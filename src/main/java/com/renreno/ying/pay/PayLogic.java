@@ -51,8 +51,7 @@ public final class PayLogic {
         String roleID = (String) reqParams.get("roleID");
         String roleName = (String) reqParams.get("roleName");
         Map<String, String> hashMap = new HashMap<String, String>();
-        String channelID = UserSpStore.getChannelId();
-        hashMap.put("channelID", channelID);
+        hashMap.put("channelID", UserSpStore.getChannelId());
         hashMap.put("cpOrderID", cpOrderID);
         hashMap.put("extension", extension);
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
@@ -101,8 +100,7 @@ public final class PayLogic {
             // From API 29 on, the device id field takes the stored oaid instead of the IMEI value.
             reyun_context.put("_deviceid", currentApi >= 29 ? oaid : deviceId);
             reyun_context.put("_transactionid", cpOrderID);
-            String paytype = "weixinpay";
-            reyun_context.put("_paymenttype", paytype);
+            reyun_context.put("_paymenttype", "weixinpay");
             reyun_context.put("_currencytype", "CNY");
             reyun_context.put("_currencyamount", money);
             reyun_context.put("_imei", imei);
@@ -159,7 +157,6 @@ public final class PayLogic {
      */
     public static void reportPayResult(int code, String msg) {
         Log.d(logTag, "payResult code: 3/ msg : " + msg);
-        PluginResult pr = new PluginResult(3, msg);
-        pluginCallback.onHandlePluginResult(pr);
+        pluginCallback.onHandlePluginResult(new PluginResult(3, msg));
     }
 }

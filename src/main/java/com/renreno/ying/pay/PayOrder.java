@@ -38,8 +38,7 @@ public final class PayOrder {
         String roleID = params.get("roleID");
         String roleName = params.get("roleName");
         Map<String, String> hashMap = new HashMap<String, String>();
-        String channelID = UserSpStore.getChannelId();
-        hashMap.put("channelID", channelID);
+        hashMap.put("channelID", UserSpStore.getChannelId());
         hashMap.put("cpOrderID", cpOrderID);
         hashMap.put("extension", extension);
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
@@ -89,8 +88,7 @@ public final class PayOrder {
             // value.
             reyun_context.put("_deviceid", currentApi >= 29 ? oaid : deviceId);
             reyun_context.put("_transactionid", cpOrderID);
-            String paytype = "weixinpay";
-            reyun_context.put("_paymenttype", paytype);
+            reyun_context.put("_paymenttype", "weixinpay");
             reyun_context.put("_currencytype", "CNY");
             reyun_context.put("_currencyamount", money);
             reyun_context.put("_imei", imei);
