@@ -1,6 +1,7 @@
 package com.renreno.ying.pay;
 
 import android.app.Activity;
+import android.os.Build;
 import android.util.Log;
 
 import com.renreno.ying.base.config.YingConfig;
@@ -86,7 +87,7 @@ public final class PayOrder {
             JSONObject reyun_context = new JSONObject();
             // From API 29 on, both device id fields take the stored oaid instead of the IMEI
             // value.
-            reyun_context.put("_deviceid", currentApi >= 29 ? oaid : deviceId);
+            reyun_context.put("_deviceid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             reyun_context.put("_transactionid", cpOrderID);
             reyun_context.put("_paymenttype", "weixinpay");
             reyun_context.put("_currencytype", "CNY");
@@ -116,7 +117,7 @@ public final class PayOrder {
             tt.put("appname", TouTiao_AppName);
 
             JSONObject user = new JSONObject();
-            user.put("udid", currentApi >= 29 ? oaid : deviceId);
+            user.put("udid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             user.put("openudid", "androidid");
             user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
