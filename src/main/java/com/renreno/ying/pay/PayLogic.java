@@ -1,6 +1,7 @@
 package com.renreno.ying.pay;
 
 import android.app.Activity;
+import android.os.Build;
 import android.util.Log;
 
 import com.renreno.ying.base.config.YingConfig;
@@ -51,22 +52,21 @@ public final class PayLogic {
         String roleID = (String) reqParams.get("roleID");
         String roleName = (String) reqParams.get("roleName");
         Map<String, String> hashMap = new HashMap<String, String>();
-        String channelID = UserSpStore.getChannelId();
-        hashMap.put("channelID", channelID);
+        hashMap.put("channelID", UserSpStore.getChannelId());
         hashMap.put("cpOrderID", cpOrderID);
         hashMap.put("extension", extension);
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
         // The concatenation turns a missing amount into the text "null".
         hashMap.put("money", "" + money);
-        JSONObject toupay = new JSONObject();
+        JSONObject payPlatformData = new JSONObject();
         try {
             // A JSONException is only printed. payPlatformData is still sent.
-            toupay.put("subject", productName);
-            toupay.put("body", productID);
+            payPlatformData.put("subject", productName);
+            payPlatformData.put("body", productID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        hashMap.put("payPlatformData", toupay.toString());
+        hashMap.put("payPlatformData", payPlatformData.toString());
         hashMap.put("productID", productID);
         // ts is in seconds. For example, 12345678 ms becomes "12345".
         hashMap.put("ts", "" + (System.currentTimeMillis() / 1000));
@@ -85,12 +85,12 @@ public final class PayLogic {
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
         // Unlike ts, this timestamp stays in milliseconds.
-        String timer = "" + System.currentTimeMillis();
+        String timestamp = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
         String mac = DeviceUtil.getWlanMac();
-        JSONObject tj = new JSONObject();
+        JSONObject ad = new JSONObject();
         try {
 
             JSONObject reyun = new JSONObject();
@@ -99,10 +99,9 @@ public final class PayLogic {
 
             JSONObject reyun_context = new JSONObject();
             // From API 29 on, the device id field takes the stored oaid instead of the IMEI value.
-            reyun_context.put("_deviceid", currentApi >= 29 ? oaid : deviceId);
+            reyun_context.put("_deviceid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             reyun_context.put("_transactionid", cpOrderID);
-            String paytype = "weixinpay";
-            reyun_context.put("_paymenttype", paytype);
+            reyun_context.put("_paymenttype", "weixinpay");
             reyun_context.put("_currencytype", "CNY");
             reyun_context.put("_currencyamount", money);
             reyun_context.put("_imei", imei);
@@ -117,9 +116,9 @@ public final class PayLogic {
             reyun_context.put("_ryosversion", osVersion);
             reyun_context.put("_app_version", "1.0.0");
             reyun_context.put("_lib_version", "1.0.0");
-            reyun_context.put("_timestamp", timer);
+            reyun_context.put("_timestamp", timestamp);
             reyun.put("context", reyun_context);
-            tj.put("ReYun", reyun);
+            ad.put("ReYun", reyun);
 
             JSONObject tt = new JSONObject();
             String TouTiao_Appid = CryptoUtil.getMetaData(activity.getApplicationContext(), "TouTiaoSDK_Appid");
@@ -130,16 +129,16 @@ public final class PayLogic {
             tt.put("appname", TouTiao_AppName);
 
             JSONObject user = new JSONObject();
-            user.put("udid", currentApi >= 29 ? oaid : deviceId);
+            user.put("udid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             user.put("openudid", "androidid");
             user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
             tt.put("app_package", activity.getPackageName());
-            tj.put("TouTiao", tt);
-            Log.d("Ying-PayOrder", "所有的json===" + tj);
+            ad.put("TouTiao", tt);
+            Log.d("Ying-PayOrder", "所有的json===" + ad);
             // If any put above throws, "ad" is left out of the request, and the order is still
             // signed and sent.
-            hashMap.put("ad", tj.toString());
+            hashMap.put("ad", ad.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -159,7 +158,6 @@ public final class PayLogic {
      */
     public static void reportPayResult(int code, String msg) {
         Log.d(logTag, "payResult code: 3/ msg : " + msg);
-        PluginResult pr = new PluginResult(3, msg);
-        pluginCallback.onHandlePluginResult(pr);
+        pluginCallback.onHandlePluginResult(new PluginResult(3, msg));
     }
 }

@@ -1,6 +1,7 @@
 package com.renreno.ying.pay;
 
 import android.app.Activity;
+import android.os.Build;
 import android.util.Log;
 
 import com.renreno.ying.base.config.YingConfig;
@@ -38,22 +39,21 @@ public final class PayOrder {
         String roleID = params.get("roleID");
         String roleName = params.get("roleName");
         Map<String, String> hashMap = new HashMap<String, String>();
-        String channelID = UserSpStore.getChannelId();
-        hashMap.put("channelID", channelID);
+        hashMap.put("channelID", UserSpStore.getChannelId());
         hashMap.put("cpOrderID", cpOrderID);
         hashMap.put("extension", extension);
         hashMap.put("gameCallbackUrl", gameCallbackUrl);
         // A missing amount is sent as the text "null".
         hashMap.put("money", "" + money);
-        JSONObject toupay = new JSONObject();
+        JSONObject payPlatformData = new JSONObject();
         try {
             // A JSONException is only printed. payPlatformData is still sent.
-            toupay.put("subject", productName);
-            toupay.put("body", productID);
+            payPlatformData.put("subject", productName);
+            payPlatformData.put("body", productID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        hashMap.put("payPlatformData", toupay.toString());
+        hashMap.put("payPlatformData", payPlatformData.toString());
         hashMap.put("productID", productID);
         // ts is in seconds, for example 12345678 ms becomes "12345". The timestamp below stays in
         // milliseconds.
@@ -72,12 +72,12 @@ public final class PayOrder {
         String deviceType = DeviceUtil.getDeviceType();
         String osVersion = DeviceUtil.getVersion(activity);
         int currentApi = DeviceUtil.getSdkInt();//sdk版本号
-        String timer = "" + System.currentTimeMillis();
+        String timestamp = "" + System.currentTimeMillis();
         LocalStorage.getInstance();
         // If nothing is stored under "oaid", the literal "oaid" is used.
         String oaid = LocalStorage.getString("oaid", "oaid");
         String mac = DeviceUtil.getWlanMac();
-        JSONObject tj = new JSONObject();
+        JSONObject ad = new JSONObject();
         try {
 
             JSONObject reyun = new JSONObject();
@@ -87,10 +87,9 @@ public final class PayOrder {
             JSONObject reyun_context = new JSONObject();
             // From API 29 on, both device id fields take the stored oaid instead of the IMEI
             // value.
-            reyun_context.put("_deviceid", currentApi >= 29 ? oaid : deviceId);
+            reyun_context.put("_deviceid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             reyun_context.put("_transactionid", cpOrderID);
-            String paytype = "weixinpay";
-            reyun_context.put("_paymenttype", paytype);
+            reyun_context.put("_paymenttype", "weixinpay");
             reyun_context.put("_currencytype", "CNY");
             reyun_context.put("_currencyamount", money);
             reyun_context.put("_imei", imei);
@@ -105,9 +104,9 @@ public final class PayOrder {
             reyun_context.put("_ryosversion", osVersion);
             reyun_context.put("_app_version", "1.0.0");
             reyun_context.put("_lib_version", "1.0.0");
-            reyun_context.put("_timestamp", timer);
+            reyun_context.put("_timestamp", timestamp);
             reyun.put("context", reyun_context);
-            tj.put("ReYun", reyun);
+            ad.put("ReYun", reyun);
 
             JSONObject tt = new JSONObject();
             String TouTiao_Appid = CryptoUtil.getMetaData(activity.getApplicationContext(), "TouTiaoSDK_Appid");
@@ -118,15 +117,15 @@ public final class PayOrder {
             tt.put("appname", TouTiao_AppName);
 
             JSONObject user = new JSONObject();
-            user.put("udid", currentApi >= 29 ? oaid : deviceId);
+            user.put("udid", currentApi >= Build.VERSION_CODES.Q ? oaid : deviceId);
             user.put("openudid", "androidid");
             user.put("build_serial", DeviceUtil.getSerial());
             tt.put("user", user);
             tt.put("app_package", activity.getPackageName());
-            tj.put("TouTiao", tt);
-            Log.d(logTag, "所有的json===" + tj);
+            ad.put("TouTiao", tt);
+            Log.d(logTag, "所有的json===" + ad);
             // If any put above throws, "ad" is left out, and the order is still signed and sent.
-            hashMap.put("ad", tj.toString());
+            hashMap.put("ad", ad.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
