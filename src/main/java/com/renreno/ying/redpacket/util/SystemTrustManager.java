@@ -10,12 +10,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, client and server chains are both checked against the platform's default trust
- * store.
+ * Client and server chains are both checked against the platform's default trust store.
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
     final HttpsRequest.TlsSocketFactory owner;
-    TrustAllManager(HttpsRequest.TlsSocketFactory tlsSocketFactory) {
+    SystemTrustManager(HttpsRequest.TlsSocketFactory tlsSocketFactory) {
         owner = tlsSocketFactory;
     }
 
