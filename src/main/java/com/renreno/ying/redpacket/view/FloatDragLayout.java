@@ -85,19 +85,19 @@ public class FloatDragLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 //  判断是拖动事件还是点击事件
-                int abs_x = (int) ev.getRawX() - downRawX;
-                int abs_y = (int) ev.getRawY() - downRawY;
-                Log.e(TAG, "dispatchTouchEvent: Math.abs(dx)"+ Math.abs(abs_x)+",Math.abs(dy):"+Math.abs(abs_y) );
+                int dx = (int) ev.getRawX() - downRawX;
+                int dy = (int) ev.getRawY() - downRawY;
+                Log.e(TAG, "dispatchTouchEvent: Math.abs(dx)"+ Math.abs(dx)+",Math.abs(dy):"+Math.abs(dy) );
                 // The delta is measured from the last applied move, not the press point, because
                 // downRawX and downRawY are reset below each time the window moves.
-                if (Math.abs(abs_x) > touchSlop ||Math.abs(abs_y) > touchSlop) {
+                if (Math.abs(dx) > touchSlop ||Math.abs(dy) > touchSlop) {
                     dragging = true;
 
                 }
 
                 // The window moves only when both axes changed. Purely horizontal or vertical
                 // steps are skipped and add up until both differ.
-                if(abs_x != 0&&abs_y != 0){
+                if(dx != 0&&dy != 0){
                     lastRawX = ev.getRawX();
                     lastRawY = ev.getRawY();
                     downRawX=(int) ev.getRawX();
