@@ -34,26 +34,26 @@ public final class ResourceHelper {
      * getIdentifier returns 0 when the package has no resource of that name and type. The same
      * holds for every lookup below.
      */
-    private int getStringRes(String sor) {
-        return resources.getIdentifier(sor, "string", context.getPackageName());
+    private int getStringRes(String name) {
+        return resources.getIdentifier(name, "string", context.getPackageName());
     }
 
-    public final int getIdRes(String sor) {
-        return resources.getIdentifier(sor, "id", context.getPackageName());
+    public final int getIdRes(String name) {
+        return resources.getIdentifier(name, "id", context.getPackageName());
     }
 
-    public final int getDrawableRes(String sor) {
-        return resources.getIdentifier(sor, "drawable", context.getPackageName());
+    public final int getDrawableRes(String name) {
+        return resources.getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    private int getLayoutRes(String sor) {
-        return resources.getIdentifier(sor, "layout", context.getPackageName());
+    private int getLayoutRes(String name) {
+        return resources.getIdentifier(name, "layout", context.getPackageName());
     }
 
-    public final int getStyleRes(String sor) {
-        return resources.getIdentifier(sor, "style", context.getPackageName());
+    public final int getStyleRes(String name) {
+        return resources.getIdentifier(name, "style", context.getPackageName());
     }
-    public final int getDimenRes(String sor) {
-        return resources.getIdentifier(sor, "dimen", context.getPackageName());
+    public final int getDimenRes(String name) {
+        return resources.getIdentifier(name, "dimen", context.getPackageName());
     }
 }
