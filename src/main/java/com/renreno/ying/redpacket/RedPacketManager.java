@@ -68,10 +68,10 @@ public final class RedPacketManager {
     /**
      * 展示红包icon
      */
-    private void showIcon(String serverId, String roleId, String accoutnId) {
+    private void showIcon(String serverId, String roleId, String accountId) {
         Log.e(TAG, "showIcon:" + "currentThread: " + Thread.currentThread());
         //noinspection ConstantConditions
-        AppUtils.getCurrentActivity().runOnUiThread(new ShowIconTask(this, serverId, roleId, accoutnId));
+        AppUtils.getCurrentActivity().runOnUiThread(new ShowIconTask(this, serverId, roleId, accountId));
     }
 
     /**
