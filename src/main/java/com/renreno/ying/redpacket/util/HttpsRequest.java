@@ -67,10 +67,10 @@ public final class HttpsRequest {
      * Returns "" when the charset is unsupported. Malformed percent escapes throw
      * IllegalArgumentException to the caller.
      */
-    static String urlDecode(String str, final String code) {
+    static String urlDecode(String str, final String charset) {
         String strResult = "";
         try {
-            strResult = URLDecoder.decode(str, code);
+            strResult = URLDecoder.decode(str, charset);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
