@@ -29,7 +29,7 @@ final class HasActivityCallback implements HttpsRequest.HttpCallback {
     @Override
     public final void onSuccess(String msg, Object data) {
         try {
-            Log.e(TAG, "onSuccess : " + "data=" + (String) data + ",msg=" + msg);
+            Log.e(TAG, "onSuccess : " + "data=" + data + ",msg=" + msg);
             // The fields sit in a nested "data" object. Non-JSON text or a missing key throws
             // JSONException, which is only logged, so no icon appears.
             JSONObject json = new JSONObject((String) data).getJSONObject("data");

@@ -15,8 +15,7 @@ final class ScriptResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object o) {
-        String s = (String) o;
-        logResult(s);
+        logResult((String) o);
     }
 
     private static void logResult(String result) {

@@ -35,8 +35,7 @@ final class HttpsGetTask implements Runnable {
         BufferedReader in = null;
         try {
 
-            String path = url;
-            URL realUrl = new URL(path);
+            URL realUrl = new URL(url);
             conn = (HttpURLConnection) realUrl.openConnection();// 打开和URL之间的连接
             conn.setRequestMethod("GET");// 提交模式
             conn.setConnectTimeout(8000);// 连接超时 单位毫秒
