@@ -107,14 +107,14 @@ public final class RedPacketDialog extends Dialog {
         Log.d(TAG, "script: " + script);
         // evaluateJavascript exists from API 19 on. Older versions run the script through loadUrl
         // with the javascript: scheme.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.loadUrl(script);
         } else {
             evaluateScript(script);
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void evaluateScript(String script) {
         webView.evaluateJavascript(script, new ScriptResultCallback(this));
     }

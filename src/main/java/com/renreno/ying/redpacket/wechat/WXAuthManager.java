@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renreno.ying.base.util.LocalStorage;
+import com.renreno.ying.redpacket.config.RedPacketConstants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -38,7 +39,7 @@ public final class WXAuthManager {
     private void initWxApi(Context context) {
 
         LocalStorage.getInstance();
-        String wxapp_id = LocalStorage.getString("wxapp_id");
+        String wxapp_id = LocalStorage.getString(RedPacketConstants.KEY_WXAPP_ID);
 
 
         wxApi = WXAPIFactory.createWXAPI(context, wxapp_id, false);

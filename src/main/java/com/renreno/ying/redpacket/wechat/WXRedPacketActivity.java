@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.renreno.ying.base.util.LocalStorage;
 import com.renreno.ying.redpacket.RedPacketManager;
+import com.renreno.ying.redpacket.config.RedPacketConstants;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -33,7 +35,7 @@ public class WXRedPacketActivity extends Activity implements IWXAPIEventHandler 
         LocalStorage.getInstance();
         // Reads the same "wxapp_id" key that WXAuthManager registers with, so responses are
         // handled under the app id the request was sent with.
-        String wxapp_id = LocalStorage.getString("wxapp_id");
+        String wxapp_id = LocalStorage.getString(RedPacketConstants.KEY_WXAPP_ID);
 
         wxApi = WXAPIFactory.createWXAPI(this, wxapp_id, false);
 
@@ -70,7 +72,7 @@ public class WXRedPacketActivity extends Activity implements IWXAPIEventHandler 
         Log.d(logTag, "onResp" + ":" + "getType: " + resp.getType() + ",errStr:" + resp.errStr + ",openId:" + resp.openId + ",transaction:" + resp.transaction);
         int errorCode = resp.errCode;
 // errCode：错误信息，= 0 正常返回，< 0 发生错误  （errcode 和 errmsg 组合使用）
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             //授权
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             String code = authResp.code;
