@@ -67,10 +67,10 @@ public final class HttpsRequest {
      * Returns "" when the charset is unsupported. Malformed percent escapes throw
      * IllegalArgumentException to the caller.
      */
-    static String urlDecode(String str, final String code) {
+    static String urlDecode(String str, final String charset) {
         String strResult = "";
         try {
-            strResult = URLDecoder.decode(str, code);
+            strResult = URLDecoder.decode(str, charset);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -92,14 +92,14 @@ public final class HttpsRequest {
     //用于处理 HTTPS 请求的 SSL
     public static final class TlsSocketFactory extends SSLSocketFactory {
         /**
-         * Sockets come from this TLS context, whose checks go through TrustAllManager, not from
+         * Sockets come from this TLS context, whose checks go through SystemTrustManager, not from
          * the truststore given to super.
          */
         final SSLContext sslContext = SSLContext.getInstance("TLS");
 
         private TlsSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
             super(truststore);
-            sslContext.init(null, new TrustManager[]{new TrustAllManager(this)}, null);
+            sslContext.init(null, new TrustManager[]{new SystemTrustManager(this)}, null);
         }
 
         @Override
