@@ -29,7 +29,7 @@ public class AdvertPlugin extends Plugin implements IAdvert, ActivityLifecycle {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AdvertPlugin extends Plugin implements IAdvert, ActivityLifecycle {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
