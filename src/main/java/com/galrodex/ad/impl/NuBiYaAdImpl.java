@@ -101,9 +101,9 @@ public class NuBiYaAdImpl implements IDodAD {
             AdInfFactory mFactory = AdInfFactory.getInstance();
             mFactory.getAdManager().reqRewardVideoAd(mRewardVideoAd, orientation, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG,"code :" + i + "MSG :" + s);
-                    NotifyGame(i, s);
+                public void onError(int code, String message) {
+                    Log.e(TAG,"code :" + code + "MSG :" + message);
+                    NotifyGame(code, message);
                 }
 
                 @Override
@@ -136,8 +136,8 @@ public class NuBiYaAdImpl implements IDodAD {
                             NotifyGame(PlayVideoError,"play video error");
                         }
 
-                        public void onRewardVerify(boolean b, int i, String s) {
-                            Log.e(TAG,"onRewardVerify rewardVerify" + b + ",rewardName:" + s + ",rewardAmount:" + i);
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                            Log.e(TAG,"onRewardVerify rewardVerify" + rewardVerify + ",rewardName:" + rewardName + ",rewardAmount:" + rewardAmount);
                         }
 
                         @Override

@@ -86,10 +86,10 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The SDK's own error code is passed straight through as ret, next to the local codes 0 to
         // -3.
-        NotifyGame(i,s);
+        NotifyGame(code,message);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
         NotifyGame(PlayVideoError,"play video error");
     }
 
-    public void onRewardVerify(boolean b, int i, String s) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
     }
 
