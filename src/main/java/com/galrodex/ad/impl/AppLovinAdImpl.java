@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class AppLovinAdImpl implements IDodAD, MaxRewardedAdListener {
     private String TAG = "AppLovinAdImpl";
-    private Activity mActity;
+    private Activity mActivity;
 
     private MaxRewardedAd rewardedAd;
     private int retryAttempt;
@@ -43,18 +43,18 @@ public class AppLovinAdImpl implements IDodAD, MaxRewardedAdListener {
 
     @Override
     public void Init(Activity activity, String callbackGoName) {
-        this.mActity = activity;
-        mActity.runOnUiThread(new Runnable() {
+        this.mActivity = activity;
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mCallbackGoName = callbackGoName;
                 final String DodAdPosId = PlatformInterface.GetDodSdkCfg("DodAdPosId");
                 final String isTestModel = PlatformInterface.GetDodSdkCfg("isTestModel");
 
-                AppLovinSdk.getInstance(mActity).setMediationProvider("max");
+                AppLovinSdk.getInstance(mActivity).setMediationProvider("max");
                 // The first load starts only once the SDK reports it is initialized. Until then
                 // rewardedAd stays null.
-                AppLovinSdk.initializeSdk(mActity, new AppLovinSdk.SdkInitializationListener() {
+                AppLovinSdk.initializeSdk(mActivity, new AppLovinSdk.SdkInitializationListener() {
 
                     @Override
                     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
@@ -76,7 +76,7 @@ public class AppLovinAdImpl implements IDodAD, MaxRewardedAdListener {
 
 
     private void createRewardedAd(String strCodeId) {
-        rewardedAd = MaxRewardedAd.getInstance(strCodeId, mActity);
+        rewardedAd = MaxRewardedAd.getInstance(strCodeId, mActivity);
         rewardedAd.setListener(this);
 
         // Load the first ad
@@ -90,7 +90,7 @@ public class AppLovinAdImpl implements IDodAD, MaxRewardedAdListener {
 
     @Override
     public void ShowVideoAD(final String strAdConfig) {
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // If no ad is ready, the game gets -4 and a new load starts. The game must call

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * listener types. Results go to the game as JSON {"ret","msg"} on "OnMessage".
  */
 public class NuBiYaAdImpl implements IDodAD {
-    private Activity mActity;
+    private Activity mActivity;
     private String mCallbackGoName;
     /**
      * Static, so once any instance sets it to true, it stays true for every later instance.
@@ -44,10 +44,10 @@ public class NuBiYaAdImpl implements IDodAD {
     public static final int HORIZONTAL = 2;
 
     @Override
-    public void Init(Activity mActity, String mCallbackGoName) {
-        this.mActity = mActity;
-        this.mCallbackGoName = mCallbackGoName;
-        mActity.runOnUiThread(new Runnable() {
+    public void Init(Activity activity, String callbackGoName) {
+        this.mActivity = activity;
+        this.mCallbackGoName = callbackGoName;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -64,10 +64,10 @@ public class NuBiYaAdImpl implements IDodAD {
                 }
                 //初始化sdk
                 AdInfFactory mFactory = AdInfFactory.getInstance();
-                mFactory.attach(mActity, nubiyaAppid, mIsDeBug);//第三个参数：是否调测,提供输出所有log日志，上线，设置为false
+                mFactory.attach(activity, nubiyaAppid, mIsDeBug);//第三个参数：是否调测,提供输出所有log日志，上线，设置为false
                 mFactory.getAdManager();
                 mFactory.getAdUtils();
-                mRewardVideoAd = mFactory.createRewardVideoAd(mActity,nubiyaPosId);
+                mRewardVideoAd = mFactory.createRewardVideoAd(activity,nubiyaPosId);
             }
         });
     }
@@ -165,7 +165,7 @@ public class NuBiYaAdImpl implements IDodAD {
 
     @Override
     public void ShowVideoAD(final String strAdConfig) {
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -173,7 +173,7 @@ public class NuBiYaAdImpl implements IDodAD {
                 // call only starts a load.
                 RewardParam = strAdConfig;
                 if (mRewardVideoAd.isVideoReady()) {
-                    mRewardVideoAd.showRewardVideoAd(mActity);
+                    mRewardVideoAd.showRewardVideoAd(mActivity);
                 } else {
                     Log.e(TAG, "isVideoReady is flase");
                     loadAd(strAdConfig);

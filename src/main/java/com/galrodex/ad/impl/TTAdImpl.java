@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
     private TTAdNative mTTAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
-    private Activity mActity;
+    private Activity mActivity;
     private String mCallbackGoName;
 
     private static final int PlayVideoAdSuccess = 0;
@@ -35,9 +35,9 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
 
     @Override
     public void Init(Activity activity, String callbackGoName) {
-        mActity = activity;
+        mActivity = activity;
         mCallbackGoName = callbackGoName;
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The SDK must be initialized before createAdNative. mTTAdNative stays null until
@@ -58,7 +58,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
 
     @Override
     public void ShowVideoAD(final String strAdConfig) {
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mttRewardVideoAd != null) {
@@ -98,7 +98,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
         // request is a fresh load.
         mttRewardVideoAd = ttRewardVideoAd;
         mttRewardVideoAd.setRewardAdInteractionListener(this);
-        mttRewardVideoAd.showRewardVideoAd(mActity);
+        mttRewardVideoAd.showRewardVideoAd(mActivity);
         mttRewardVideoAd = null;
     }
 
