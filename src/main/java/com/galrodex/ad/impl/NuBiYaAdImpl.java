@@ -98,8 +98,7 @@ public class NuBiYaAdImpl implements IDodAD {
             mRewardVideoAd.setmUserID(userID);
             mRewardVideoAd.setmOrientation(orientation);
 
-            AdInfFactory mFactory = AdInfFactory.getInstance();
-            mFactory.getAdManager().reqRewardVideoAd(mRewardVideoAd, orientation, new TTAdNative.RewardVideoAdListener() {
+            AdInfFactory.getInstance().getAdManager().reqRewardVideoAd(mRewardVideoAd, orientation, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG,"code :" + code + "MSG :" + message);

@@ -204,9 +204,8 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
                 adSlotBuilder.setRewardAmount(Integer.parseInt(jsonObject.getString("RewardAmount")));  //奖励的数量
             }
 
-            AdSlot adSlot = adSlotBuilder.build();
             // The result comes back through this object's onError or onRewardVideoAdLoad.
-            mTTAdNative.loadRewardVideoAd(adSlot, this);
+            mTTAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
         }catch (Exception ex){
             NotifyGame(BuildAdSlotInfoErr,"build adslot info failed");
         }
