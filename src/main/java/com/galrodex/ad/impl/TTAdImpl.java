@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
     private TTAdNative mTTAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
-    private Activity mActity;
+    private Activity mActivity;
     private String mCallbackGoName;
 
     private static final int PlayVideoAdSuccess = 0;
@@ -35,9 +35,9 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
 
     @Override
     public void Init(Activity activity, String callbackGoName) {
-        mActity = activity;
+        mActivity = activity;
         mCallbackGoName = callbackGoName;
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The SDK must be initialized before createAdNative. mTTAdNative stays null until
@@ -58,7 +58,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
 
     @Override
     public void ShowVideoAD(final String strAdConfig) {
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mttRewardVideoAd != null) {
@@ -86,10 +86,10 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The SDK's own error code is passed straight through as ret, next to the local codes 0 to
         // -3.
-        NotifyGame(i,s);
+        NotifyGame(code,message);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
         // request is a fresh load.
         mttRewardVideoAd = ttRewardVideoAd;
         mttRewardVideoAd.setRewardAdInteractionListener(this);
-        mttRewardVideoAd.showRewardVideoAd(mActity);
+        mttRewardVideoAd.showRewardVideoAd(mActivity);
         mttRewardVideoAd = null;
     }
 
@@ -134,7 +134,7 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
         NotifyGame(PlayVideoError,"play video error");
     }
 
-    public void onRewardVerify(boolean b, int i, String s) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
     }
 
@@ -204,9 +204,8 @@ public class TTAdImpl implements IDodAD, TTAdNative.RewardVideoAdListener, TTRew
                 adSlotBuilder.setRewardAmount(Integer.parseInt(jsonObject.getString("RewardAmount")));  //奖励的数量
             }
 
-            AdSlot adSlot = adSlotBuilder.build();
             // The result comes back through this object's onError or onRewardVideoAdLoad.
-            mTTAdNative.loadRewardVideoAd(adSlot, this);
+            mTTAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
         }catch (Exception ex){
             NotifyGame(BuildAdSlotInfoErr,"build adslot info failed");
         }
