@@ -202,10 +202,10 @@ public class YingApiLogic {
     /**
      * logout
      */
-    public static void logout(Boolean isExit) {
-        Logger.debug(LOG_TAG, "logout: " + isExit);
+    public static void logout(Boolean showConfirm) {
+        Logger.debug(LOG_TAG, "logout: " + showConfirm);
 
-        // Does nothing when no one is logged in. Otherwise isExit is passed straight to the login
+        // Does nothing when no one is logged in. Otherwise showConfirm is passed straight to the login
         // plugin.
         if (!isLoggedIn()) {
             Logger.debug(LOG_TAG, "未登录");
@@ -213,7 +213,7 @@ public class YingApiLogic {
         }
 
         ILogin i = (ILogin) PluginManager.getDefault(null).findPlugin("login");
-        i.logout(isExit);
+        i.logout(showConfirm);
     }
 
     /**

@@ -114,8 +114,8 @@ public class YingSDK {
     /**
      * 注销
      */
-    public void logout(Boolean callback) {
-        YingApiLogic.logout(callback);
+    public void logout(Boolean showConfirm) {
+        YingApiLogic.logout(showConfirm);
     }
 
     /**

@@ -285,9 +285,9 @@ public class Ying {
 		});
 	}
 
-    public static void logout(Boolean islogout) {
+    public static void logout(Boolean showConfirm) {
         Log.d(LOG_TAG, "执行渠道SDK的注销方法");
         //调用渠道SDK的注销方法
-        YingSDK.getInstance().logout(islogout);
+        YingSDK.getInstance().logout(showConfirm);
     }
 }
