@@ -447,11 +447,11 @@ public class YingApiLogic {
 
     /**
      * 显示WebView
-     * @param argvs
+     * @param params
      */
-    public static void showWebView(Map argvs){
+    public static void showWebView(Map params){
         // The web view is opened through the login plugin.
-        ILogin core = (ILogin) PluginManager.getDefault(null).findPlugin("login");
-        core.showWeb(argvs);
+        ILogin login = (ILogin) PluginManager.getDefault(null).findPlugin("login");
+        login.showWeb(params);
     }
 }
