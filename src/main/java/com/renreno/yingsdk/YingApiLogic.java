@@ -159,13 +159,13 @@ public class YingApiLogic {
         Logger.debug(LOG_TAG, "login: ");
         // The login plugin is used without a null check here, in logout and in isLoggedIn, so a
         // "login" plugin must be loaded.
-        ILogin i = (ILogin) PluginManager.getDefault(null).findPlugin("login");
+        ILogin login = (ILogin) PluginManager.getDefault(null).findPlugin("login");
 
         // submitExtraData 6 is sent before the login plugin starts. 7 is sent on every result,
         // whatever its code.
         YingSDK.getInstance().submitExtraData(6,"","", "","","");
 
-        i.login(AppUtils.getCurrentActivity(), new PluginResultListener() {
+        login.login(AppUtils.getCurrentActivity(), new PluginResultListener() {
             @Override
             public void onHandlePluginResult(PluginResult result) {
                 Logger.debug(LOG_TAG, "login onHandlePluginResult: " + result.getCode());
@@ -184,8 +184,8 @@ public class YingApiLogic {
      * setLogoutListener
      */
     public static void setLogoutListener(final LogoutListener listener) {
-        ILogin i = (ILogin) PluginManager.getDefault(null).findPlugin("login");
-        i.setLogoutListener(new PluginResultListener() {
+        ILogin login = (ILogin) PluginManager.getDefault(null).findPlugin("login");
+        login.setLogoutListener(new PluginResultListener() {
             @Override
             public void onHandlePluginResult(PluginResult result) {
                 // The listener may be null. When present, it always receives true, whatever the
@@ -212,8 +212,8 @@ public class YingApiLogic {
             return;
         }
 
-        ILogin i = (ILogin) PluginManager.getDefault(null).findPlugin("login");
-        i.logout(showConfirm);
+        ILogin login = (ILogin) PluginManager.getDefault(null).findPlugin("login");
+        login.logout(showConfirm);
     }
 
     /**
@@ -240,10 +240,10 @@ public class YingApiLogic {
             return;
         }
 
-        IPay p = (IPay) manager.findPlugin("pay");
+        IPay payPlugin = (IPay) manager.findPlugin("pay");
         // Without a "pay" plugin the call returns and the listener is never called.
-        if (p != null) {
-            p.pay(activity, paramsMap, new PluginResultListener() {
+        if (payPlugin != null) {
+            payPlugin.pay(activity, paramsMap, new PluginResultListener() {
                 @Override
                 public void onHandlePluginResult(PluginResult result) {
                     Logger.debug(LOG_TAG, "pay onHandlePluginResult: " + result.getCode());
@@ -260,9 +260,9 @@ public class YingApiLogic {
     public static void submitExtraData(Map<String, String> params) {
         Logger.debug(LOG_TAG, "submitExtraData: ");
         // The core plugin is required here and in reportDevice.
-        ICore i = (ICore) PluginManager.getDefault(null).findPlugin("core");
+        ICore core = (ICore) PluginManager.getDefault(null).findPlugin("core");
         // 数据上报
-        i.submitExtraData(params);
+        core.submitExtraData(params);
     }
 
     /**
@@ -277,9 +277,9 @@ public class YingApiLogic {
         }
 
         // The float plugin is optional. If it is absent, the call is silently skipped.
-        IFloat i = (IFloat) PluginManager.getDefault(null).findPlugin("float");
-        if (i != null) {
-            i.showFloatView();
+        IFloat floatPlugin = (IFloat) PluginManager.getDefault(null).findPlugin("float");
+        if (floatPlugin != null) {
+            floatPlugin.showFloatView();
         }
     }
 
@@ -294,9 +294,9 @@ public class YingApiLogic {
             return;
         }
 
-        IFloat i = (IFloat) PluginManager.getDefault(null).findPlugin("float");
-        if (i != null) {
-            i.hideFloatView();
+        IFloat floatPlugin = (IFloat) PluginManager.getDefault(null).findPlugin("float");
+        if (floatPlugin != null) {
+            floatPlugin.hideFloatView();
         }
     }
 
@@ -315,10 +315,10 @@ public class YingApiLogic {
 
         // Parameters are set on the plugin before showRedPacket, so the panel opens with this
         // caller's values. Without a "redpacket" plugin nothing happens.
-        IRedPacket i = (IRedPacket) PluginManager.getDefault(null).findPlugin("redpacket");
-        if (i != null) {
-            i.setParams(accountId, appId, wxAppId, serverId, roleId, channelId);
-            i.showRedPacket();
+        IRedPacket redPacket = (IRedPacket) PluginManager.getDefault(null).findPlugin("redpacket");
+        if (redPacket != null) {
+            redPacket.setParams(accountId, appId, wxAppId, serverId, roleId, channelId);
+            redPacket.showRedPacket();
         }
     }
 
@@ -334,9 +334,9 @@ public class YingApiLogic {
             return;
         }
 
-        IRedPacket i = (IRedPacket) PluginManager.getDefault(null).findPlugin("redpacket");
-        if (i != null) {
-            i.hideRedPacket();
+        IRedPacket redPacket = (IRedPacket) PluginManager.getDefault(null).findPlugin("redpacket");
+        if (redPacket != null) {
+            redPacket.hideRedPacket();
         }
     }
 
