@@ -194,12 +194,12 @@ public class Ying {
 	 */
 	public static void submitExtraData(UserExtraData data) {
 
-		String UserID=data.getRoleID();
-		String RoleLevel = data.getRoleLevel();
-		String UserName=data.getRoleName();
-		String ZoneID=String.valueOf(data.getServerID());
-		String ZoneName=data.getServerName();
-		PlatformInterface.setRole(UserID, ZoneID);
+		String roleID=data.getRoleID();
+		String roleLevel = data.getRoleLevel();
+		String roleName=data.getRoleName();
+		String serverID=String.valueOf(data.getServerID());
+		String serverName=data.getServerName();
+		PlatformInterface.setRole(roleID, serverID);
 
 		// U8 data types 2, 3 and 4 map to YingSDK types 2, 5 and 3. Other types are only logged.
 		switch (data.getDataType()) {
@@ -216,18 +216,18 @@ public class Ying {
 				}
 				GameReportHelper.onEventCreateGameRole(data.getRoleName());
 
-				YingSDK.getInstance().submitExtraData(2, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(2, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			case 3:
 				Log.d(LOG_TAG, "进入游戏");
-				YingSDK.getInstance().submitExtraData(5, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(5, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			case 4:
 				Log.d(LOG_TAG, "等级提升");
 				//头条上报用户升级
 				GameReportHelper.onEventUpdateLevel(Integer.valueOf(data.getRoleLevel()));
 
-				YingSDK.getInstance().submitExtraData(3, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(3, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			default:
 				Log.d(LOG_TAG, "received unkown dataType:" + data.getDataType());
