@@ -79,11 +79,11 @@ public class Ying {
 		
         YingSDK.getInstance().onCreate(U8SDK.getInstance().getContext(), new LogoutListener() {
 			@Override
-			public void onlogout(Boolean isogout) {
-				Log.d(LOG_TAG, "islogout===" + isogout);
+			public void onlogout(Boolean isLogout) {
+				Log.d(LOG_TAG, "islogout===" + isLogout);
 				// Only a true flag is forwarded: the game gets result code 8, then onLogout, in
 				// that order.
-				if (isogout) {
+				if (isLogout) {
 					Log.d(LOG_TAG, "渠道注销方法回调成功，通知游戏返回主游戏界面");
 					U8SDK.getInstance().onResult(8, "logout success");
 					U8SDK.getInstance().onLogout();
