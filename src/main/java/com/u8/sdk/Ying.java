@@ -168,14 +168,14 @@ public class Ying {
 							yingID = json.getString("yingID");
 							userID = json.getString("userID");
 							String token = json.getString("token");
-							JSONObject jSONObject=new JSONObject();
-							jSONObject.put("token", token);
-							jSONObject.put("yingID", yingID);
-							jSONObject.put("userID", userID);
+							JSONObject loginResult=new JSONObject();
+							loginResult.put("token", token);
+							loginResult.put("yingID", yingID);
+							loginResult.put("userID", userID);
 							Log.d(LOG_TAG, "appID22====" + appID);
-							jSONObject.put("appID", appID);
+							loginResult.put("appID", appID);
 							U8SDK.getInstance().onResult(4, "Login Success");
-							U8SDK.getInstance().onLoginResult(jSONObject.toString());
+							U8SDK.getInstance().onLoginResult(loginResult.toString());
 						}else{
 							U8SDK.getInstance().onResult(5, "Login failed");
 							Log.d(LOG_TAG, "登录失败，错误码=" + ret);
