@@ -79,11 +79,11 @@ public class Ying {
 		
         YingSDK.getInstance().onCreate(U8SDK.getInstance().getContext(), new LogoutListener() {
 			@Override
-			public void onlogout(Boolean isogout) {
-				Log.d(LOG_TAG, "islogout===" + isogout);
+			public void onlogout(Boolean isLogout) {
+				Log.d(LOG_TAG, "islogout===" + isLogout);
 				// Only a true flag is forwarded: the game gets result code 8, then onLogout, in
 				// that order.
-				if (isogout) {
+				if (isLogout) {
 					Log.d(LOG_TAG, "渠道注销方法回调成功，通知游戏返回主游戏界面");
 					U8SDK.getInstance().onResult(8, "logout success");
 					U8SDK.getInstance().onLogout();
@@ -168,14 +168,14 @@ public class Ying {
 							yingID = json.getString("yingID");
 							userID = json.getString("userID");
 							String token = json.getString("token");
-							JSONObject jSONObject=new JSONObject();
-							jSONObject.put("token", token);
-							jSONObject.put("yingID", yingID);
-							jSONObject.put("userID", userID);
+							JSONObject loginResult=new JSONObject();
+							loginResult.put("token", token);
+							loginResult.put("yingID", yingID);
+							loginResult.put("userID", userID);
 							Log.d(LOG_TAG, "appID22====" + appID);
-							jSONObject.put("appID", appID);
+							loginResult.put("appID", appID);
 							U8SDK.getInstance().onResult(4, "Login Success");
-							U8SDK.getInstance().onLoginResult(jSONObject.toString());
+							U8SDK.getInstance().onLoginResult(loginResult.toString());
 						}else{
 							U8SDK.getInstance().onResult(5, "Login failed");
 							Log.d(LOG_TAG, "登录失败，错误码=" + ret);
@@ -194,12 +194,12 @@ public class Ying {
 	 */
 	public static void submitExtraData(UserExtraData data) {
 
-		String UserID=data.getRoleID();
-		String RoleLevel = data.getRoleLevel();
-		String UserName=data.getRoleName();
-		String ZoneID=String.valueOf(data.getServerID());
-		String ZoneName=data.getServerName();
-		PlatformInterface.setRole(UserID, ZoneID);
+		String roleID=data.getRoleID();
+		String roleLevel = data.getRoleLevel();
+		String roleName=data.getRoleName();
+		String serverID=String.valueOf(data.getServerID());
+		String serverName=data.getServerName();
+		PlatformInterface.setRole(roleID, serverID);
 
 		// U8 data types 2, 3 and 4 map to YingSDK types 2, 5 and 3. Other types are only logged.
 		switch (data.getDataType()) {
@@ -216,18 +216,18 @@ public class Ying {
 				}
 				GameReportHelper.onEventCreateGameRole(data.getRoleName());
 
-				YingSDK.getInstance().submitExtraData(2, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(2, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			case 3:
 				Log.d(LOG_TAG, "进入游戏");
-				YingSDK.getInstance().submitExtraData(5, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(5, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			case 4:
 				Log.d(LOG_TAG, "等级提升");
 				//头条上报用户升级
 				GameReportHelper.onEventUpdateLevel(Integer.valueOf(data.getRoleLevel()));
 
-				YingSDK.getInstance().submitExtraData(3, UserID, RoleLevel,UserName, ZoneID, ZoneName);
+				YingSDK.getInstance().submitExtraData(3, roleID, roleLevel,roleName, serverID, serverName);
 				break;
 			default:
 				Log.d(LOG_TAG, "received unkown dataType:" + data.getDataType());
@@ -285,9 +285,9 @@ public class Ying {
 		});
 	}
 
-    public static void logout(Boolean islogout) {
+    public static void logout(Boolean showConfirm) {
         Log.d(LOG_TAG, "执行渠道SDK的注销方法");
         //调用渠道SDK的注销方法
-        YingSDK.getInstance().logout(islogout);
+        YingSDK.getInstance().logout(showConfirm);
     }
 }
