@@ -20,13 +20,13 @@ final class BindCallback implements HttpsClient.Callback {
         Log.d(BindPhoneGuestDialog.TAG, "onSuccess: ");
         UserSpStore.setPhoneNumber(this.callbackOwner.dialog.phone);
         AccountStore.saveAccount(this.callbackOwner.dialog.context, this.callbackOwner.dialog.userId, "", 1, this.callbackOwner.dialog.phone);
-        Toast.makeText(this.callbackOwner.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", 0).show();
+        Toast.makeText(this.callbackOwner.dialog.context, "恭喜绑定成功，可以使用手机号登录哦", Toast.LENGTH_SHORT).show();
         LoginManager.getInstance().getLoginUi().dismissBindPhoneGuestDialog();
     }
     
     @Override
     public final void onResult(final int n, final String text) {
         Log.d(BindPhoneGuestDialog.TAG, "onFail: " + text);
-        Toast.makeText(this.callbackOwner.dialog.context, "绑定失败", 0).show();
+        Toast.makeText(this.callbackOwner.dialog.context, "绑定失败", Toast.LENGTH_SHORT).show();
     }
 }

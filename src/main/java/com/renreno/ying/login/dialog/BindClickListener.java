@@ -39,23 +39,23 @@ final class BindClickListener implements View.OnClickListener {
                     PluginFacade.bindPhone(hashMap, new BindCallback(this));
                 }
                 else if (TextUtils.isEmpty((CharSequence)this.dialog.phone)) {
-                    Toast.makeText(this.dialog.context, "请输入手机号", 0).show();
+                    Toast.makeText(this.dialog.context, "请输入手机号", Toast.LENGTH_SHORT).show();
                 }
                 else if (!this.dialog.codeValid) {
-                    Toast.makeText(this.dialog.context, "请输入验证码", 0).show();
+                    Toast.makeText(this.dialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                 }
                 else if (TextUtils.isEmpty((CharSequence)this.dialog.password)) {
-                    Toast.makeText(this.dialog.context, "请输入密码", 0).show();
+                    Toast.makeText(this.dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
                 }
                 else if (!this.dialog.passwordValid) {
-                    Toast.makeText(this.dialog.context, "密码为6-18位，数字字母组合", 0).show();
+                    Toast.makeText(this.dialog.context, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
                 }
                 else if (!this.dialog.phoneValid) {
-                    Toast.makeText(this.dialog.context, "手机号为11位数字", 0).show();
+                    Toast.makeText(this.dialog.context, "手机号为11位数字", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
-                Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", 0).show();
+                Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", Toast.LENGTH_SHORT).show();
             }
         }
         else if (view == this.dialog.sendSmsButton) {
@@ -69,11 +69,11 @@ final class BindClickListener implements View.OnClickListener {
                     PluginFacade.sendSms(hashMap2, new BindSendCodeCallback(this));
                 }
                 else {
-                    Toast.makeText(this.dialog.context, "手机号为11位数字", 0).show();
+                    Toast.makeText(this.dialog.context, "手机号为11位数字", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
-                Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", 0).show();
+                Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", Toast.LENGTH_SHORT).show();
             }
         }
         else if (view == this.dialog.closeButton) {

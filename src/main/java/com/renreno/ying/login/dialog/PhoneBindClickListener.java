@@ -34,22 +34,22 @@ final class PhoneBindClickListener implements View.OnClickListener {
                     PluginFacade.bindPhone(params, new BindPhoneCallback(this));
                     return;
                 } else if (TextUtils.isEmpty(this.dialog.phone)) {
-                    Toast.makeText(this.dialog.context, "请输入手机号", 0).show();
+                    Toast.makeText(this.dialog.context, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (TextUtils.isEmpty(this.dialog.codeText)) {
-                    Toast.makeText(this.dialog.context, "请输入验证码", 0).show();
+                    Toast.makeText(this.dialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!this.dialog.codeValid) {
-                    Toast.makeText(this.dialog.context, "验证码格式错误", 0).show();
+                    Toast.makeText(this.dialog.context, "验证码格式错误", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!this.dialog.phoneValid) {
-                    Toast.makeText(this.dialog.context, "手机号为11位数字", 0).show();
+                    Toast.makeText(this.dialog.context, "手机号为11位数字", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     return;
                 }
             }
-            Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", 0).show();
+            Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", Toast.LENGTH_SHORT).show();
         } else if (view == this.dialog.sendSmsButton) {
             if (this.dialog.bindState != 1) {
                 if (this.dialog.phoneValid) {
@@ -61,10 +61,10 @@ final class PhoneBindClickListener implements View.OnClickListener {
                     PluginFacade.sendSms(params, new SendCodeCallback(this));
                     return;
                 }
-                Toast.makeText(this.dialog.context, "手机号为11位数字", 0).show();
+                Toast.makeText(this.dialog.context, "手机号为11位数字", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", 0).show();
+            Toast.makeText(this.dialog.context, "已经过手机号验证,无需再绑定", Toast.LENGTH_SHORT).show();
         } else if (view == this.dialog.closeButton) {
             this.dialog.dismiss();
         } else if (view == this.dialog.tipsText) {

@@ -19,7 +19,7 @@ final class PhoneBindCodeFocusListener implements View.OnFocusChangeListener {
         if (!b && this.dialog.codeText != null && this.dialog.codeText.length() > 0) {
             this.dialog.codeValid = Pattern.matches(SdkParam.Regular_code, this.dialog.codeText);
             if (!this.dialog.codeValid) {
-                Toast.makeText(this.dialog.context, "验证码有误", 0).show();
+                Toast.makeText(this.dialog.context, "验证码有误", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -31,17 +31,17 @@ final class PhoneRegisterClickListener implements View.OnClickListener {
             if (this.dialog.agreed) {
                 if (!this.dialog.codeValid || !this.dialog.passwordValid || !this.dialog.phoneValid) {
                     if (TextUtils.isEmpty(this.dialog.phone)) {
-                        Toast.makeText(this.dialog.context, "请输入手机号", 0).show();
+                        Toast.makeText(this.dialog.context, "请输入手机号", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(this.dialog.code)) {
-                        Toast.makeText(this.dialog.context, "请输入验证码", 0).show();
+                        Toast.makeText(this.dialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(this.dialog.password)) {
-                        Toast.makeText(this.dialog.context, "请输入密码", 0).show();
+                        Toast.makeText(this.dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
                     } else if (!this.dialog.phoneValid) {
-                        Toast.makeText(this.dialog.context, "请输入正确的手机号码", 0).show();
+                        Toast.makeText(this.dialog.context, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     } else if (!this.dialog.passwordValid) {
-                        Toast.makeText(this.dialog.context, "密码为6-18位，数字字母组合", 0).show();
+                        Toast.makeText(this.dialog.context, "密码为6-18位，数字字母组合", Toast.LENGTH_SHORT).show();
                     } else if (!this.dialog.codeValid || !this.dialog.passwordValid) {
-                        Toast.makeText(this.dialog.context, "请检查验证码或密码", 0).show();
+                        Toast.makeText(this.dialog.context, "请检查验证码或密码", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     HashMap<String, String> params = new HashMap<>();
@@ -52,7 +52,7 @@ final class PhoneRegisterClickListener implements View.OnClickListener {
                     PluginFacade.register(params, new RegisterCallback(dialog));
                 }
             } else {
-                Toast.makeText(this.dialog.context, "您还未同意Brightleaf服务协议", 0).show();
+                Toast.makeText(this.dialog.context, "您还未同意Brightleaf服务协议", Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.dialog.sendSmsButton) {
             if (this.dialog.phoneValid) {
@@ -64,7 +64,7 @@ final class PhoneRegisterClickListener implements View.OnClickListener {
                 params.put("phoneNumber", dialog.phone);
                 PluginFacade.sendSms(params, new SendSmsCallback(dialog));
             } else {
-                Toast.makeText(this.dialog.context, "手机号有误", 0).show();
+                Toast.makeText(this.dialog.context, "手机号有误", Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.dialog.closeButton) {
             this.dialog.dismiss();

@@ -77,9 +77,9 @@ final class RegisterCallback implements HttpsClient.Callback {
     @Override
     public final void onResult(int code, String str) {
         if (code == 113) {
-            Toast.makeText(this.dialog.context, "账号已存在", 0).show();
+            Toast.makeText(this.dialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.dialog.context, str, 0).show();
+            Toast.makeText(this.dialog.context, str, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,7 +23,7 @@ final class RegisterCodeFocusListener implements View.OnFocusChangeListener {
             boolean matches = Pattern.matches(SdkParam.Regular_code, this.dialog.code);
             this.dialog.codeValid = matches;
             if (!matches) {
-                Toast.makeText(this.dialog.context, "验证码有误", 0).show();
+                Toast.makeText(this.dialog.context, "验证码有误", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -24,15 +24,15 @@ final class RegisterHandler extends Handler {
                     this.dialog.countDownTimer.onFinish();
                     if (ret == 116) {
                         phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, "频率控制，请求过多", 0).show();
+                        Toast.makeText(phoneRegisterDialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (ret == 109) {
                         phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, "手机号已绑定，请更换手机号", 0).show();
+                        Toast.makeText(phoneRegisterDialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), 0).show();
+                        Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -42,11 +42,11 @@ final class RegisterHandler extends Handler {
             PhoneRegisterDialog phoneRegisterDialog;
             if (ret == 113) {
                 phoneRegisterDialog = this.dialog;
-                Toast.makeText(phoneRegisterDialog.context, "账号已存在", 0).show();
+                Toast.makeText(phoneRegisterDialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
                 return;
             }
             phoneRegisterDialog = this.dialog;
-            Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), 0).show();
+            Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
             boolean matches = Pattern.matches(SdkParam.Regular_userID_Register, this.dialog.password);
             this.dialog.passwordValid = matches;
             if (!matches) {
-                Toast.makeText(this.dialog.context, "密码不合法规范", 0).show();
+                Toast.makeText(this.dialog.context, "密码不合法规范", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -23,7 +23,7 @@ final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
             boolean matches = Pattern.matches(SdkParam.Regular_phone, this.dialog.phone);
             this.dialog.phoneValid = matches;
             if (!matches) {
-                Toast.makeText(this.dialog.context, "手机号有误", 0).show();
+                Toast.makeText(this.dialog.context, "手机号有误", Toast.LENGTH_SHORT).show();
             }
         }
     }

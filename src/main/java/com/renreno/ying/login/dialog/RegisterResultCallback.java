@@ -77,10 +77,10 @@ final class RegisterResultCallback implements HttpsClient.Callback {
     @Override
     public final void onResult(final int n, final String text) {
         if (n == 113) {
-            Toast.makeText(this.dialog.context, "账号已存在", 0).show();
+            Toast.makeText(this.dialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(this.dialog.context, (CharSequence)text, 0).show();
+            Toast.makeText(this.dialog.context, (CharSequence)text, Toast.LENGTH_SHORT).show();
         }
     }
 }

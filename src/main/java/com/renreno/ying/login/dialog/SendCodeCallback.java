@@ -15,7 +15,7 @@ final class SendCodeCallback implements HttpsClient.Callback {
     @Override
     public final void onData(final String s, final Object o) {
         Log.d(BindPhoneDialog.TAG, "onSuccess: ");
-        Toast.makeText(this.listener.dialog.context, "验证码发送成功", 0).show();
+        Toast.makeText(this.listener.dialog.context, "验证码发送成功", Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -23,16 +23,16 @@ final class SendCodeCallback implements HttpsClient.Callback {
         Log.d(BindPhoneDialog.TAG, "onFail: " + text);
         this.listener.dialog.countDownTimer.onFinish();
         if (n == 116) {
-            Toast.makeText(this.listener.dialog.context, "频率控制，请求过多", 0).show();
+            Toast.makeText(this.listener.dialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
         }
         else if (n == 109) {
-            Toast.makeText(this.listener.dialog.context, "手机号已绑定，请更换手机号", 0).show();
+            Toast.makeText(this.listener.dialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
         }
         else if (n == 117) {
-            Toast.makeText(this.listener.dialog.context, "帐号非法，不符合规则", 0).show();
+            Toast.makeText(this.listener.dialog.context, "帐号非法，不符合规则", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(this.listener.dialog.context, "验证码发送失败", 0).show();
+            Toast.makeText(this.listener.dialog.context, "验证码发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,20 +15,20 @@ final class SendSmsCallback implements HttpsClient.Callback {
     @Override
     public final void onData(final String msg, final Object data) {
         Log.d(PhoneRegisterDialog.TAG, "onSuccess: ");
-        Toast.makeText(dialog.context, "验证码发送成功", 0).show();
+        Toast.makeText(dialog.context, "验证码发送成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onResult(final int code, final String message) {
         dialog.countDownTimer.onFinish();
         if (code == 116) {
-            Toast.makeText(dialog.context, "频率控制，请求过多", 0).show();
+            Toast.makeText(dialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
         }
         else if (code == 109) {
-            Toast.makeText(dialog.context, "手机号已绑定，请更换手机号", 0).show();
+            Toast.makeText(dialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(dialog.context, message, 0).show();
+            Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();
         }
     }
 }
