@@ -104,8 +104,8 @@ public final class BindPhoneGuestDialog extends Dialog {
     }
     
     @Override
-    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        if (n == 4) {
+    public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dismiss();
         }
         return false;

@@ -67,7 +67,7 @@ public final class BindPhonePromptDialog extends Dialog {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Returning true consumes every key, so only Back does anything while
         // the dialog is open.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
         }
         return true;

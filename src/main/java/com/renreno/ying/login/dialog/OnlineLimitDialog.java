@@ -1,6 +1,7 @@
 package com.renreno.ying.login.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +35,7 @@ public final class OnlineLimitDialog extends YingDialog {
 
         if (layoutId != 0) {
             View layout = View.inflate(context, layoutId, null);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(layout);
         }
     }

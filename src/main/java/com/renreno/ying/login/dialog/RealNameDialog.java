@@ -99,7 +99,7 @@ public final class RealNameDialog extends Dialog {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d(logTag, "实名认证执行手机返回虚拟键");
             if (this.forceIdCardAuth == 0) {
                 Log.d(logTag, "没实名认证，还没超过15天");

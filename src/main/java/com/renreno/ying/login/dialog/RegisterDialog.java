@@ -104,7 +104,7 @@ public final class RegisterDialog extends YingDialog {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
         }
         return false;

@@ -1,5 +1,6 @@
 package com.renreno.ying.login.dialog;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -26,8 +27,8 @@ final class RegisterDialogClickListener
         if (view == this.dialog.registerButton) {
             Log.d("cpu", "CPU_ABI --> " + Build.CPU_ABI);
             if (!this.dialog.checkSimulator()) {
-                SensorManager sm = (SensorManager) this.dialog.context.getSystemService("sensor");
-                Sensor sensor = sm.getDefaultSensor(5);
+                SensorManager sm = (SensorManager) this.dialog.context.getSystemService(Context.SENSOR_SERVICE);
+                Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
                 if ((Build.CPU_ABI.contains("x86")) || (sensor == null)) {
                     Toast.makeText(this.dialog.getContext(), "模拟器环境禁止注册账户，请使用手机注册账号", Toast.LENGTH_SHORT).show();
                     return;

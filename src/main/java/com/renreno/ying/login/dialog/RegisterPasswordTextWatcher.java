@@ -48,10 +48,10 @@ final class RegisterPasswordTextWatcher implements TextWatcher {
         this.dialog.password = editable.toString();
         Log.d(PhoneRegisterDialog.TAG, "afterTextChanged");
         if (TextUtils.isEmpty(this.dialog.password)) {
-            this.dialog.passwordVisibleIcon.setVisibility(8);
+            this.dialog.passwordVisibleIcon.setVisibility(View.GONE);
             return;
         }
         Log.d(PhoneRegisterDialog.TAG, "aaaa");
-        this.dialog.passwordVisibleIcon.setVisibility(0);
+        this.dialog.passwordVisibleIcon.setVisibility(View.VISIBLE);
     }
 }
