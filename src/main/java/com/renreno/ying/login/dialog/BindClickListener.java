@@ -26,7 +26,7 @@ final class BindClickListener implements View.OnClickListener {
         this.dialog.passwordValid = Pattern.matches(SdkParam.Regular_passwd, this.dialog.password);
         if (view == this.dialog.clearButton) {
             this.dialog.phone = "";
-            this.dialog.phoneEdit.setText((CharSequence)this.dialog.phone);
+            this.dialog.phoneEdit.setText(this.dialog.phone);
         }
         else if (view == this.dialog.bindButton) {
             if (this.dialog.bindState != 1) {
@@ -38,13 +38,13 @@ final class BindClickListener implements View.OnClickListener {
                     hashMap.put("pwd", CryptoUtil.digest(this.dialog.password, "MD5"));
                     PluginFacade.bindPhone(hashMap, new BindCallback(this));
                 }
-                else if (TextUtils.isEmpty((CharSequence)this.dialog.phone)) {
+                else if (TextUtils.isEmpty(this.dialog.phone)) {
                     Toast.makeText(this.dialog.context, "请输入手机号", Toast.LENGTH_SHORT).show();
                 }
                 else if (!this.dialog.codeValid) {
                     Toast.makeText(this.dialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                 }
-                else if (TextUtils.isEmpty((CharSequence)this.dialog.password)) {
+                else if (TextUtils.isEmpty(this.dialog.password)) {
                     Toast.makeText(this.dialog.context, "请输入密码", Toast.LENGTH_SHORT).show();
                 }
                 else if (!this.dialog.passwordValid) {
@@ -80,10 +80,10 @@ final class BindClickListener implements View.OnClickListener {
             this.dialog.dismiss();
         }
         else if (view == this.dialog.noTipsView) {
-            new AlertDialog.Builder(this.dialog.context).setMessage((CharSequence)"确定本日不再提示？").setPositiveButton((CharSequence)"确定", new BindConfirmNoRemindListener(this.dialog)).setNegativeButton((CharSequence)"取消", new RemindCancelListener(this.dialog)).show();
+            new AlertDialog.Builder(this.dialog.context).setMessage("确定本日不再提示？").setPositiveButton("确定", new BindConfirmNoRemindListener(this.dialog)).setNegativeButton("取消", new RemindCancelListener(this.dialog)).show();
         }
         else if (view == this.dialog.passVisibleView) {
-            this.dialog.passwordEdit.setText((CharSequence)"");
+            this.dialog.passwordEdit.setText("");
         }
     }
 }

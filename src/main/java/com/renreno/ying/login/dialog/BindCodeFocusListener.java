@@ -20,7 +20,7 @@ final class BindCodeFocusListener implements View.OnFocusChangeListener
         if (!b && this.dialog.code != null && this.dialog.code.length() > 0) {
             this.dialog.codeValid = Pattern.matches(SdkParam.Regular_code, this.dialog.code);
             if (!this.dialog.codeValid) {
-                Toast.makeText(this.dialog.context, (CharSequence)"验证码有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialog.context, "验证码有误", Toast.LENGTH_SHORT).show();
             }
         }
     }

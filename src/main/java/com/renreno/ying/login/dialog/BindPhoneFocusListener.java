@@ -20,7 +20,7 @@ final class BindPhoneFocusListener implements View.OnFocusChangeListener
         if (!b && this.dialog.phone != null && this.dialog.phone.length() > 0) {
             this.dialog.phoneValid = Pattern.matches(SdkParam.Regular_phone, this.dialog.phone);
             if (!this.dialog.phoneValid) {
-                Toast.makeText(this.dialog.context, (CharSequence)"手机号为11位数字", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialog.context, "手机号为11位数字", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -75,26 +75,26 @@ public final class BindPhoneGuestDialog extends Dialog {
         (this.clearButton = (Button)this.findViewByName("yingsdk_login_btn_clear")).setOnClickListener(this.clickListener);
         (this.passVisibleView = (ImageView)this.findViewByName("yingsdk_login_btn_passVisible")).setOnClickListener(this.clickListener);
         (this.noTipsView = (TextView)this.findViewByName("yingsdk_bind_notips")).setOnClickListener(this.clickListener);
-        (this.phoneEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_userid")).setHint((CharSequence)"11位手机号码");
+        (this.phoneEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_userid")).setHint("11位手机号码");
         this.phoneEdit.addTextChangedListener(new BindPhoneTextWatcher(this));
         this.phoneEdit.setOnFocusChangeListener(new BindPhoneFocusListener(this));
-        (this.codeEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_code")).setHint((CharSequence)"请输入验证码");
+        (this.codeEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_code")).setHint("请输入验证码");
         this.codeEdit.addTextChangedListener(new BindCodeTextWatcher(this));
         this.codeEdit.setOnFocusChangeListener(new BindCodeFocusListener(this));
         (this.sendSmsButton = (TextView)this.findViewByName("yingsdk_login_registered_phone_btn_sendSms")).setOnClickListener(this.clickListener);
-        (this.passwordEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_password")).setHint((CharSequence)"密码：6~18个数字字母组合");
+        (this.passwordEdit = (EditText)this.findViewByName("yingsdk_login_registered_edit_password")).setHint("密码：6~18个数字字母组合");
         this.passwordEdit.addTextChangedListener(new BindPasswordTextWatcher(this));
         this.passwordEdit.setOnFocusChangeListener(new BindPasswordFocusListener(this));
     }
     
     private void showNoRemindDialog() {
-        new AlertDialog.Builder(this.context).setMessage((CharSequence)"确定本日不再提示？").setPositiveButton((CharSequence)"确定", new BindConfirmNoRemindListener(this)).setNegativeButton((CharSequence)"取消", new RemindCancelListener(this)).show();
+        new AlertDialog.Builder(this.context).setMessage("确定本日不再提示？").setPositiveButton("确定", new BindConfirmNoRemindListener(this)).setNegativeButton("取消", new RemindCancelListener(this)).show();
     }
     
     public final void reset() {
-        this.phoneEdit.setText((CharSequence)(this.phone = ""));
-        this.codeEdit.setText((CharSequence)(this.code = ""));
-        this.passwordEdit.setText((CharSequence)(this.password = ""));
+        this.phoneEdit.setText(this.phone = "");
+        this.codeEdit.setText(this.code = "");
+        this.passwordEdit.setText(this.password = "");
         this.smsTimer.cancel();
         this.smsTimer.onFinish();
         Log.d(BindPhoneGuestDialog.TAG, "YingSP.getLoginType()" + UserSpStore.getLoginType());

@@ -12,7 +12,7 @@ final class GuestSmsCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(final long n) {
-        this.dialog.sendSmsButton.setText((CharSequence)(n / 1000L + "秒"));
+        this.dialog.sendSmsButton.setText(n / 1000L + "秒");
     }
 
     @Override
@@ -20,7 +20,7 @@ final class GuestSmsCountDownTimer extends CountDownTimer {
         this.dialog.smsTimer.cancel();
         if (this.dialog.sendSmsButton != null) {
             this.dialog.sendSmsButton.setEnabled(true);
-            this.dialog.sendSmsButton.setText((CharSequence)"发送验证码");
+            this.dialog.sendSmsButton.setText("发送验证码");
         }
     }
 }

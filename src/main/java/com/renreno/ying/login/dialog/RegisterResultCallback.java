@@ -62,7 +62,7 @@ final class RegisterResultCallback implements HttpsClient.Callback {
             GsUploadUtils.upload(string);
             this.dialog.dismiss();
             Boolean b = false;
-            if (!TextUtils.isEmpty((CharSequence)jsonObject.getString("phoneNumber"))) {
+            if (!TextUtils.isEmpty(jsonObject.getString("phoneNumber"))) {
                 b = true;
             }
             LoginManager.getInstance().onLoginResult(int1, string, string3, string2, s, b, this.dialog.enableIdCardAuth);
@@ -80,7 +80,7 @@ final class RegisterResultCallback implements HttpsClient.Callback {
             Toast.makeText(this.dialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(this.dialog.context, (CharSequence)text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.dialog.context, text, Toast.LENGTH_SHORT).show();
         }
     }
 }
