@@ -92,14 +92,14 @@ public final class HttpsRequest {
     //用于处理 HTTPS 请求的 SSL
     public static final class TlsSocketFactory extends SSLSocketFactory {
         /**
-         * Sockets come from this TLS context, whose checks go through SystemTrustManager, not from
+         * Sockets come from this TLS context, whose checks go through PlatformTrustManager, not from
          * the truststore given to super.
          */
         final SSLContext sslContext = SSLContext.getInstance("TLS");
 
         private TlsSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
             super(truststore);
-            sslContext.init(null, new TrustManager[]{new SystemTrustManager(this)}, null);
+            sslContext.init(null, new TrustManager[]{new PlatformTrustManager(this)}, null);
         }
 
         @Override

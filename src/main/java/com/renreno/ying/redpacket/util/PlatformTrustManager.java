@@ -12,9 +12,9 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Client and server chains are both checked against the platform's default trust store.
  */
-final class SystemTrustManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
     final HttpsRequest.TlsSocketFactory owner;
-    SystemTrustManager(HttpsRequest.TlsSocketFactory tlsSocketFactory) {
+    PlatformTrustManager(HttpsRequest.TlsSocketFactory tlsSocketFactory) {
         owner = tlsSocketFactory;
     }
 
