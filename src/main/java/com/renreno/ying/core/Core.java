@@ -274,7 +274,7 @@ public class Core extends Plugin implements ICore {
         paramsMap.put("ts", System.currentTimeMillis() + "");
         String sign = SignUtils.signWithKey(SignUtils.buildQueryString(paramsMap), UserSpStore.getAppSecret());
         paramsMap.put("sign", sign);
-        String url = YingConfig.Updata_Info_URL + UserSpStore.getAppId();
+        String url = YingConfig.USER_LOG_REPORT_URL + UserSpStore.getAppId();
         HttpsClient.post(url, paramsMap, new NoOpCallback());
     }
 

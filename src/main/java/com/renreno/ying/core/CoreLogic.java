@@ -237,7 +237,7 @@ public final class CoreLogic {
         dmap.put("ts", System.currentTimeMillis() + "");
         final String signature = SignUtils.signWithKey(SignUtils.buildQueryString(dmap), UserSpStore.getAppSecret());
         dmap.put("sign", signature);
-        HttpsClient.post(YingConfig.Updata_Info_URL + UserSpStore.getAppId(),dmap,new NoOpCallback());
+        HttpsClient.post(YingConfig.USER_LOG_REPORT_URL + UserSpStore.getAppId(),dmap,new NoOpCallback());
     }
 
     public static void reportDevice(){

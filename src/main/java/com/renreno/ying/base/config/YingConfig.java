@@ -17,7 +17,7 @@ public class YingConfig {
     // 用户协议
     public static String User_Protocol_URL = getBaseUrl() + "static/user_protocol.html";
     // 上报用户日志
-    public static String Updata_Info_URL = getBaseUrl() + "api/analytics/userLog/report/";
+    public static String USER_LOG_REPORT_URL = getBaseUrl() + "api/analytics/userLog/report/";
     // 登录
     public static String Login_URL = getBaseUrl() + "login/";
     // 发送验证码

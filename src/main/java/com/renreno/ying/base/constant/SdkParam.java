@@ -35,7 +35,7 @@ public class SdkParam {
     /**
      * 交易金额
      */
-    public static final String PAY_MONER = "money";
+    public static final String PAY_MONEY = "money";
 
     /**
      * 交易流水号

@@ -11,18 +11,18 @@ public final class StreamUtils {
     public static String readStream(InputStream stream) {
         String str = null;
         if (stream != null) {
-            ByteArrayOutputStream outSteam = null;
+            ByteArrayOutputStream outStream = null;
             try {
-                outSteam = new ByteArrayOutputStream(4096);
+                outStream = new ByteArrayOutputStream(4096);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int len = stream.read(buffer);
                     if (len == -1) {
                         break;
                     }
-                    outSteam.write(buffer, 0, len);
+                    outStream.write(buffer, 0, len);
                 }
-                str = outSteam.toString();
+                str = outStream.toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -34,9 +34,9 @@ public final class StreamUtils {
                     } catch (IOException e) {
                     }
                 }
-                if (outSteam != null) {
+                if (outStream != null) {
                     try {
-                        outSteam.close();
+                        outStream.close();
                     } catch (IOException e) {
                     }
                 }
