@@ -46,9 +46,9 @@ public class YingSpecial implements ISpecialInterface {
 		// handled; other names are ignored.
 		if(!TextUtils.isEmpty(funcName)){
 			if("setGameVersion".equals(funcName)){
-				String v = params.getString("ver");
-				Log.d(TAG, "callSpecailFunc GameVersion : "+v);
-				YingSDK.getInstance().setGameVersion(v);
+				String gameVersion = params.getString("ver");
+				Log.d(TAG, "callSpecailFunc GameVersion : "+gameVersion);
+				YingSDK.getInstance().setGameVersion(gameVersion);
 			}
 			
 			if("showWeb".equals(funcName)){
