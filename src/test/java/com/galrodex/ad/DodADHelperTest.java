@@ -68,7 +68,7 @@ public class DodADHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1: DodAdType = DodTTAdType (the manifest's) -> the ad plays -> ret 0.
+    // DodAdType = DodTTAdType (the manifest's) -> the ad plays -> ret 0.
     @Test
     public void ttAdType_videoPlays_gameGetsRet0() {
         DodADHelper.getInstance().Init(activity, "AdGo");
@@ -113,7 +113,7 @@ public class DodADHelperTest {
         assertEquals(Collections.singletonList(answer("40018", "load failed")), UnityPlayer.messages);
     }
 
-    // Job 2: NuBiYa. The first ShowVideoAD loads, the next one plays -> ret 0 with the request's config.
+    // NuBiYa. The first ShowVideoAD loads, the next one plays -> ret 0 with the request's config.
     @Test
     public void nuBiYa_videoPlays_gameGetsRet0WithConfig() {
         setAdType(DodADHelper.IConstants.DodNuBiYaType);
@@ -133,7 +133,7 @@ public class DodADHelperTest {
         assertEquals(Collections.singletonList(answer("30002", "request failed")), UnityPlayer.messages);
     }
 
-    // Job 2: AppLovin MAX. The first ad loads once the SDK has started -> ret 0 with the request's config.
+    // AppLovin MAX. The first ad loads once the SDK has started -> ret 0 with the request's config.
     @Test
     public void appLovin_videoPlays_gameGetsRet0WithConfig() {
         setAdType(DodADHelper.IConstants.DodAppLovinMax);
@@ -160,7 +160,7 @@ public class DodADHelperTest {
                 answer("0", CFG)), UnityPlayer.messages);
     }
 
-    // Job 3: each other DodAdType selects its named backend, which answers the game.
+    // Each other DodAdType selects its named backend, which answers the game.
     @Test
     public void eachOtherAdType_selectsItsBackend_andAnswers() throws Exception {
         String[][] types = {
@@ -188,7 +188,7 @@ public class DodADHelperTest {
         }
     }
 
-    // Job 4: the lifecycle calls and LoadAdReadyEvent reach the chosen backend; before Init they do nothing.
+    // The lifecycle calls and LoadAdReadyEvent reach the chosen backend; before Init they do nothing.
     @Test
     public void lifecycleCalls_reachBackend_onlyAfterInit() {
         DodADHelper notInitialised = new DodADHelper();
