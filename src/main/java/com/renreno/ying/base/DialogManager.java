@@ -78,8 +78,8 @@ public final class DialogManager {
 
     public final void showRegisterDialog() {
         registerDialog.show();
-        // Resizing is done after show, as in showPhoneRegisterDialog and showLoginChoseDialog.
-        registerDialog.resizeWindow();
+        // The fields are reset after show, as in showPhoneRegisterDialog.
+        registerDialog.resetFields();
     }
 
     private void dismissRegisterDialog() {
@@ -98,7 +98,7 @@ public final class DialogManager {
 
     public final void showPhoneRegisterDialog() {
         phoneRegisterDialog.show();
-        phoneRegisterDialog.resizeWindow();
+        phoneRegisterDialog.resetFields();
     }
 
     private void dismissPhoneRegisterDialog() {
@@ -106,14 +106,14 @@ public final class DialogManager {
     }
 
     public final void showLoginChoseDialog() {
-        // Uses showAtTop instead of show, then resizes.
+        // Uses showAtTop instead of show, then fills in the account.
         loginChoseDialog.showAtTop();
-        loginChoseDialog.resizeWindow();
+        loginChoseDialog.showAccount();
     }
 
     public final void autoLogin() {
-        // Does not show the dialog; it only calls autoLogin3 on the existing instance.
-        loginChoseDialog.autoLogin3();
+        // Does not show the dialog; it only calls autoLogin on the existing instance.
+        loginChoseDialog.autoLogin();
     }
 
     private void dismissLoginChoseDialog() {

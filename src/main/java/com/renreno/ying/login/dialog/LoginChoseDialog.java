@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Top-of-screen banner showing the remembered account. It dismisses itself 1.2 s after
- * resizeWindow, and its button lets the user switch accounts instead.
+ * showAccount, and its button lets the user switch accounts instead.
  */
 @SuppressLint("HandlerLeak")
 public final class LoginChoseDialog extends YingDialog{
@@ -34,7 +34,7 @@ public final class LoginChoseDialog extends YingDialog{
 	Button changeTypeButton;
 	TextView accountNameView;
 	/**
-	 * Set by the click listener before logout and reset by every resizeWindow call.
+	 * Set by the click listener before logout and reset by every showAccount call.
 	 */
 	boolean changeTypeClicked = false;
 	int idCardAuth;
@@ -65,7 +65,7 @@ public final class LoginChoseDialog extends YingDialog{
 	 * Integer.valueOf throws NumberFormatException when the stored login type is null or not
 	 * numeric. The ad report is skipped when no "ad" plugin is registered.
 	 */
-	public void resizeWindow(){
+	public void showAccount(){
 		changeTypeClicked = false;
 		String id2 = UserSpStore.getSubmitId();
 		//广告事件上报
@@ -116,7 +116,7 @@ public final class LoginChoseDialog extends YingDialog{
 
 	
 	//自动登录
-	public void autoLogin3(){
+	public void autoLogin(){
 		String type;
 		String phoneStr;
 		String userIdStr;

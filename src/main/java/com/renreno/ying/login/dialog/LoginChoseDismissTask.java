@@ -3,7 +3,7 @@ package com.renreno.ying.login.dialog;
 import android.util.Log;
 
 /**
- * Runs 1.2 s after resizeWindow. It dismisses even if the banner is already gone, then checks
+ * Runs 1.2 s after showAccount. It dismisses even if the banner is already gone, then checks
  * whether the user changed account.
  */
 final class LoginChoseDismissTask implements Runnable {

@@ -106,7 +106,7 @@ public final class PhoneRegisterDialog extends YingDialog {
         PluginFacade.register(hashMap, new RegisterCallback(this));
     }
 
-    public final void resizeWindow() {
+    public final void resetFields() {
         this.phone = "";
         this.password = "";
         this.code = "";

@@ -94,7 +94,7 @@ public final class RegisterDialog extends YingDialog {
     }
 
 
-    public final void resizeWindow() {
+    public final void resetFields() {
         this.userId = "";
         this.password = "";
         this.userIdEdit.setText(this.userId);
