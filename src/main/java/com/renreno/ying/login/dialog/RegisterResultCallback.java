@@ -30,10 +30,10 @@ final class RegisterResultCallback implements HttpsClient.Callback {
     public final void onData(final String s, final Object o) {
         try {
             final JSONObject jsonObject = new JSONObject((String)o);
-            final int int1 = Integer.parseInt(jsonObject.getString("ret"));
-            final String string = jsonObject.getString("userID");
-            final String string2 = jsonObject.getString("token");
-            final String string3 = jsonObject.getString("yingID");
+            final int ret = Integer.parseInt(jsonObject.getString("ret"));
+            final String userId = jsonObject.getString("userID");
+            final String token = jsonObject.getString("token");
+            final String yingId = jsonObject.getString("yingID");
             Integer.parseInt(jsonObject.getString("accountType"));
             List<UserAccount> list = new ArrayList<UserAccount>();
             final Object object = SerializedPrefs.getObject(this.dialog.context, "YingAccountSp", "yingsp");
@@ -54,18 +54,18 @@ final class RegisterResultCallback implements HttpsClient.Callback {
                 list.remove(list.size() - 1);
             }
             SerializedPrefs.putObject(this.dialog.context, "YingAccountSp", "yingsp", list);
-            UserSpStore.setUserId(string);
+            UserSpStore.setUserId(userId);
             UserSpStore.saveUserInfo(jsonObject);
             this.dialog.enableIdCardAuth = jsonObject.getInt("enableIdCardAuth");
             Log.d(RegisterDialog.logTag, "enableIdCardAuth:" + this.dialog.enableIdCardAuth);
             PluginFacade.registerAd(jsonObject.getString("id"), "YingAccount");
-            GsUploadUtils.upload(string);
+            GsUploadUtils.upload(userId);
             this.dialog.dismiss();
-            Boolean b = false;
+            Boolean hasPhone = false;
             if (!TextUtils.isEmpty(jsonObject.getString("phoneNumber"))) {
-                b = true;
+                hasPhone = true;
             }
-            LoginManager.getInstance().onLoginResult(int1, string, string3, string2, s, b, this.dialog.enableIdCardAuth);
+            LoginManager.getInstance().onLoginResult(ret, userId, yingId, token, s, hasPhone, this.dialog.enableIdCardAuth);
             RegisterDialog.notifyMsg(jsonObject, s);
         }
         catch (JSONException ex) {
@@ -75,8 +75,8 @@ final class RegisterResultCallback implements HttpsClient.Callback {
     }
     
     @Override
-    public final void onResult(final int n, final String text) {
-        if (n == 113) {
+    public final void onResult(final int code, final String text) {
+        if (code == 113) {
             Toast.makeText(this.dialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
         }
         else {
