@@ -67,12 +67,12 @@ public final class LoginChoseDialog extends YingDialog{
 	 */
 	public void showAccount(){
 		changeTypeClicked = false;
-		String id2 = UserSpStore.getSubmitId();
+		String submitId = UserSpStore.getSubmitId();
 		//广告事件上报
 		PluginManager pluginManager = PluginManager.getDefault(null);
 		IAdvert advert = (IAdvert) pluginManager.findPlugin("ad");
 		if (advert != null) {
-			advert.loginSuccess(id2);
+			advert.loginSuccess(submitId);
 		}
 		
 		Log.d(chooseDialogTag, "YingSP.getSubmitId()"+UserSpStore.getSubmitId());
@@ -87,13 +87,13 @@ public final class LoginChoseDialog extends YingDialog{
 			break;
 		case 2:
 			//显示账号登录
-			String userid2 = UserSpStore.getUserId();
-			accountNameView.setText("账号:"+userid2);
+			String accountId = UserSpStore.getUserId();
+			accountNameView.setText("账号:"+accountId);
 			break;
 		case 3:
 			//显示游客登录
-			String userid3 = UserSpStore.getUserId();
-			accountNameView.setText("游客 : "+userid3);
+			String guestId = UserSpStore.getUserId();
+			accountNameView.setText("游客 : "+guestId);
 			break;
 
 		default:
@@ -124,19 +124,19 @@ public final class LoginChoseDialog extends YingDialog{
 		HashMap<String, String> params = new HashMap<String, String>();
 		
 		type = UserSpStore.getLoginType();
-		int i = Integer.valueOf(type);
+		int loginType = Integer.valueOf(type);
 		phoneStr = UserSpStore.getPhoneNumber();
 		userIdStr = UserSpStore.getUserId();
 		token = UserSpStore.getToken();
-		Log.d(chooseDialogTag, "type:"+i);
+		Log.d(chooseDialogTag, "type:"+loginType);
 		Log.d(chooseDialogTag, "phoneStr===" + phoneStr);
 		// Only types 1 to 3 auto-login. Any other type opens the full login dialog instead.
-		if (i > 0 && i <= 3) {
+		if (loginType > 0 && loginType <= 3) {
 			//如果是手机号登录 并且本地手机号不为空
-			if (i==1 && !phoneStr.equals("")) {
+			if (loginType==1 && !phoneStr.equals("")) {
 				params.put("phoneNumber", phoneStr);
 			}
-			params.put("type", "" + i);
+			params.put("type", "" + loginType);
 			params.put("userID", userIdStr);
 			params.put("token", token);
 			
