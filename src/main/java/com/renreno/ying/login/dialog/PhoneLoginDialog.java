@@ -63,11 +63,11 @@ public final class PhoneLoginDialog extends YingDialog {
     public PhoneLoginDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.context = context;
-        int i2 = context.getResources().getIdentifier(
+        int layoutId = context.getResources().getIdentifier(
                 "yingsdk_game_login_phone_dialog", "layout",
                 context.getPackageName());
-        if (i2 != 0) {
-            View view = View.inflate(context, i2, null);
+        if (layoutId != 0) {
+            View view = View.inflate(context, layoutId, null);
             setContentView(view);
         }
     }
@@ -76,11 +76,11 @@ public final class PhoneLoginDialog extends YingDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImageView textview_edit_phone = (ImageView) findViewByName("yingsdk_login_registered_accont_textview");
-        int i1 = context.getResources().getIdentifier(
+        ImageView phoneIcon = (ImageView) findViewByName("yingsdk_login_registered_accont_textview");
+        int phoneIconId = context.getResources().getIdentifier(
                 "yingsdk_login_edit_phone", "drawable",
                 context.getPackageName());
-        textview_edit_phone.setImageResource(i1);
+        phoneIcon.setImageResource(phoneIconId);
 
         closeButton = (Button) findViewByName("yingsdk_dialog_phone_btn_close");
         closeButton.setOnClickListener(clickListener);  //关闭按钮
@@ -206,13 +206,13 @@ public final class PhoneLoginDialog extends YingDialog {
      */
     public void loadAccounts() {
         Logger.debug(TAG, "查询 refresh");
-        Object mObject = null;
-        mObject = SerializedPrefs.getObject(this.context, "YingAccountSp", "phonesp");
+        Object accountSp = null;
+        accountSp = SerializedPrefs.getObject(this.context, "YingAccountSp", "phonesp");
 
-        if (mObject != null) {
-            Logger.debug(TAG, "object SP里面存的所有手机账号:" + mObject);
+        if (accountSp != null) {
+            Logger.debug(TAG, "object SP里面存的所有手机账号:" + accountSp);
 
-            muserList = (List<UserAccount>) mObject;
+            muserList = (List<UserAccount>) accountSp;
             if (muserList.size() != 0) {
                 Logger.debug(TAG, "muserList.size():" + muserList.size());
                 phoneNumber = muserList.get(0).getAccount();
@@ -264,10 +264,10 @@ public final class PhoneLoginDialog extends YingDialog {
 			View view = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				int i1 = context.getResources()
+				int layoutId = context.getResources()
 						.getIdentifier("popup", "layout",
 								context.getPackageName());
-				view = inflater.inflate(i1, null);
+				view = inflater.inflate(layoutId, null);
 				holder.accountText = (TextView) view.findViewById(getContext()
 						.getResources().getIdentifier("mQQ", "id",
 								getContext().getPackageName()));

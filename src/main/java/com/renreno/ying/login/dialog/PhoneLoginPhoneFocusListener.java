@@ -32,12 +32,12 @@ final class PhoneLoginPhoneFocusListener implements View.OnFocusChangeListener {
             }
         }
 
-        Object mObject = null;
-        mObject = SerializedPrefs.getObject(dialog.context,
+        Object accountSp = null;
+        accountSp = SerializedPrefs.getObject(dialog.context,
                 "YingAccountSp", "phonesp");
-        if (mObject != null) {
-            Logger.debug(PhoneLoginDialog.TAG, "object SP里面存的所有账号:" + mObject);
-            dialog.muserList = (List<UserAccount>) mObject;
+        if (accountSp != null) {
+            Logger.debug(PhoneLoginDialog.TAG, "object SP里面存的所有账号:" + accountSp);
+            dialog.muserList = (List<UserAccount>) accountSp;
             if (dialog.muserList.size() != 0) {
                 if (dialog.muserList.toString().contains(dialog.phoneNumber)) {
                     Log.d(PhoneLoginDialog.TAG, "数据库已经有此账号,不用删掉密码");
