@@ -34,12 +34,12 @@ public final class RealNameDialog extends Dialog {
     View.OnClickListener clickListener = new RealNameClickListener(this);
     public static String logTag = "RealNameToastDialog";
 
-    public RealNameDialog(Context paramContext) {
-        super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
-        this.context = paramContext;
-        int i = paramContext.getResources().getIdentifier("yingsdk_game_real_name_dialog", "layout", paramContext.getPackageName());
-        if (i != 0) {
-            View parentView = View.inflate(paramContext, i, null);
+    public RealNameDialog(Context context) {
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
+        this.context = context;
+        int layoutId = context.getResources().getIdentifier("yingsdk_game_real_name_dialog", "layout", context.getPackageName());
+        if (layoutId != 0) {
+            View parentView = View.inflate(context, layoutId, null);
             setContentView(parentView);
         }
     }
@@ -114,8 +114,7 @@ public final class RealNameDialog extends Dialog {
         return false;
     }
 
-    private View findViewByName(String paramString) {
-        View localView = super.findViewById(getContext().getResources().getIdentifier(paramString, "id", getContext().getPackageName()));
-        return localView;
+    private View findViewByName(String id) {
+        return super.findViewById(getContext().getResources().getIdentifier(id, "id", getContext().getPackageName()));
     }
 }

@@ -38,12 +38,12 @@ public final class RegisterDialog extends YingDialog {
     View.OnClickListener clickListener = new RegisterDialogClickListener(this);
     public static String logTag = "Ying-RegisteredDialog";
 
-    public RegisterDialog(Context paramContext) {
-        super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
-        this.context = paramContext;
-        int i = paramContext.getResources().getIdentifier("yingsdk_game_login_registered_dialog", "layout", paramContext.getPackageName());
-        if (i != 0) {
-            View parentView = View.inflate(paramContext, i, null);
+    public RegisterDialog(Context context) {
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
+        this.context = context;
+        int layoutId = context.getResources().getIdentifier("yingsdk_game_login_registered_dialog", "layout", context.getPackageName());
+        if (layoutId != 0) {
+            View parentView = View.inflate(context, layoutId, null);
             setContentView(parentView);
         }
     }
@@ -112,8 +112,7 @@ public final class RegisterDialog extends YingDialog {
 
 
     @Override
-    public final View findViewByName(String paramString) {
-        View localView = super.findViewById(getContext().getResources().getIdentifier(paramString, "id", getContext().getPackageName()));
-        return localView;
+    public final View findViewByName(String id) {
+        return super.findViewById(getContext().getResources().getIdentifier(id, "id", getContext().getPackageName()));
     }
 }
