@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
  */
 final class FixPasswdTimer extends CountDownTimer {
     final FixPasswdDialog dialog;
-    FixPasswdTimer(FixPasswdDialog dialog, long i, long j) {
+    FixPasswdTimer(FixPasswdDialog dialog, long millisInFuture, long countDownInterval) {
         super(60000L, 1000L);
         this.dialog = dialog;
     }

@@ -5,14 +5,14 @@ import android.os.CountDownTimer;
 final class GuestSmsCountDownTimer extends CountDownTimer {
     final BindPhoneGuestDialog dialog;
 
-    GuestSmsCountDownTimer(final BindPhoneGuestDialog dialog, final long n, final long n2) {
+    GuestSmsCountDownTimer(final BindPhoneGuestDialog dialog, final long millisInFuture, final long countDownInterval) {
         super(60000L, 1000L);
         this.dialog = dialog;
     }
 
     @Override
-    public final void onTick(final long n) {
-        this.dialog.sendSmsButton.setText(n / 1000L + "秒");
+    public final void onTick(final long millisUntilFinished) {
+        this.dialog.sendSmsButton.setText(millisUntilFinished / 1000L + "秒");
     }
 
     @Override
