@@ -25,7 +25,7 @@ final class BindCallback implements HttpsClient.Callback {
     }
     
     @Override
-    public final void onResult(final int n, final String text) {
+    public final void onResult(final int code, final String text) {
         Log.d(BindPhoneGuestDialog.TAG, "onFail: " + text);
         Toast.makeText(this.callbackOwner.dialog.context, "绑定失败", Toast.LENGTH_SHORT).show();
     }

@@ -19,16 +19,16 @@ final class SendCodeCallback implements HttpsClient.Callback {
     }
     
     @Override
-    public final void onResult(final int n, final String text) {
+    public final void onResult(final int code, final String text) {
         Log.d(BindPhoneDialog.TAG, "onFail: " + text);
         this.listener.dialog.countDownTimer.onFinish();
-        if (n == 116) {
+        if (code == 116) {
             Toast.makeText(this.listener.dialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
         }
-        else if (n == 109) {
+        else if (code == 109) {
             Toast.makeText(this.listener.dialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
         }
-        else if (n == 117) {
+        else if (code == 117) {
             Toast.makeText(this.listener.dialog.context, "帐号非法，不符合规则", Toast.LENGTH_SHORT).show();
         }
         else {
