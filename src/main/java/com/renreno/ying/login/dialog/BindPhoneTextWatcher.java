@@ -12,11 +12,11 @@ final class BindPhoneTextWatcher implements TextWatcher
     }
     
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
     
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
     
     @Override
