@@ -18,35 +18,28 @@ final class RegisterHandler extends Handler {
         if (message != null) {
             Bundle data = message.getData();
             if (message.what != 0 || data == null) {
-                PhoneRegisterDialog phoneRegisterDialog;
                 if (message.what == 1 && data != null) {
                     int ret = data.getInt("ret");
                     this.dialog.countDownTimer.onFinish();
                     if (ret == 116) {
-                        phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "频率控制，请求过多", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (ret == 109) {
-                        phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, "手机号已绑定，请更换手机号", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        phoneRegisterDialog = this.dialog;
-                        Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.dialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
                 return;
             }
             int ret = data.getInt("ret");
-            PhoneRegisterDialog phoneRegisterDialog;
             if (ret == 113) {
-                phoneRegisterDialog = this.dialog;
-                Toast.makeText(phoneRegisterDialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialog.context, "账号已存在", Toast.LENGTH_SHORT).show();
                 return;
             }
-            phoneRegisterDialog = this.dialog;
-            Toast.makeText(phoneRegisterDialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.dialog.context, data.getString("msgdata"), Toast.LENGTH_SHORT).show();
         }
     }
 }
