@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 final class EmulatorCheckCallback
         implements HttpsClient.Callback {
-    EmulatorCheckCallback(RegisterDialog paramRegisterDialog) {
-        this.dialog = paramRegisterDialog;
+    EmulatorCheckCallback(RegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

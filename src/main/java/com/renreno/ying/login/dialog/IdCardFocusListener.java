@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 final class IdCardFocusListener
         implements View.OnFocusChangeListener {
-    IdCardFocusListener(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    IdCardFocusListener(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 
 final class IdCardTextWatcher
         implements TextWatcher {
-    IdCardTextWatcher(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    IdCardTextWatcher(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

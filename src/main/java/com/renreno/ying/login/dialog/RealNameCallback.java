@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 final class RealNameCallback
         implements HttpsClient.Callback {
-    RealNameCallback(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    RealNameCallback(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 
 final class RealNameClickListener
         implements View.OnClickListener {
-    RealNameClickListener(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    RealNameClickListener(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

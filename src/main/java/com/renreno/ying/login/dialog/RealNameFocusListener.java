@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 final class RealNameFocusListener
         implements View.OnFocusChangeListener {
-    RealNameFocusListener(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    RealNameFocusListener(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

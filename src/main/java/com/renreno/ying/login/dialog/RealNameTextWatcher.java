@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 final class RealNameTextWatcher
         implements TextWatcher {
-    RealNameTextWatcher(RealNameDialog paramRealNameDialog) {
-        this.dialog = paramRealNameDialog;
+    RealNameTextWatcher(RealNameDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 final class RegisterAccountFocusListener
         implements View.OnFocusChangeListener {
-    RegisterAccountFocusListener(RegisterDialog paramRegisterDialog) {
-        this.dialog = paramRegisterDialog;
+    RegisterAccountFocusListener(RegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 final class RegisterAccountTextWatcher
         implements TextWatcher {
-    RegisterAccountTextWatcher(RegisterDialog paramRegisterDialog) {
-        this.dialog = paramRegisterDialog;
+    RegisterAccountTextWatcher(RegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 
 final class RegisterDialogClickListener
         implements View.OnClickListener {
-    RegisterDialogClickListener(RegisterDialog paramRegisterDialog) {
-        this.dialog = paramRegisterDialog;
+    RegisterDialogClickListener(RegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,9 +19,9 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
         this.dialog2 = null;
     }
 
-    RegisterPasswordFocusListener(RegisterDialog paramRegisterDialog) {
+    RegisterPasswordFocusListener(RegisterDialog dialog) {
         this.dialog = null;
-        this.dialog2 = paramRegisterDialog;
+        this.dialog2 = dialog;
     }
 
     @Override

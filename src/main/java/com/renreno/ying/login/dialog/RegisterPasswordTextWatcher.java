@@ -18,9 +18,9 @@ final class RegisterPasswordTextWatcher implements TextWatcher {
         this.dialog2 = null;
     }
 
-    RegisterPasswordTextWatcher(RegisterDialog paramRegisterDialog) {
+    RegisterPasswordTextWatcher(RegisterDialog dialog) {
         this.dialog = null;
-        this.dialog2 = paramRegisterDialog;
+        this.dialog2 = dialog;
     }
 
     @Override
